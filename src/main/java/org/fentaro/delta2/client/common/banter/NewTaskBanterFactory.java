@@ -1,0 +1,19 @@
+package org.fentaro.delta2.client.common.banter;
+
+import org.fentaro.delta2.client.common.banter.basics.Banter;
+import org.fentaro.delta2.client.common.banter.basics.BanterFactoryBase;
+import org.fentaro.delta2.client.common.banter.basics.BanterInstanceLock;
+
+public class NewTaskBanterFactory
+   extends BanterFactoryBase
+{
+   private static final BanterInstanceLock MyInstanceLock = new BanterInstanceLock();
+
+   @Override
+   public Banter create()
+   {
+      NavigationBanter banter = new NavigationBanter(MyInstanceLock);
+      banter.create("NewTaskBanter");
+      return banter;
+   }
+}

@@ -1,0 +1,16 @@
+package org.fentaro.delta2.client.common.banter;
+
+import org.fentaro.delta2.client.common.banter.basics.Banter;
+import org.fentaro.delta2.client.common.banter.basics.BanterFactoryBase;
+
+public class RefineByRTopicBanterFactory extends BanterFactoryBase
+{
+	public Banter create()
+	{
+		RefineByRTopicBanter banter = new RefineByRTopicBanter();
+		manufacture(banter, "RefineByRTopicBanter");
+		banter.create();
+
+		return banter;
+	}
+}

@@ -1,0 +1,18 @@
+package org.fentaro.delta2.client.common.banter;
+
+import org.fentaro.delta2.client.common.banter.basics.Banter;
+import org.fentaro.delta2.client.common.banter.basics.BanterFactoryBase;
+import org.fentaro.delta2.client.common.banter.basics.BanterInstanceLock;
+
+public class RefineReferencesBanterFactory extends BanterFactoryBase
+{
+	private static final BanterInstanceLock MyInstanceLock = new BanterInstanceLock();
+
+	public Banter create()
+	{
+		NavigationBanter banter = new NavigationBanter(MyInstanceLock);
+		banter.create("RefineReferencesBanter");
+
+		return banter;
+	}
+}

@@ -1,0 +1,51 @@
+/*
+ * Holds the result name, the program and either a sequence array or a single id until create() is
+ * called. It then builds a nucleotide subsets dialog, lets manufacture set it up under the name
+ * "BLASTnSubsetsBanter" and runs the create overload that matches whichever field is non-null.
+ */
+package org.fentaro.delta2.client.common.banter.blast;
+
+import org.fentaro.delta2.client.common.banter.basics.Banter;
+import org.fentaro.delta2.protocol.so.blast.BLASTProgram;
+
+/**
+ * Nucleotide subsets Banter factory.
+ */
+public class BLASTnSubsetsBanterFactory extends BLASTSubsetsBanterFactory
+{
+  public BLASTnSubsetsBanterFactory(String resultName, String[] sequences, BLASTProgram pgm)
+  {
+    myResultName = resultName;
+    mySequences = sequences;
+    myProgram = pgm;
+  }
+
+  public BLASTnSubsetsBanterFactory(String resultName, String sequenceId, BLASTProgram pgm)
+  {
+    myResultName = resultName;
+    mySequenceId = sequenceId;
+    myProgram = pgm;
+  }
+
+  public Banter create()
+  {
+    BLASTnSubsetsBanter banter = new BLASTnSubsetsBanter();
+
+    // manufacture runs before the dialog's create, so the setup comes before its body and Ok
+    // action are built.
+    manufacture(banter, "BLASTnSubsetsBanter");
+
+    if (mySequences != null)
+      banter.create(myResultName, mySequences, myProgram);
+    if (mySequenceId != null)
+      banter.create(myResultName, mySequenceId, myProgram);
+
+    return banter;
+  }
+
+  private String myResultName;
+  private String[] mySequences;
+  private String mySequenceId;
+
+  private BLASTProgram myProgram;
+}

@@ -1,0 +1,4 @@
+package org.fentaro.delta2.client.common.gui.blast;
+
+public class BLASTProgramView {
+}

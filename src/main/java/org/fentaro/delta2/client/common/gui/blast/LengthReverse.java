@@ -1,0 +1,9 @@
+package org.fentaro.delta2.client.common.gui.blast;
+
+class LengthReverse extends LengthNormal
+{
+    public int compare(BLASTPreferredResultView view1, BLASTPreferredResultView view2)
+    {
+        return super.compare(view2, view1);
+    }
+}

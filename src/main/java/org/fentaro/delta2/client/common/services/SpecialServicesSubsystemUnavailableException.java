@@ -1,0 +1,7 @@
+package org.fentaro.delta2.client.common.services;
+
+public class SpecialServicesSubsystemUnavailableException extends Exception {
+    public SpecialServicesSubsystemUnavailableException(String msg) {
+        super(msg);
+    }
+}

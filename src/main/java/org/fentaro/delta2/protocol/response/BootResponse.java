@@ -1,0 +1,20 @@
+package org.fentaro.delta2.protocol.response;
+
+import java.io.Serializable;
+
+public class BootResponse extends Response implements Serializable {
+	static final long serialVersionUID = 7626147603019003837L;
+	
+	public BootResponse() {
+		super();
+		init();
+	}
+
+	public BootResponse(int sequence, boolean accepted, boolean successful) {
+		super(sequence, accepted, successful);
+		init();
+	}
+	
+	private void init() {
+	}
+}

@@ -1,0 +1,37 @@
+package org.fentaro.delta2.protocol.response;
+
+import java.io.Serializable;
+
+import org.fentaro.delta2.protocol.request.SearchRequest;
+import org.fentaro.delta2.protocol.so.artifact.ArtifactReport;
+
+public class SearchResponse extends Response implements Serializable
+{
+	static final long serialVersionUID = 7626147403019603827L;
+	private ArtifactReport myReport;
+
+	public SearchResponse() { super(); init(null); }
+	public SearchResponse(int sequence) { super(sequence); init(null); }
+	public SearchResponse(SearchRequest request) { super(request); init(null); }
+	public SearchResponse (int sequence, boolean accepted, boolean successful,
+			ArtifactReport report)
+	{
+		super(sequence, accepted, successful);
+		init(report);
+	}
+
+	private void init (ArtifactReport report)
+	{
+		myReport = report;
+	}
+
+	public void setArtifactReport (ArtifactReport report)
+	{
+		myReport = report;
+	}
+
+	public ArtifactReport getArtifactReport()
+	{
+		return myReport;
+	}
+}

@@ -1,0 +1,634 @@
+package org.fentaro.tnggui.http;
+
+import java.awt.Font;
+import java.awt.GridBagConstraints;
+import java.awt.GridBagLayout;
+import java.awt.Insets;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+import java.awt.event.WindowAdapter;
+import java.awt.event.WindowEvent;
+import java.net.PasswordAuthentication;
+import java.util.Hashtable;
+
+import javax.swing.JButton;
+import javax.swing.JFrame;
+import javax.swing.JLabel;
+import javax.swing.JPanel;
+import javax.swing.JPasswordField;
+import javax.swing.JScrollPane;
+import javax.swing.JTextArea;
+import javax.swing.JTextField;
+import javax.swing.WindowConstants;
+import javax.swing.event.DocumentEvent;
+import javax.swing.event.DocumentListener;
+
+import org.fentaro.tnggui.appl.TNGApplication;
+import org.fentaro.tnggui.position.TNGScreenPosition;
+import org.fentaro.tnggui.widget.TNGIcon;
+import org.fentaro.tnggui.widget.TNGPanel;
+import org.fentaro.tngi18n.TNGI18nMessages;
+
+/**
+ * TNGWebAuthenticator implements a class which can be invoked when a
+ * PasswordAuthentication is required to proceed with a content download.
+ * This class pops up a window from which the UserId and Password can be
+ * entered, and blocks until that window is closed.  When OK is pressed, they
+ * are shipped back to the caller; when Cancel is pressed, null is returned
+ * to the caller.
+ *
+ * The TNGApplication is used to set the window icon, supply the fonts and
+ * create a pane to place the content on.
+ *
+ * In multi-threaded situations, getPasswordAuthentication() should be used
+ * synchronously.
+ *
+ * <HR>
+ * <b>NOTICE</b><br>
+ * {@link #getPasswordAuthentication(String, String, String, String, String) getPasswordAuthentication()}
+ * will prompt for password entry unless the caller has marked the current
+ * login/password as valid and a cached authentication with the same parms
+ * is recent enough.  This is not always desired; if not, it can be avoided by
+ * {@link #useCache(boolean) globally disabling the cache}.
+ */
+public class TNGWebAuthenticator
+    implements WebAuthenticator
+{
+    /**
+     * Controls whether TNGWebAuthenticator will emit tracing information;
+     * default null (no tracing)
+     */
+    public static final String TRACE_PROPERTY    =
+        "TNGWebAuthenticator.trace";
+    /**
+     * The default delay in milliseconds after a successful authentication
+     * during which a reuse of the cached authentication is assumed.
+     */
+    public static final long DEFAULT_CACHE_REUSE_DELAY      = 1000L;
+    /**
+     * The number of milliseconds beyond which cached passwords will not be
+     * reused; we ensure the password being used is reasonably fresh 
+     */
+    public static final long MAX_REUSE_TIME      = 30000L;
+    /**
+     * Determines whether to print tracing information to System.err
+     */
+    private static boolean     MyTracing         = 
+        Boolean.getBoolean(TRACE_PROPERTY);
+    /**
+     * The singleton authenticator
+     */
+    private static TNGWebAuthenticator MyAuthenticator    = null;
+    /**
+     * Default number of rows in the prompt area
+     */
+    private static int         MyDefaultPromptRows  = 5;
+    /**
+     * Default number of columns in the prompt area
+     */
+    private static int         MyDefaultPromptCols  = 40;
+    /**
+     * The delay after a successful authentication used to compute the
+     * assurance delay.  This is intially set to DEFAULT_CACHE_REUSE_DELAY.
+     *
+     * @see #getAssuranceDelay()
+     */
+    private static long        MyCacheReuseDelay    =
+        DEFAULT_CACHE_REUSE_DELAY;
+    /**
+     * Our TNGApplication without which we cannot create fonts, the frame or
+     * the icon
+     */
+    private TNGApplication     myApplication;
+    /**
+     * Our user id
+     */
+    private String             myUserId   = null;
+    /**
+     * Suppress the ability to change the user id so that only a new
+     * password can be entered
+     */
+    private boolean            myLockUserId   = false;
+    /**
+     * Our password
+     */
+    private char []            myPassword = null;
+    /**
+     * Are we complete?
+     */
+    private boolean            myAmDone   = true;
+    /**
+     * Our cache of authentication keys
+     */
+    private Hashtable          myCache    = new Hashtable();
+    /**
+     * Should we use the cache?
+     */
+    private boolean            myUseCache = true;
+    /**
+     * Does the caller think we've currently got a valid login/pass?
+     */
+    private boolean            myValidLoginPass = false;
+    /**
+     * When getPasswordAuthentication() last completed with an entered
+     * id and password
+     */
+    private long               myLastAuthentication = 0L;
+    /**
+     * Authentication was canceled, will return null for authentication
+     */
+    private boolean            myAuthenticationCanceled = false;
+    /**
+     * OK dialog state
+     */
+    private boolean            myOkState  = false;
+    /**
+     * Bring up the authentication prompt with tracing enabled and print the
+     * result.
+     */
+    public static void main(String [] args)
+    {
+        System.setProperty(TRACE_PROPERTY, "true");
+        TNGWebAuthenticator auth =
+            new TNGWebAuthenticator(TNGApplication.currentApplication());
+        PasswordAuthentication pa = auth.getPasswordAuthentication("siteName",
+                                                                  "portName",
+                                                                  "protName",
+                                                                  "reqPrompt",
+                                                                  "schemeName");
+        if (pa == null) System.err.println("<null Authentication>");
+        else {
+            System.err.println("User: " + pa.getUserName());
+            System.err.println("Password: " + new String(pa.getPassword()));
+        }
+        System.exit(0);
+    }
+    /**
+     * Determine if tracing is enabled
+     */
+    public static boolean isTracing() { return MyTracing; }
+    /**
+     * Instantiate TNGWebAuthenticator for a given TNGApplication object.
+     *
+     * @param appl  the (currently running) TNGApplication
+     */
+    private TNGWebAuthenticator(TNGApplication appl)
+    {
+        super();
+        myApplication = appl;
+    }
+    /**
+     * Return the (singleton) TNGWebAuthenticator, constructed with the
+     * current TNGApplication; the TNGApplication is needed for fonts and to
+     * generate the window.  If an Authenticator hasn't been requested yet, this
+     * is where it will be constructed the first time.
+     */
+    public synchronized static TNGWebAuthenticator getAuthenticator()
+    {
+        if (MyAuthenticator == null) {
+            MyAuthenticator =
+                new TNGWebAuthenticator(TNGApplication.currentApplication());
+        }
+        return MyAuthenticator;
+    }
+    /**
+     * Reset (clear) the entire cache of keys
+     */
+    public static synchronized void resetCache()
+    {
+        if (MyAuthenticator == null) return;
+        MyAuthenticator.myCache.clear();
+    }
+    /**
+     * Activate/deactivate caching
+     */
+    public static synchronized void useCache(boolean use)
+    {
+        if (MyAuthenticator == null) return;
+        MyAuthenticator.myUseCache = use;
+    }
+    /**
+     * Set the delay after a successful authentication used to compute the
+     * assurance delay.
+     */
+    public static synchronized void setCacheReuseDelay(long delay)
+    {
+        MyCacheReuseDelay = delay;
+    }
+    /**
+     * Get the current cache reuse delay.
+     */
+    public static synchronized long getCacheReuseDelay()
+    { return MyCacheReuseDelay; }
+    /**
+     * Return the current assurance delay, which is the time remaining (plus
+     * a 10ms margin) until the cache reuse delay after the last successful
+     * authentication has passed.  If it has already passed, this will
+     * return 0.
+     */
+    public static synchronized long getAssuranceDelay()
+    {
+        if (MyAuthenticator == null) return 0L;
+        long delay = MyCacheReuseDelay -
+            (System.currentTimeMillis() - MyAuthenticator.myLastAuthentication)
+            + 10L;
+        if (delay < 0L) delay = 0L;
+        return delay;
+    }
+    /**
+     * Authenticate a user from a given site and return the PasswordAuthentication
+     * resulting from entry of a valid id & password.
+     *
+     * @param siteName   the domain of authentication
+     * @param portName   the name of the port we're connecting from
+     * @param protName   the name of the protocol being used
+     * @param reqPrompt  the prompt associated with the authentication prompt
+     * @param schemeName the scheme of authentication
+     * @return the PasswordAuthentication provided by the user via the
+     *         Authentication window.  Null is returned if the user cancels
+     *         out of the window.
+     */
+    public synchronized PasswordAuthentication getPasswordAuthentication(String siteName,
+                                                                        String portName,
+                                                                        String protName,
+                                                                        String reqPrompt,
+                                                                        String schemeName)
+    {
+        String na = TNGI18nMessages.message("TNGAuthenticatorNotAvailable");
+        if (siteName == null) siteName = na;
+        if (portName == null) portName = na;
+        if (protName == null) protName = na;
+        if (schemeName == null) schemeName = na;
+        if (reqPrompt == null) reqPrompt = na;
+        String dupKey = siteName + '|' + portName + '|' + protName + '|' +
+            schemeName + '|' + reqPrompt;
+        if (MyTracing)
+            System.err.println("TNGWebAuthenticator: Key: \"" + dupKey + '"');
+        if (myUseCache) {
+            TNGPasswordAuthentication pa =
+                (TNGPasswordAuthentication)myCache.get(dupKey);
+            if (pa != null) {
+                long created = pa.getTimeStamp();
+                long since = System.currentTimeMillis() - created;
+                if (MyTracing) {
+                    System.err.println("TNGWebAuthenticator: Key created at " +
+                                       created + "ms, which was " + since +
+                                       "ms ago");
+                }
+                //  If our caller is telling us it thinks the keys still valid
+                //  and we've been asked for this authentication recently,
+                //  just return the cached key
+                if (myValidLoginPass && since <= MAX_REUSE_TIME) {
+                    if (MyTracing) {
+                        System.err.println("TNGWebAuthenticator: Key current " +
+                                           "enough; re-prompt suppressed");
+                    }
+                    return pa.getAuthentication();
+                }
+                //  Otherwise prompt, but start with the cached UserID
+                myUserId = pa.getAuthentication().getUserName();
+                if (MyTracing) {
+                    if (since > MAX_REUSE_TIME) {
+                        System.err.println("TNGWebAuthenticator: Key too " +
+                                           "old(" + since + "), less than " +
+                                           MAX_REUSE_TIME + "ms; re-prompt " +
+                                           "required");
+                    } else if (!myValidLoginPass) {
+                        System.err.println("TNGWebAuthenticator: Invalid " +
+                                           "login pass; re-prompt required");
+                    }
+                }
+            } else if (MyTracing)
+                System.err.println("TNGWebAuthenticator: Key not in cache");
+        } else if (MyTracing)
+            System.err.println("TNGWebAuthenticator: cache lookup disabled");
+        //  There's nothing in the cache we want to reuse; we have to
+        //  prompt for the data
+        JFrame f = new JFrame();
+        f.setTitle(TNGI18nMessages.message("TNGAuthenticatorWindowTitle"));
+        TNGIcon icon = myApplication.getWindowIconImpl();
+        if (icon != null) f.setIconImage(icon.getImage());
+        TNGPanel p = myApplication.createWindowPaneImpl();
+        f.setContentPane(p);
+        p.setLayout(new GridBagLayout());
+        Font dialogFont = myApplication.getDialogFontImpl();
+        JTextArea t00 =
+            new JTextArea(TNGI18nMessages.message("TNGAuthenticatorExplanation"));
+        t00.setFont(dialogFont);
+        t00.setEditable(false);
+        t00.setOpaque(false);
+        t00.setRows(t00.getLineCount());
+        JLabel l00 =
+            new JLabel(TNGI18nMessages.message("TNGAuthenticatorSiteTitle") + ':');
+        l00.setFont(dialogFont);
+        JLabel t00a = new JLabel(siteName);
+        t00a.setFont(dialogFont);
+
+        JLabel l01 =
+            new JLabel(TNGI18nMessages.message("TNGAuthenticatorPortTitle") + ':');
+        l01.setFont(dialogFont);
+        JLabel t01a = new JLabel(portName);
+        t01a.setFont(dialogFont);
+
+        JLabel l02 =
+            new JLabel(TNGI18nMessages.message("TNGAuthenticatorProtocolTitle") + ':');
+        l02.setFont(dialogFont);
+        JLabel t02a = new JLabel(protName);
+        t02a.setFont(dialogFont);
+
+        JLabel l03 =
+            new JLabel(TNGI18nMessages.message("TNGAuthenticatorSchemeTitle") + ':');
+        l03.setFont(dialogFont);
+        JLabel t03a = new JLabel(schemeName);
+        t03a.setFont(dialogFont);
+
+        JLabel l04 =
+            new JLabel(TNGI18nMessages.message("TNGAuthenticatorPromptTitle") +
+                       ':');
+        l04.setFont(dialogFont);
+        JTextArea t04 =
+            new JTextArea(reqPrompt, MyDefaultPromptRows, MyDefaultPromptCols);
+        //  Wrap the prompt text at word boundaries
+        t04.setFont(dialogFont);
+        t04.setEditable(false);
+        t04.setOpaque(false);
+        t04.setLineWrap(true);
+        t04.setWrapStyleWord(true);
+        //  Grow if you have to
+        int lines = t04.getLineCount();
+        if (lines > MyDefaultPromptRows) {
+            //  Don't get ridiculous; show at most 10 rows
+            t04.setRows(lines > 10 ? 10 : lines);
+        } else if (lines <= 1 && reqPrompt != null) {
+            //  Doesn't look like we were able to compute the rows
+            lines = reqPrompt.length()/MyDefaultPromptCols + 1;
+            t04.setRows(lines);
+        }
+        JScrollPane t04C = new JScrollPane(t04);
+
+        JTextArea t05 =
+            new JTextArea(TNGI18nMessages.message("TNGAuthenticatorInstructions"));
+        t05.setFont(dialogFont);
+        t05.setEditable(false);
+        t05.setOpaque(false);
+        t05.setRows(t05.getLineCount());
+        JLabel l06 = new JLabel(TNGI18nMessages.message("TNGAuthenticatorUserIdTitle") +
+                              ':');
+        l06.setFont(dialogFont);
+        JTextField t06 = new JTextField(40);
+        t06.setFont(dialogFont);
+        //  Start with the cached UserID, if there is one; otherwise the
+        //  default blank field will be shown in the dialog
+        if (myUserId != null) t06.setText(myUserId);
+        //  Keep the UserID from being modified while it is locked
+        if (myLockUserId) t06.setEnabled(false);
+        JLabel l07 = new JLabel(TNGI18nMessages.message("TNGAuthenticatorPasswordTitle") +
+                              ':');
+        l07.setFont(dialogFont);
+        JPasswordField t07 = new JPasswordField(40);
+        t07.setFont(dialogFont);
+        JLabel l08 = new JLabel(" ");
+        l08.setFont(myApplication.getDialogBoldFontImpl());
+        JButton b06 = new JButton(TNGI18nMessages.message("TNGAuthenticatorOKTitle"));
+        b06.setFont(dialogFont);
+        b06.setEnabled(false);
+        JButton b07 =
+            new JButton(TNGI18nMessages.message("TNGAuthenticatorCancelTitle"));
+        b07.setFont(dialogFont);
+        JPanel b1 = new JPanel(new GridBagLayout());
+        b1.add(b06,
+               new GridBagConstraints(0, 0, 1, 1, 1.0, 0.0,
+                                      GridBagConstraints.CENTER,
+                                      GridBagConstraints.NONE,
+                                      new Insets(0, 0, 0, 0), 0, 0));
+        b1.add(b07,
+               new GridBagConstraints(1, 0, 1, 1, 1.0, 0.0,
+                                      GridBagConstraints.CENTER,
+                                      GridBagConstraints.NONE,
+                                      new Insets(0, 0, 0, 0), 0, 0));
+        int row = 0;
+
+        row++;
+        p.add(t00,
+              new GridBagConstraints(0, row, GridBagConstraints.REMAINDER, 1,
+                                     1.0, 0.0,
+                                     GridBagConstraints.NORTHWEST,
+                                     GridBagConstraints.HORIZONTAL,
+                                     new Insets(10, 10, 0, 10), 0, 0));
+
+        row++;
+        p.add(l00,
+              new GridBagConstraints(0, row, 1, 1, 0.0, 0.0,
+                                     GridBagConstraints.EAST,
+                                     GridBagConstraints.NONE,
+                                     new Insets(10, 30, 0, 0), 0, 0));
+        p.add(t00a,
+              new GridBagConstraints(1, row, 1, 1, 1.0, 0.0,
+                                     GridBagConstraints.WEST,
+                                     GridBagConstraints.HORIZONTAL,
+                                     new Insets(10, 10, 0, 10), 0, 0));
+
+        row++;
+        p.add(l01,
+              new GridBagConstraints(0, row, 1, 1, 0.0, 0.0,
+                                     GridBagConstraints.EAST,
+                                     GridBagConstraints.NONE,
+                                     new Insets(4, 30, 0, 0), 0, 0));
+        p.add(t01a,
+              new GridBagConstraints(1, row, 1, 1, 1.0, 0.0,
+                                     GridBagConstraints.WEST,
+                                     GridBagConstraints.HORIZONTAL,
+                                     new Insets(4, 10, 0, 10), 0, 0));
+
+        row++;
+        p.add(l02,
+              new GridBagConstraints(0, row, 1, 1, 0.0, 0.0,
+                                     GridBagConstraints.EAST,
+                                     GridBagConstraints.NONE,
+                                     new Insets(4, 30, 0, 0), 0, 0));
+        p.add(t02a,
+              new GridBagConstraints(1, row, 1, 1, 1.0, 0.0,
+                                     GridBagConstraints.WEST,
+                                     GridBagConstraints.HORIZONTAL,
+                                     new Insets(4, 10, 0, 10), 0, 0));
+
+        row++;
+        p.add(l03,
+              new GridBagConstraints(0, row, 1, 1, 0.0, 0.0,
+                                     GridBagConstraints.EAST,
+                                     GridBagConstraints.NONE,
+                                     new Insets(4, 30, 0, 0), 0, 0));
+        p.add(t03a,
+              new GridBagConstraints(1, row, 1, 1, 1.0, 0.0,
+                                     GridBagConstraints.WEST,
+                                     GridBagConstraints.HORIZONTAL,
+                                     new Insets(4, 10, 0, 10), 0, 0));
+
+        row++;
+        p.add(l04,
+              new GridBagConstraints(0, row, 1, 1, 0.0, 0.0,
+                                     GridBagConstraints.NORTHEAST,
+                                     GridBagConstraints.NONE,
+                                     new Insets(20, 30, 0, 0), 0, 0));
+        p.add(t04C,
+              new GridBagConstraints(1, row, 1, 1, 1.0, 1.0,
+                                     GridBagConstraints.WEST,
+                                     GridBagConstraints.BOTH,
+                                     new Insets(20, 10, 0, 10), 0, 0));
+
+        row++;
+        p.add(t05,
+              new GridBagConstraints(0, row, GridBagConstraints.REMAINDER, 1,
+                                     1.0, 0.0,
+                                     GridBagConstraints.NORTHWEST,
+                                     GridBagConstraints.NONE,
+                                     new Insets(20, 10, 0, 10), 0, 0));
+
+        row++;
+        p.add(l06,
+              new GridBagConstraints(0, row, 1, 1, 0.0, 0.0,
+                                     GridBagConstraints.EAST,
+                                     GridBagConstraints.NONE,
+                                     new Insets(20, 30, 0, 0), 0, 0));
+        p.add(t06,
+              new GridBagConstraints(1, row, 1, 1, 1.0, 0.0,
+                                     GridBagConstraints.WEST,
+                                     GridBagConstraints.HORIZONTAL,
+                                     new Insets(20, 10, 0, 10), 0, 0));
+
+        row++;
+        p.add(l07,
+              new GridBagConstraints(0, row, 1, 1, 0.0, 0.0,
+                                     GridBagConstraints.EAST,
+                                     GridBagConstraints.NONE,
+                                     new Insets(10, 30, 0, 0), 0, 0));
+        p.add(t07,
+              new GridBagConstraints(1, row, 1, 1, 1.0, 0.0,
+                                     GridBagConstraints.WEST,
+                                     GridBagConstraints.HORIZONTAL,
+                                     new Insets(10, 10, 0, 10), 0, 0));
+
+        row++;
+        p.add(l08,
+              new GridBagConstraints(0, row, GridBagConstraints.REMAINDER, 1,
+                                     1.0, 0.0,
+                                     GridBagConstraints.CENTER,
+                                     GridBagConstraints.NONE,
+                                     new Insets(20, 10, 0, 10), 0, 0));
+
+        row++;
+        p.add(b1,
+              new GridBagConstraints(0, row, GridBagConstraints.REMAINDER, 1,
+                                     1.0, 0.0,
+                                     GridBagConstraints.NORTHWEST,
+                                     GridBagConstraints.HORIZONTAL,
+                                     new Insets(40, 10, 10, 10), 0, 0));
+
+        //  Disable OK until we've got both an id and a password
+        b06.setEnabled(false);
+        DocumentListener pListener = new DocumentListener() {
+            public void changedUpdate(DocumentEvent e) { okToOK(); }
+            public void insertUpdate(DocumentEvent e) { okToOK(); }
+            public void removeUpdate(DocumentEvent e) { okToOK(); }
+            private void okToOK()
+            { b06.setEnabled(t06.getDocument().getLength() > 0 && t07.getDocument().getLength() > 0); }
+        };
+        t06.getDocument().addDocumentListener(pListener);
+        t07.getDocument().addDocumentListener(pListener);
+        ActionListener keyListener = new ActionListener() {
+            public void actionPerformed(ActionEvent e) { b06.doClick(); }
+        };
+        t06.addActionListener(keyListener);
+        t07.addActionListener(keyListener);
+        //  Set up the OK/Cancel actions
+        b06.addActionListener(new ActionListener() {
+            public void actionPerformed(ActionEvent e)
+            {
+                myOkState = true;
+                myAuthenticationCanceled = false;
+                myUserId = t06.getText();
+                myPassword = t07.getPassword();
+                f.dispose();
+            }
+        });
+        b07.addActionListener(new ActionListener() {
+            public void actionPerformed(ActionEvent e)
+            {
+                myOkState = false;
+                myAuthenticationCanceled = true;
+                f.dispose();
+            }
+        });
+        //  Make sure we wait for the Dialog to be completed
+        f.setDefaultCloseOperation(WindowConstants.DISPOSE_ON_CLOSE);
+        final Object dialogLock = new Object();
+        f.addWindowListener(new WindowAdapter() {
+            public void windowClosed(WindowEvent e) {
+                synchronized (dialogLock) {
+                    //  If the window has been disposed of without pressing OK,
+                    //  assume OK was cancelled
+                    if (!myOkState) myAuthenticationCanceled = true;
+                    myAmDone = true;
+                    dialogLock.notifyAll();
+                }
+            }
+        });
+        //  Bring up the window centered on the screen
+        f.pack();
+        TNGScreenPosition.center(f);
+        myUserId = null;
+        myPassword = null;
+        myAmDone = false;
+        f.setVisible(true);
+        t06.requestFocus();
+        //  Make sure we're not returning until we have something to return!
+        synchronized (dialogLock) {
+            while (!myAmDone) {
+                try {
+                    dialogLock.wait();
+                } catch (InterruptedException ex) {
+                    break;
+                }
+            }
+        }
+        if (myUserId == null || myPassword == null) return null;
+        TNGPasswordAuthentication pa =
+            new TNGPasswordAuthentication(myUserId, myPassword);
+        myUserId = null;
+        myPassword = null;
+        myCache.put(dupKey, pa);
+        if (MyTracing)
+            System.err.println("TNGWebAuthenticator: Key cached at " +
+                               pa.getTimeStamp() + "ms \"" + dupKey +
+                               "\"");
+        myLastAuthentication = System.currentTimeMillis();
+        return pa.getAuthentication();
+    }
+    /**
+     * Set myValidLoginPass.  If this is true, getPasswordAuthentication()
+     * will assume we've logged in successfully with our current login/
+     * password pass and will not re-prompt while the cached authentication
+     * is recent enough.
+     */
+    public void setValidLoginPass(boolean wasValid)
+    { myValidLoginPass = wasValid; }
+    /**
+     * Set myLockUserId to true, preventing us from changing the UserId.
+     * If this is done, getPasswordAuthentication() will display the
+     * authentication prompt with a UserID field that's disabled (e.g.,
+     * ghosted) so the user can't modify it.
+     */
+    public void lockUserId()
+    { myLockUserId = true; }
+    /**
+     * Set myLockUserId to false, enabling us to change the UserId.
+     */
+    public void unlockUserId()
+    { myLockUserId = false; }
+    /**
+     * Return true if the last authentication prompt was cancelled or closed
+     * without pressing OK.
+     */
+    public boolean isAuthenticationCanceled()
+    { return myAuthenticationCanceled; }
+}

@@ -1,0 +1,8 @@
+package org.fentaro.tnggui.preferences;
+
+public interface TNGPreferencePropertyChangeListener {
+
+//*******************************************************************************************
+  public void preferencePropertyChanged(TNGPreferencePropertyChangeEvent change);
+
+}

@@ -1,0 +1,9 @@
+package org.fentaro.tnggui.progress;
+
+interface TNGProgressMonitorImpl extends TNGProgressMonitor
+{
+	void popOpen();
+	void messageUpdate();
+	void progressUpdate();
+	void release();
+}

@@ -32,13 +32,13 @@ import java.util.Vector;
 import java.util.zip.GZIPInputStream;
 import java.util.zip.GZIPOutputStream;
 
+import org.fentaro.tngbase.TNGBase64String;
 import org.fentaro.tnggui.action.TNGAction;
 import org.fentaro.tnggui.action.TNGActionDelegate;
 import org.fentaro.tnggui.action.TNGActionEvent;
 import org.fentaro.tnggui.action.TNGActionListener;
 import org.fentaro.tngi18n.TNGI18nMessages;
 
-import sun.misc.BASE64Encoder;
 
 public class TNGHttpChannel {
     
@@ -1047,15 +1047,13 @@ public class TNGHttpChannel {
                                                          protocol,
                                                          realm,
                                                          schemeType);
-        BASE64Encoder encoder = new BASE64Encoder();
-        
         if (pwAuth == null) {
             // PasswordAuthentication can be null
             return null;
         }
         
-        return encoder.encode((pwAuth.getUserName() + ":" + 
-                        new String(pwAuth.getPassword())).getBytes());
+        return TNGBase64String.encode(pwAuth.getUserName() + ":" + 
+                        new String(pwAuth.getPassword()));
     }
 
 
@@ -1097,9 +1095,8 @@ public class TNGHttpChannel {
         // proxy authenticatoin class.
         PasswordAuthentication pwAuth = myProxyAuthenticator.getPasswordAuthentication();
         if (pwAuth != null) {
-            BASE64Encoder encoder = new BASE64Encoder();
-            myProxyAuth = encoder.encode((pwAuth.getUserName() + ":" + 
-                            new String(pwAuth.getPassword())).getBytes());
+            myProxyAuth = TNGBase64String.encode(pwAuth.getUserName() + ":" + 
+                            new String(pwAuth.getPassword()));
         }
     }
 

@@ -167,6 +167,12 @@ public interface TNGProgressMonitor extends TNGProgressListener
 	void setText(String text);
 
 	/**
+	 * Get the text string set by setText.
+	 */
+
+	String getText();
+
+	/**
 	 * Get the percent complete value, wherever it was
 	 * set from.
 	 *

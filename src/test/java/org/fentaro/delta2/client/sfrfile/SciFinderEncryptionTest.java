@@ -1,0 +1,45 @@
+package org.fentaro.delta2.client.sfrfile;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNotEquals;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.List;
+
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+/** The command-line tool, run as a user runs it: -e then -d on files gives the text back. */
+class SciFinderEncryptionTest {
+
+	@TempDir
+	Path dir;
+
+	private int run(String... args) throws Exception {
+		String[] cmd = new String[args.length + 4];
+		cmd[0] = System.getProperty("java.home") + File.separator + "bin" + File.separator + "java";
+		cmd[1] = "-cp";
+		cmd[2] = System.getProperty("java.class.path");
+		cmd[3] = SciFinderEncryption.class.getName();
+		System.arraycopy(args, 0, cmd, 4, args.length);
+		return new ProcessBuilder(cmd).redirectErrorStream(true).redirectOutput(dir.resolve("log").toFile()).start().waitFor();
+	}
+
+	@Test
+	void encryptThenDecryptGivesTheTextBack() throws Exception {
+		List<String> text = List.of("CAS RN 50-00-0; formaldehyde", "second line: {x|y} ~ 42");
+		Files.write(dir.resolve("in.txt"), text);
+		assertEquals(0, run("-e", dir.resolve("in.txt").toString(), dir.resolve("enc.txt").toString()));
+		assertNotEquals(text, Files.readAllLines(dir.resolve("enc.txt")));
+		assertEquals(0, run("-d", dir.resolve("enc.txt").toString(), dir.resolve("out.txt").toString()));
+		assertEquals(text, Files.readAllLines(dir.resolve("out.txt")));
+	}
+
+	@Test
+	void aBadModePrintsTheUsage() throws Exception {
+		assertEquals(8, run("-x"));
+		assertEquals(true, Files.readString(dir.resolve("log")).contains("unrecognized mode"));
+	}
+}

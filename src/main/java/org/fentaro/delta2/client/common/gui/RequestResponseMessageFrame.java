@@ -70,7 +70,7 @@ public class RequestResponseMessageFrame extends TNGFrame {
 
     public RequestResponseMessageFrame(BanterForum parent) {
         setHonorsPreferredSize(true);
-        myTracker = new TNGParentTracker(parent.getComponent(), this);
+        myTracker = new TNGParentTracker(parent == null ? null : parent.getComponent(), this);
         myContext = new TNGActionContext();
 
         TNGPanel main = getMainPanel();

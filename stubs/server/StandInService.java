@@ -401,7 +401,8 @@ final class StandInService {
         }
         if (q instanceof SendMessageRequest r) {
             System.out.println("Message from " + u.id + " (" + r.getFrom() + ", " + r.getEmailAddress() + ", contact me: "
-                    + r.getContactMe() + "): " + r.getSummary() + "\n" + r.getMessage());
+                    + r.getContactMe() + "): " + r.getSummary() + "\n" + r.getMessage()
+                    + (r.getSuportInfo() == null ? "" : "\nSupport info:\n" + r.getSuportInfo()));
             return new SendMessageResponse();
         }
         if (q instanceof StopRequest)

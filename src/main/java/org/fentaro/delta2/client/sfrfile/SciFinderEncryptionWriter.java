@@ -21,7 +21,7 @@ public class SciFinderEncryptionWriter
 	private static final String MyUseage =
 		"Useage: <java invocation> {-e|-d} [-|<inputfile] [-|<outputfile]\n\n" +
 		"         -e Encrypt the input stream lines onto the output stream\n" +
-		"         -e Decrypt the input stream lines onto the output stream\n\n" +
+		"         -d Decrypt the input stream lines onto the output stream\n\n" +
 		"         - (or missing argument) Use standard {input|output}\n\n" +
 		"         <inputfile> name of an input file\n" +
 		"         <outputfile> name of an output file\n\n";

@@ -316,6 +316,8 @@ public class BanterForumWindow extends TNGFrame implements BanterForum, TNGPrefe
 		// The stop and go pane.
 		myStopAndGoPane = new JPanel(new GridBagLayout());
 		myStopAndGoPane.setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
+		myStopAndGoPane.add(myStopButton,MyStopAndGoButtonGBC);
+		myStopAndGoPane.add(myGoButton,MyStopAndGoButtonGBC);
 		// The activity indicator.
 		ImageIcon icon = TNGIconFactory.create("Activity");
 		myActivityLabel = new TNGLabel(icon);

@@ -931,6 +931,7 @@ public class DeltaStandaloneClient extends DeltaClient implements TNGPreferenceV
     {
         myChannelPath = path;
         myChannelURL = TNGURLFactory.create(myChannelPath);
+        if (myChannel != null) myChannel.setRequestBase(myChannelURL);
     }
 
     public void pingNow()

@@ -141,7 +141,7 @@ public class MainConversation extends Conversation
 		TNGAction		action = e.getAction();
 		String			tag = action.getTag();
 		
-		if (SESSION_LOST.equals(tag))
+		if (SESSION_LOST.equals(tag) || DeltaStandaloneClient.CHANNEL_FAILURE_TAG.equals(tag))
 			sessionLost();
 		else if (SESSION_CANCELED.equals(tag))
 			sessionCanceled();
@@ -220,7 +220,7 @@ public class MainConversation extends Conversation
 			LogonResponse response = (LogonResponse)e.getUserObject("LogonResponse");
 			logonCanceled(response);
 		}
-		else if (SESSION_LOST.equals(tag))
+		else if (SESSION_LOST.equals(tag) || DeltaStandaloneClient.CHANNEL_FAILURE_TAG.equals(tag))
 		{
 			e.setHandled(true);
 			

@@ -20,9 +20,10 @@ extends BanterFactoryBase
 	 */
 	public Banter create()
 	{
-		// With no arguments, an empty ArtifactReport is analysed with no selection, so the scope
-		// choice starts disabled.
-		return create(new ArtifactReport(), (String)null);
+		// The report comes from the factory argument slot; without one, an empty ArtifactReport is
+		// analysed. There is no selection, so the scope choice starts disabled.
+		ArtifactReport report = (ArtifactReport)getArg();
+		return create(report == null ? new ArtifactReport() : report, (String)null);
 	}
 
 	/**

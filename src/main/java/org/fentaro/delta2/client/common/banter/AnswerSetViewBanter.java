@@ -26,11 +26,16 @@ import org.fentaro.delta2.client.common.gui.display.DisplayResponsePanelRenderer
 import org.fentaro.delta2.client.common.widget.DisplayXMLInputStream;
 import org.fentaro.delta2.client.util.ordinalset.OrdinalSet;
 import org.fentaro.delta2.protocol.request.DisplayRequest;
+import org.fentaro.delta2.protocol.request.GetChemPortURLRequest;
+import org.fentaro.delta2.protocol.request.SubsetRequest;
 import org.fentaro.delta2.protocol.response.DisplayResponse;
+import org.fentaro.delta2.protocol.response.GetChemPortURLResponse;
 import org.fentaro.delta2.protocol.response.Response;
+import org.fentaro.delta2.protocol.response.SubsetResponse;
 import org.fentaro.delta2.protocol.so.artifact.ArtifactReport;
 import org.fentaro.delta2.protocol.so.artifact.ArtifactType;
 import org.fentaro.delta2.protocol.so.display.DisplayLayout;
+import org.fentaro.delta2.protocol.so.display.DisplayLayoutType;
 import org.fentaro.tnggui.action.TNGAction;
 import org.fentaro.tnggui.action.TNGActionContext;
 import org.fentaro.tnggui.action.TNGActionEvent;
@@ -143,6 +148,7 @@ implements TNGActionListener
 
 				myCurrentLayoutName = event.getActionCommand();
 				myPreviousPage = 0;
+				myCache.purge();
 				if (isBantering())
 				{
 					requestPageOfDisplay();
@@ -419,7 +425,7 @@ implements TNGActionListener
 
 		putConversationContext( myLayoutNamePreferenceName, myCurrentLayoutName );
 
-		DisplayLayout layout = new DisplayLayout();
+		DisplayLayout layout = new DisplayLayout(DisplayLayoutType.getType(myCurrentLayoutName));
 
 		DisplayRequest display = new DisplayRequest(myArtifactReport.getId(), myLastElements, layout);
 
@@ -453,6 +459,7 @@ implements TNGActionListener
 		// NOTE: This affects what appears on page N.
 
 		myPreviousPage = 0;
+		myCache.purge();
 
 		requestPageOfDisplay();
 	}
@@ -492,7 +499,7 @@ implements TNGActionListener
 
 		setPageCount(pages);
 
-		setPage((topAnswerOnPage / newPageSize) + 1);
+		setPage(((topAnswerOnPage - 1) / newPageSize) + 1);
 	}
 
 	/**
@@ -579,6 +586,23 @@ implements TNGActionListener
 					})
 			;
 
+			return true;
+		}
+
+		if (response instanceof SubsetResponse)
+		{
+			newReport(((SubsetResponse) response).getArtifactReport());
+			mySelectedItems.clear();
+			myExplodedItems.clear();
+			myChemPortedItems.clear();
+			myAnySelectionActions.setEnabled(false);
+			digestNewReport();
+			return true;
+		}
+
+		if (response instanceof GetChemPortURLResponse)
+		{
+			openURL(((GetChemPortURLResponse) response).getURL());
 			return true;
 		}
 
@@ -793,26 +817,12 @@ implements TNGActionListener
 	{
 		super.stopBantering();
 
-		try
-		{
-			// Need to do quick clean-up.
+		// Need to do quick clean-up. It is done on this thread: the forum stops us while
+		// holding its lock, which the event thread would need to take the panel down.
 
-			SwingUtilities.invokeAndWait(
-					new Runnable()
-					{
-						public void run()
-						{
-							myPreviousPanel = new SoftReference(myDisplayPanel);
-							myDisplayPanel = null;
-							myAnswerSetPane.setViewportView(null);
-						}
-					});
-		}
-		catch (Exception e)
-		{
-			abandonConversation();
-			return;
-		}
+		myPreviousPanel = new SoftReference(myDisplayPanel);
+		myDisplayPanel = null;
+		myAnswerSetPane.setViewportView(null);
 	}
 
 	public boolean processEvent(TNGActionEvent event)
@@ -822,6 +832,7 @@ implements TNGActionListener
 
 		if ("LinkToChemPort".equals(tag))
 		{
+			makeRequest(new GetChemPortURLRequest(myArtifactReport.getId(), mySelectedItems.toString()));
 			return true;
 		}
 		else if (myGetReferencesAction.getTag().equals(tag))
@@ -831,7 +842,9 @@ implements TNGActionListener
 		}
 		else if (tag.equals(myAnalyzeOrRefineReferencesAction.getTag()))
 		{
-			newBanterFactory(new AnalyzeRefineReferencesBanterFactory());
+			AnalyzeRefineReferencesBanterFactory factory = new AnalyzeRefineReferencesBanterFactory();
+			factory.setArg(myArtifactReport);
+			newBanterFactory(factory);
 			return true;
 		}
 
@@ -913,8 +926,11 @@ implements TNGActionListener
 			// Result-records (regardless of the current "page"), the
 			// Selected/NotSelected state of every record.
 
-			mySelectedItems.complement(myNumOfAnswers);
+			// The page's cells report their own flips, so the whole set is swapped in afterwards.
+			OrdinalSet inverted = mySelectedItems.complement(myNumOfAnswers);
 			myDisplayPanel.invertAllSelected();
+			mySelectedItems = inverted;
+			myAnySelectionActions.setEnabled(mySelectedItems.ordinalCount() > 0);
 			event.setHandled(true);
 			return;
 		}
@@ -926,7 +942,7 @@ implements TNGActionListener
 
 			mySelectedItems.add(cell.getID());
 
-			myAnySelectionActions.setEnabled(mySelectedItems.ordinalCount() < myNumOfAnswers);
+			myAnySelectionActions.setEnabled(mySelectedItems.ordinalCount() > 0);
 
 			event.setHandled(true);
 			return;
@@ -994,6 +1010,8 @@ implements TNGActionListener
 
 			myChemPortedItems.add(chemPortAnswerNumber);
 
+			makeRequest(new GetChemPortURLRequest(myArtifactReport.getId(), String.valueOf(chemPortAnswerNumber)));
+
 			event.setHandled(true);
 
 			return;
@@ -1001,6 +1019,8 @@ implements TNGActionListener
 
 		if ("KeepSelected".equals(tag))
 		{
+			forumWaiting();
+			makeRequest(new SubsetRequest(myArtifactReport.getId(), mySelectedItems.toString(), true));
 			event.setHandled(true);
 
 			return;
@@ -1008,6 +1028,8 @@ implements TNGActionListener
 
 		if ("DiscardSelected".equals(tag))
 		{
+			forumWaiting();
+			makeRequest(new SubsetRequest(myArtifactReport.getId(), mySelectedItems.toString(), false));
 			event.setHandled(true);
 
 			return;
@@ -1017,6 +1039,8 @@ implements TNGActionListener
 		{
 			myGetJoinTargetsDialog.release();
 			myGetJoinTargetsDialog = null;
+
+			forumNotWaiting();
 		}
 
 		if ("Cancel_GetJoinTargetsDialog".equals(tag))
@@ -1034,14 +1058,13 @@ implements TNGActionListener
 
 	private void getReferences()
 	{
-		// Create dialogs to get records to be retrieved
-		// Ask for scope of retrieval: selected ONLY? Others?
-		// Ask for max number of records to get?
+		// Ask, in the join-targets dialog, which crossover options to retrieve by.
 
 		forumDisabled();
 
-		if (mySelectedItems.ordinalCount() > 0)
-			return;
+		myGetJoinTargetsDialog = new GetJoinTargetsDialog(forumComponent(), "GetJoinTargetsDialog", myArtifactReport);
+		myGetJoinTargetsDialog.addTNGActionListener(this);
+		myGetJoinTargetsDialog.display();
 	}
 
 	public void positionIsChanging()

@@ -3,7 +3,8 @@
  * builds the fields, labels and Ok action; initBanter then attaches listeners and fills in the
  * user id line, so create must run first because initBanter uses the fields it sets. Ok is enabled
  * only while all three fields have text, and pressing Ok or Enter in any field also requires the
- * two new entries to match. Any ChangePasswordResponse ends the conversation.
+ * two new entries to match. A successful ChangePasswordResponse ends the conversation; a failed one
+ * shows the server's message and leaves the window open for another try.
  */
 package org.fentaro.delta2.client.common.banter;
 
@@ -115,10 +116,13 @@ public class ChangePasswordBanter extends BanterBase {
 	
 	@Override
 	public boolean processResponse( Response response ){	
-		// Any ChangePasswordResponse ends the conversation without its result being read; other
-		// responses go to the base class.
+		// Other responses go to the base class.
 		if ( response instanceof ChangePasswordResponse ) {
-			abandonConversation();
+			processResponseMessage( response );
+			if ( response.wasSuccessful() )
+				abandonConversation();
+			else
+				changeFailed( null );
 			return true;
 		}
 		

@@ -113,6 +113,7 @@ public class CompanyNameBanter extends BanterBase {
         prompt.setFont(TNGApplication.getDialogBoldFont());
         
         myOKAction       = TNGActionFactory.create(context, "Ok");
+        myOKAction.setEnabled(false); // Until the user types something.
 
         Font mono = TNGApplication.getDialogFixedFont();
 

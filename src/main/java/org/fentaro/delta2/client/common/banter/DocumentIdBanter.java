@@ -235,6 +235,7 @@ public class DocumentIdBanter extends BanterBase {
         myReadFileButton.addTNGActionListener(this);
         
         myOKAction       = TNGActionFactory.create(context, "Ok");
+        myOKAction.setEnabled(false); // Until the user types something.
 
         Font mono = TNGApplication.getDialogFixedFont();
 

@@ -36,7 +36,7 @@ public class ExceptionBanter extends BanterBase {
     public boolean processEvent(TNGActionEvent taev) {
         TNGAction action = taev.getAction();
         String    tag    = action.getTag();
-        return false;
+        return super.processEvent(taev);
     }
 
     public void actionPerformed(TNGActionEvent taev) {

@@ -70,9 +70,11 @@ public class ExploderBanter extends AnswerSetViewBanter
 	 *		for the given XML stream.
 	 *
 	 *	@param	pXMLStream						The XML stream to be rendered.
+	 *	@param	pReversedOrder					Unused: the exploder shows a single answer.
 	 *	@return									The corresponding {@link DisplayResponsePanel}.
 	 */
-	protected DisplayResponsePanel createDisplayResponsePanel(DisplayXMLInputStream pXMLStream)
+	@Override
+	protected DisplayResponsePanel createDisplayResponsePanel(DisplayXMLInputStream pXMLStream, boolean pReversedOrder)
 	throws Exception
 	{
 		return DisplayResponsePanelRenderer.createPanel(pXMLStream, /* Scolled */ false, /* Warn on Exploder Count */ false);
@@ -120,7 +122,7 @@ public class ExploderBanter extends AnswerSetViewBanter
 		setHeading(TNGI18nMessages.message("ExploderBanterHeading", findRecordTypeName(1)));
 	}
 
-	/**		Enable or disable actions.	The "GetReferences" and "AnayzeOrRefineReferences" actions are disabled.
+	/**		Enable or disable actions.	The "GetReferences" and "AnalyzeOrRefineReferences" actions are disabled.
 	 */
 	@Override
 	protected void setAvailableActions()
@@ -129,7 +131,7 @@ public class ExploderBanter extends AnswerSetViewBanter
 		TNGActionContext context = getActionContext();
 		TNGAction action = TNGActionFactory.create(context, "GetReferences");
 		action.setAvailable(false);
-		action = TNGActionFactory.create(context, "AnayzeOrRefineReferences");
+		action = TNGActionFactory.create(context, "AnalyzeOrRefineReferences");
 		action.setAvailable(false);
 	}
 

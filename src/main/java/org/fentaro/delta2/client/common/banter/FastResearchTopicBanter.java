@@ -209,7 +209,7 @@ public class FastResearchTopicBanter extends BanterBase
 		return super.processResponse(pResponse);
 	}					//processResponse
 
-	private void okButtonPressed()
+	protected void okButtonPressed()
 	{
 		if (myOKAction.isEnabled())
 		{

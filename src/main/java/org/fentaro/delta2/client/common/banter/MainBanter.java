@@ -434,7 +434,7 @@ public class MainBanter extends BanterBase implements ListSelectionListener,
       event.setHandled(true);
       forumUnHide();
       ArtifactReport[] reports = (ArtifactReport[])event.getUserObject(
-          "NEW_ARTIFACTS");
+          "NEW_REPORTS");
       myReportModel.updateReports(reports);
       myPollingTimer.scheduleNow();
       return true;

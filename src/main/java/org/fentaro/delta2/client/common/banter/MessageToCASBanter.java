@@ -4,6 +4,8 @@ import java.awt.Font;
 import java.awt.GridBagConstraints;
 import java.awt.GridBagLayout;
 import java.awt.Insets;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
 
 import javax.swing.JButton;
 import javax.swing.JCheckBox;
@@ -18,6 +20,7 @@ import javax.swing.event.DocumentListener;
 
 import org.fentaro.delta2.client.common.banter.basics.BanterBase;
 import org.fentaro.delta2.client.common.banter.basics.BanterStuff;
+import org.fentaro.delta2.client.common.banter.support.HelpJavaEnvironmentBanter;
 import org.fentaro.delta2.client.common.gui.TextDisplayArea;
 import org.fentaro.delta2.protocol.request.SendMessageRequest;
 import org.fentaro.delta2.protocol.response.Response;
@@ -162,6 +165,14 @@ public class MessageToCASBanter extends BanterBase
       myShowSupportInfo = new JButton(TNGI18nMessages.message("MessageToCASBanterShowSupportInfoLabel"));
       myShowSupportInfo.setFont(font);
       myShowSupportInfo.setToolTipText(TNGI18nMessages.message("MessageToCASBanterShowSupportInfoTooltip"));
+      myShowSupportInfo.addActionListener(new ActionListener()
+      {
+         @Override
+         public void actionPerformed(ActionEvent e)
+         {
+            helpJavaEnvironment();
+         }
+      });
       optionPanel.add(myShowSupportInfo,
                       new GridBagConstraints(1, row, 1, 1, 0.0, 0.0, GridBagConstraints.WEST, GridBagConstraints.NONE,
                                              new Insets(0, 6, 0, 0), 0, 0));
@@ -286,6 +297,6 @@ public class MessageToCASBanter extends BanterBase
 
    private String getSupportInfo()
    {
-      return null;
+      return HelpJavaEnvironmentBanter.getReport((String)getSessionContext("-release"));
    }
 }

@@ -130,6 +130,7 @@ public class MolecularFormulaBanter
       prompt.setFont(TNGApplication.getDialogBoldFont());
 
       myOKAction = TNGActionFactory.create(context, "Ok");
+      myOKAction.setEnabled(false); // Until the user types something.
 
       Font mono = TNGApplication.getDialogFixedFont();
       myFormula = new JTextField(40);

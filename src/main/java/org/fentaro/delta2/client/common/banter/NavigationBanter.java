@@ -40,6 +40,9 @@ public class NavigationBanter extends BanterBase
 
    private BanterFactoryFactory myBanterFactoryFactory = new BanterFactoryFactoryImpl();
 
+   // Handed to each task's factory as its argument, e.g. the report to refine.
+   private Object myTaskArg = null;
+
    public NavigationBanter(BanterInstanceLock lock)
    {
       setInstanceLock(lock);
@@ -49,6 +52,11 @@ public class NavigationBanter extends BanterBase
    public void setMaxRows(int rows)
    {
       myMaxRows = rows;
+   }
+
+   public void setTaskArg(Object arg)
+   {
+      myTaskArg = arg;
    }
 
    public void create(String banterName)
@@ -186,6 +194,7 @@ public class NavigationBanter extends BanterBase
          final BanterFactory bf = myBanterFactoryFactory.create(event);
          if (bf != null)
          {
+            bf.setArg(myTaskArg);
             event.setHandled(true);
 
             runTask(new Runnable()

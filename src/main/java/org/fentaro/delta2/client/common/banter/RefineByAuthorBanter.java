@@ -17,6 +17,8 @@ import org.fentaro.delta2.client.common.banter.basics.BanterBase;
 import org.fentaro.delta2.client.common.banter.basics.BanterStuff;
 import org.fentaro.delta2.client.common.gui.TextDisplayArea;
 import org.fentaro.delta2.protocol.request.AuthorRefineRequest;
+import org.fentaro.delta2.protocol.response.AuthorRefineResponse;
+import org.fentaro.delta2.protocol.response.Response;
 import org.fentaro.delta2.protocol.so.artifact.ArtifactReport;
 import org.fentaro.tnggui.action.TNGAction;
 import org.fentaro.tnggui.action.TNGActionContext;
@@ -185,6 +187,21 @@ public class RefineByAuthorBanter extends BanterBase {
 
             makeRequest(request);
         }
+    }
+
+    @Override
+    public boolean processResponse(Response response) {
+        processResponseMessage(response);
+        if (!response.wasSuccessful()) {
+            forumNotWaiting();
+            return true;
+        }
+        if (response instanceof AuthorRefineResponse) {
+            ArtifactReport report = ((AuthorRefineResponse) response).getArtifactReport();
+            newBanterFactory(new AnswerSetViewBanterFactory(report));
+            return true;
+        }
+        return super.processResponse(response);
     }
 
 }

@@ -249,6 +249,7 @@ public class SubstanceIdBanter extends BanterBase {
     myReadFileButton.addTNGActionListener(this);
 
     myOKAction = TNGActionFactory.create(context, "Ok");
+    myOKAction.setEnabled(false); // Until the user types something.
 
     Font mono = TNGApplication.getDialogFixedFont();
     mySubstanceIds = new JTextArea("", 5, 40);

@@ -870,7 +870,7 @@ try {
 		try {
 
 		// Prepare standard Java URL connection to Router Servlet...
-		final String baseURLString=myProtocol + "://" + myServerName + ':' + myServerPort + DEFAULT_SERVLET_PATH ;
+		final String baseURLString=myProtocol + "://" + myServerName + ':' + myServerPort + myServletPath ;
 		final String routerURLString=baseURLString + "ConnectTest" ;
 
 		print.print("\nRequesting URL connection to RouterServlet via: ") ;

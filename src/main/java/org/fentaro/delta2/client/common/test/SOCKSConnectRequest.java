@@ -1,10 +1,12 @@
 /*
  * Builds and sends a SOCKS version 4 CONNECT request for an IPv4 target address, port and user ID,
  * using the byte constants from SOCKSMessageType. write packs everything into one fixed 32-byte
- * packet and flushes it, and toString describes the same target and user.
+ * packet and flushes it, and toString describes the same target and user. readResponse reads the
+ * proxy's 8-byte reply, whose second byte tells whether the request was granted.
  */
 package org.fentaro.delta2.client.common.test;
 
+import java.io.DataInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -95,33 +97,49 @@ public class SOCKSConnectRequest implements SOCKSMessageType
     }
 
     /**
-     * Not implemented; does nothing.
+     * Reads the 8-byte reply: version, reply code, port and address.
      */
     public void readResponse(final InputStream in)
+            throws IOException
     {
+        final byte[] response = new byte[8];
+        new DataInputStream(in).readFully(response);
+        myResponse = response;
     }
 
     /**
-     * Not implemented; always returns false.
+     * Returns true if the proxy granted the request.
      */
     public boolean wasSuccessful()
     {
-        return false;
+        return (myResponse != null) && (myResponse[1] == REQUEST_GRANTED);
     }
 
     /**
-     * Not implemented; always returns null.
+     * Returns the meaning of the reply code, or null before a reply was read.
      */
     public String getResponseMessage()
     {
-        return null;
+        if (myResponse == null) return null;
+        switch (myResponse[1])
+        {
+            case REQUEST_GRANTED: return "request granted";
+            case REQUEST_DENIED: return "request rejected or failed";
+            case REQUEST_FAILED_IDENTD: return "request rejected, the proxy cannot reach identd on the client";
+            case REQUEST_FAILED_IDS: return "request rejected, identd and the request report different user ids";
+            default: return "unknown reply code " + (myResponse[1] & 0xff);
+        }
     }
 
     /**
-     * Not implemented; does nothing.
+     * Prints the reply's fields and the meaning of its code.
      */
     public void printResponse(final PrintWriter print)
     {
+        if (myResponse == null) return;
+        print.println("version " + myResponse[0] + ", code " + (myResponse[1] & 0xff) + ": " + getResponseMessage());
+        print.println("port " + (((myResponse[2] & 0xff) << 8) | (myResponse[3] & 0xff)) + ", address " +
+                      (myResponse[4] & 0xff) + '.' + (myResponse[5] & 0xff) + '.' + (myResponse[6] & 0xff) + '.' + (myResponse[7] & 0xff));
     }
 
 }

@@ -803,7 +803,7 @@ public class OrdinalSet
                             + s3.contains (99)
                             + '\n');
 
-    OrdinalSet s4 = s2.subset (7,
+    OrdinalSet s4 = s3.subset (7,
                                34,
                                0);
     System.err.println ("s4 (subset of s3) should be: 7,9,31-34\n"

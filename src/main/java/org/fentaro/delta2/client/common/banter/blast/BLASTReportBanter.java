@@ -42,6 +42,8 @@ import javax.swing.border.Border;
 import javax.swing.filechooser.FileFilter;
 
 import org.fentaro.delta2.client.common.banter.AnswerSetViewBanterFactory;
+import org.fentaro.delta2.client.common.banter.ExploderFactory;
+import org.fentaro.delta2.client.common.banter.basics.Banter;
 import org.fentaro.delta2.client.common.banter.basics.BanterBase;
 import org.fentaro.delta2.client.common.banter.basics.BanterForum;
 import org.fentaro.delta2.client.common.banter.basics.BanterInstanceLock;
@@ -57,6 +59,7 @@ import org.fentaro.delta2.client.common.gui.blast.BLASTResultsSortkey;
 import org.fentaro.delta2.client.common.gui.blast.BLASTResultsTable;
 import org.fentaro.delta2.client.common.gui.blast.BLASTResultsTableViewport;
 import org.fentaro.delta2.client.common.gui.filechooser.ExportFileChooserFrame;
+import org.fentaro.delta2.protocol.request.BLASTSequenceSearchRequest;
 import org.fentaro.delta2.protocol.request.GetBLASTSearchResultsRequest;
 import org.fentaro.delta2.protocol.response.BLASTSequenceSearchResponse;
 import org.fentaro.delta2.protocol.response.GetBLASTSearchResultsResponse;
@@ -530,6 +533,13 @@ public class BLASTReportBanter extends BanterBase implements TNGActionListener
 			return true;
 		}
 		
+		if (response instanceof BLASTSequenceSearchResponse)
+		{
+			receivedSequenceResults((BLASTSequenceSearchResponse)response);
+			
+			return true;
+		}
+		
 		// Any other successful response type is a programming error for this banter and is thrown.
 		throw new RuntimeException("Unrecognized response: \"" + response + "\"");
 	}
@@ -829,14 +839,18 @@ public class BLASTReportBanter extends BanterBase implements TNGActionListener
 		forumEnabled();
     }
 	
-	protected void  explode(ArtifactReport  rs, final int  sequenceNumber, int  hitPosition)
+	protected void  explode(final ArtifactReport  rs, final int  sequenceNumber, final int  hitPosition)
 	{
-		BLASTReportBanter   thisBanter = this;
+		final BLASTReportBanter   thisBanter = this;
 		
 		runTask(new Runnable()
 		{
 			public void  run()
 			{
+				Banter  eBanter = ExploderFactory.getFactory().createBanter(thisBanter, rs, hitPosition);
+				
+				if (!eBanter.isBantering())
+					thisBanter.newBanter(eBanter);
 			}
 		});
 	}
@@ -1349,6 +1363,10 @@ public class BLASTReportBanter extends BanterBase implements TNGActionListener
 
 	private void  requestSequences(String selection)
 	{
+		forumDisabled();
+		forumWaiting();
+		
+		makeRequest(new BLASTSequenceSearchRequest(myReport.getId(), selection));
 	}
 	
 	protected BLASTResultKey[]    getKeys()

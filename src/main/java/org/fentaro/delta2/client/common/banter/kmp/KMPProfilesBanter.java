@@ -55,6 +55,7 @@ public class KMPProfilesBanter
     {
         KMPProfilesBanter activeBanter = (KMPProfilesBanter)MyInstanceLock.getControllingBanter();
         if ( activeBanter != null ) activeBanter.updateProfiles(profiles);
+        MyProfileCache = null;
     }
 
     protected  static   void                 delete(String[] profiles)
@@ -240,6 +241,7 @@ public class KMPProfilesBanter
 
             forumNotWaiting();
             forumMessage("");
+            return true;
         }
 
         return super.processResponse(response);

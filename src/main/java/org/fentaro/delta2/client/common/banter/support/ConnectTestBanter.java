@@ -365,7 +365,7 @@ public class ConnectTestBanter extends BanterBase {
 
 		String useSOCKS = sysProps.getProperty("socksProxySet");
 		if (useSOCKS != null && "true".equalsIgnoreCase(useSOCKS)) {
-			myOriginalProxyType = "socks";
+			myOriginalProxyType = "SOCKS";
 			myProxyType.setSelectedItem(myOriginalProxyType);
 			myOriginalSocksProxyName = sysProps.getProperty("socksProxyHost");
 			mySocksProxyName.setText(myOriginalSocksProxyName);
@@ -565,6 +565,7 @@ public class ConnectTestBanter extends BanterBase {
 		// Now, get all of the POSSIBLY modified parameters...
 		String protocol = (String) myProtocol.getSelectedItem();
 		myConnectTest.setProtocol(protocol);
+		myConnectTest.setUserName(myUserId.getText());
 		myConnectTest.setHttpURLTest(myIncludeHttpURL.isSelected());
 
 		myConnectTest.setServerName(myServerName.getText());

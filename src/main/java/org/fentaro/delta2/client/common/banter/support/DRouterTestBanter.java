@@ -228,7 +228,8 @@ public class DRouterTestBanter extends BanterBase {
         myProtocol.setSelectedItem(myOriginalProtocol);
         myOriginalServerName = channel.getHost();
         myServerName.setText(myOriginalServerName);
-        myServletPath.setText(channel.getFile());
+        myOriginalServletPath = channel.getFile();
+        myServletPath.setText(myOriginalServletPath);
         int port = channel.getPort();
         if (port <= 0) {
             port = DRouterTest.getDefaultPort(myOriginalProtocol);

@@ -91,6 +91,17 @@ public class HelpJavaEnvironmentBanter extends BanterBase {
     protected void initBanter() {
         super.initBanter();
 
+        myTextArea.setText(getReport((String) getSessionContext("-release")));
+    }
+
+
+    /**
+     * Builds the report shown by this Banter; it is also the support information of a message to the service.
+     *
+     * @param release the execution release given on the command line
+     * @return the report text
+     */
+    public static String getReport(final String release) {
         final StringBuffer text = new StringBuffer(4096);
 
 
@@ -191,7 +202,7 @@ public class HelpJavaEnvironmentBanter extends BanterBase {
         text.append("    About Release:     ").append(props.getProperty("About.Release")).append(NL);
         text.append("    build version:     ").append(props.getProperty("build.version")).append(NL);
         text.append("    build date:        ").append(props.getProperty("build.date")).append(NL);
-        text.append("    execution release: ").append((String) getSessionContext("-release")).append(NL);
+        text.append("    execution release: ").append(release).append(NL);
         text.append("--- End of Client Identification ----").append(NL);
 
 
@@ -266,7 +277,7 @@ public class HelpJavaEnvironmentBanter extends BanterBase {
         text.append("--- End of System Properties ----").append(NL);
 
 
-        myTextArea.setText(text.toString());
+        return text.toString();
     }
 
 
@@ -289,7 +300,7 @@ public class HelpJavaEnvironmentBanter extends BanterBase {
     /**
      * Appends the value quoted, with control characters escaped.
      */
-    private void append(final StringBuffer buff, String value) {
+    private static void append(final StringBuffer buff, String value) {
         if (value == null) {
             buff.append("<null>");
             return;

@@ -175,6 +175,7 @@ public class SSLTraceBanter extends BanterBase
       TNGAction action = actionEvent.getAction();
       if (action==myOKAction)
       {
+         actionEvent.setHandled( true);
          if (myTraceOn.isEnabled())
          {
             System.setProperty( SSL_TRACE_PROPERTY, myTraceParms.getText());

@@ -201,6 +201,10 @@ extends DisplayResponseRendererAdapter {
 
   public void setDisplayKey(String key, String value) {
   }
+
+  public int getDocumentLength() {
+    return (myDocument == null) ? 0 : myDocument.getLength();
+  }
 	
   /**
    * Does nothing for null or empty text, or when there is no current document.
@@ -303,6 +307,7 @@ extends DisplayResponseRendererAdapter {
   }
 	
   public void appendHTTPLink(String title, URL url) {
+    appendText(title);
   }
 	
   /**
@@ -317,6 +322,7 @@ extends DisplayResponseRendererAdapter {
   }
 	
   public void appendChemCatsLink(String title, String casrn) {
+    appendText(title);
   }
   
   public void appendChemPortLink() {
@@ -329,15 +335,19 @@ extends DisplayResponseRendererAdapter {
   }
 	
   public void appendChemListLink(String title, String casrn) {
+    appendText(title);
   }
 	
   public void appendPatentfamilyLink(String title, String accessionKey) {
+    appendText(title);
   }
 	
   public void appendRN3DModelingLink(String title, String casrn) {
+    appendText(title);
   }
 	
   public void appendMolfile3DModelingLink(String title, String molfile) {
+    appendText(title);
   }
   
   /**

@@ -169,7 +169,7 @@ public class DisplayResponseContentHandler extends DefaultHandler {
     String cstring = new String(chars, start, length);
     if (myTracing) trace("(CDATA)\"" + cstring + "\"");
     if(docLink) {
-      myDocLinkTitle = cstring;
+      myDocLinkTitle += cstring;
     } else {
       myRenderer.appendText(cstring);
     }
@@ -279,6 +279,8 @@ public class DisplayResponseContentHandler extends DefaultHandler {
     else if (name.equalsIgnoreCase(DOC_ID_LINK)) {
       docLink = true;
       myDocId = attrs.getValue(DOC_ID_LINK_DOCID);
+      String title = attrs.getValue(DOC_ID_LINK_TITLE);
+      myDocLinkTitle = (title == null) ? "" : title;
     }
 
     else if (name.equalsIgnoreCase(REGISTRY_LINK)) {

@@ -1,0 +1,204 @@
+package org.fentaro.delta2.client.common.appl;
+
+import static org.junit.jupiter.api.Assertions.assertTrue;
+import static org.junit.jupiter.api.Assertions.fail;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Window;
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+import java.util.function.Predicate;
+
+import javax.swing.AbstractButton;
+import javax.swing.JButton;
+import javax.swing.JCheckBox;
+import javax.swing.JMenu;
+import javax.swing.JPasswordField;
+import javax.swing.JTextArea;
+import javax.swing.JTextField;
+import javax.swing.SwingUtilities;
+
+import org.fentaro.delta2.client.common.gui.RequestResponseMessageFrame;
+import org.fentaro.delta2.protocol.request.LogonRequest;
+import org.fentaro.tnggui.action.TNGActionEvent;
+import org.fentaro.tnggui.action.TNGActionFactory;
+import org.fentaro.tnggui.widget.TNGButton;
+import org.fentaro.tnggui.widget.TNGMenuItem;
+import org.fentaro.tngi18n.TNGI18nMessages;
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.MethodOrderer;
+import org.junit.jupiter.api.Order;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.TestMethodOrder;
+
+import stubs.server.StandInServer;
+
+/** The base client, started as its user starts it and logged on to the stand-in server, driven through its own windows. */
+@TestMethodOrder(MethodOrderer.OrderAnnotation.class)
+class DeltaStandaloneClientTest {
+
+	private static StandInServer server;
+	private static DeltaStandaloneClient client;
+
+	@BeforeAll
+	static void logOn() throws Exception {
+		System.setProperty("user.home", Files.createTempDirectory("home").toString());
+		server = StandInServer.start(0);
+		client = new DeltaStandaloneClient(new String[] { "-channel:" + server.getURL(), "-lid:demo", "-pswd:demo", "-sclp:0" });
+		waitFor(() -> client.isConnected());
+		client.initEachThread();
+	}
+
+	@Test
+	@Order(1)
+	void aWrongOldPasswordIsRefusedAndTheRightOneChangesIt() throws Exception {
+		Window window = open("ChangePassword");
+		enter(window, "wrong");
+		waitFor(() -> showing(RequestResponseMessageFrame.class) != null);
+		showing(RequestResponseMessageFrame.class).close();
+		waitFor(() -> window.isShowing() && window.isEnabled());
+		enter(window, "demo");
+		waitFor(() -> !window.isShowing());
+		assertTrue(client.sendRequest(new LogonRequest("demo", "changed", null, null, null, null)).wasSuccessful());
+	}
+
+	@Test
+	@Order(2)
+	void aMessageCarriesTheSupportInfoTheShowButtonOpens() throws Exception {
+		Window window = open("MessageToCAS");
+		PrintStream out = System.out;
+		ByteArrayOutputStream serverOut = new ByteArrayOutputStream();
+		System.setOut(new PrintStream(serverOut, true));
+		try {
+			SwingUtilities.invokeAndWait(() -> {
+				all(window, JTextField.class).get(3).setText("Summary");
+				editable(window).setText("Message text");
+				all(window, JCheckBox.class).get(1).setSelected(true);
+			});
+			showSupportInfo(window);
+			waitFor(() -> find(w -> w.isShowing() && text(w).contains("--- Client Identification ----")) != null);
+			SwingUtilities.invokeAndWait(() -> button(window, "Ok").doClick());
+			waitFor(() -> !window.isShowing());
+		} finally {
+			System.setOut(out);
+		}
+		assertTrue(serverOut.toString().contains("Support info:\n\n--- Runtime Information ----"), serverOut.toString());
+	}
+
+	@Test
+	@Order(3)
+	void backOnAnErrorScreenReturnsToTheScreenBefore() throws Exception {
+		BanterForumWindow window = open("NewTask");
+		String title = window.getTitle();
+		signal(window, "RuntimeException");
+		waitFor(() -> !title.equals(window.getTitle()));
+		signal(window, "Back");
+		waitFor(() -> title.equals(window.getTitle()));
+	}
+
+	@Test
+	@Order(4)
+	void aStoppedServerIsReportedAsALostSession() throws Exception {
+		server.stop();
+		client.pingNow();
+		waitFor(() -> !client.isConnected());
+		String lost = TNGI18nMessages.message("MainBanterDisconnected");
+		waitFor(() -> lost.equals(client.locateMainForumWindow().getMessage()));
+	}
+
+	/** Clicks the main window's menu item for the action and returns the window it opens. */
+	private static BanterForumWindow open(String actionTag) throws Exception {
+		List<Window> before = List.of(Window.getWindows());
+		SwingUtilities.invokeAndWait(() -> {
+			for (TNGMenuItem item : all(client.locateMainForumWindow(), TNGMenuItem.class))
+				if (actionTag.equals(item.getActionTag()))
+					item.doClick();
+		});
+		Window[] window = new Window[1];
+		waitFor(() -> (window[0] = find(w -> w.isShowing() && !before.contains(w))) != null);
+		return (BanterForumWindow) window[0];
+	}
+
+	/** Sends the action to the window as its key strokes and F1 do. */
+	private static void signal(BanterForumWindow window, String actionTag) throws Exception {
+		SwingUtilities.invokeAndWait(() -> window.actionPerformed(
+			new TNGActionEvent(TNGActionFactory.create(TNGActionFactory.getGlobalContext(), actionTag))));
+	}
+
+	/** Types the old password and twice the new one into the change password window and presses Enter. */
+	private static void enter(Window window, String oldPassword) throws Exception {
+		SwingUtilities.invokeAndWait(() -> {
+			List<JPasswordField> fields = all(window, JPasswordField.class);
+			fields.get(0).setText(oldPassword);
+			fields.get(1).setText("changed");
+			fields.get(2).setText("changed");
+			fields.get(2).postActionEvent();
+		});
+	}
+
+	private static void showSupportInfo(Window window) throws Exception {
+		String label = TNGI18nMessages.message("MessageToCASBanterShowSupportInfoLabel");
+		SwingUtilities.invokeAndWait(() -> {
+			for (JButton b : all(window, JButton.class))
+				if (label.equals(b.getText()))
+					b.doClick();
+		});
+	}
+
+	private static String text(Window window) {
+		StringBuilder text = new StringBuilder();
+		for (JTextArea area : all(window, JTextArea.class))
+			text.append(area.getText());
+		return text.toString();
+	}
+
+	private static AbstractButton button(Window window, String actionTag) {
+		for (TNGButton b : all(window, TNGButton.class))
+			if (actionTag.equals(b.getTNGAction().getTag()))
+				return b;
+		throw new AssertionError("no " + actionTag + " button");
+	}
+
+	private static JTextArea editable(Window window) {
+		for (JTextArea area : all(window, JTextArea.class))
+			if (area.isEditable())
+				return area;
+		throw new AssertionError("no editable text area");
+	}
+
+	private static <T extends Window> T showing(Class<T> kind) {
+		return kind.cast(find(w -> kind.isInstance(w) && w.isShowing()));
+	}
+
+	private static Window find(Predicate<Window> which) {
+		for (Window w : Window.getWindows())
+			if (which.test(w))
+				return w;
+		return null;
+	}
+
+	private static <T> List<T> all(Container in, Class<T> kind) {
+		List<T> found = new ArrayList<T>();
+		for (Component c : in instanceof JMenu ? ((JMenu) in).getMenuComponents() : in.getComponents()) {
+			if (kind.isInstance(c))
+				found.add(kind.cast(c));
+			if (c instanceof Container)
+				found.addAll(all((Container) c, kind));
+		}
+		return found;
+	}
+
+	private static void waitFor(BooleanSupplier condition) throws InterruptedException {
+		for (int i = 0; i < 300; i++) {
+			if (condition.getAsBoolean())
+				return;
+			Thread.sleep(100);
+		}
+		fail("timed out");
+	}
+}

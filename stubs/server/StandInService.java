@@ -57,6 +57,7 @@ import org.fentaro.delta2.protocol.so.display.DisplayXML;
 import org.fentaro.delta2.protocol.so.kmp.KMPFrequency;
 import org.fentaro.delta2.protocol.so.kmp.KMPProfile;
 import org.fentaro.delta2.protocol.so.kmp.KMPResult;
+import org.fentaro.delta2.protocol.so.metadata.CrossoverOption;
 import org.fentaro.tngbase.TNGEnumerationCase;
 
 final class StandInService {
@@ -222,6 +223,8 @@ final class StandInService {
         if (q instanceof SetArtifactNameRequest r) {
             SetArtifactNameResponse out = new SetArtifactNameResponse();
             out.setReport(artifact(u, r.getId()).report);
+            if (r.getName() == null || r.getName().trim().isEmpty())
+                throw new Refusal("ArtifactNameEmpty", out.getReport().getName());
             out.getReport().setName(r.getName());
             return out;
         }
@@ -319,14 +322,16 @@ final class StandInService {
                     name.isEmpty() ? 0 : hits(name, 50), "ORG", name));
         }
         if (q instanceof DocumentIdSearchRequest r) {
-            Artifact a = newArtifact(u, ArtifactType.REFERENCE_SET, name(r.getResultName(), "Document ids: " + r.getDocumentIds()));
-            for (String id : tokens(r.getDocumentIds()))
+            List<String> ids = tokens(r.getDocumentIds(), "[\\r\\n]+");
+            Artifact a = newArtifact(u, ArtifactType.REFERENCE_SET, name(r.getResultName(), "Document ids: " + String.join(", ", ids)));
+            for (String id : ids)
                 add(a, reference(id, "AN", id));
             return found(new DocumentIdSearchResponse(), a);
         }
         if (q instanceof SubstanceIdSearchRequest r) {
-            Artifact a = newArtifact(u, ArtifactType.SUBSTANCE_SET, name(r.getResultName(), "Substance ids: " + r.getSubstanceIds()));
-            for (String id : tokens(r.getSubstanceIds()))
+            List<String> ids = tokens(r.getSubstanceIds(), "[\\s,;]+");
+            Artifact a = newArtifact(u, ArtifactType.SUBSTANCE_SET, name(r.getResultName(), "Substance ids: " + String.join(", ", ids)));
+            for (String id : ids)
                 add(a, substance(id, id.matches("\\d{2,7}-\\d\\d-\\d") ? id : null, null, id));
             return found(new SubstanceIdSearchResponse(), a);
         }
@@ -350,6 +355,8 @@ final class StandInService {
             for (int i = 1; i <= src.items.size(); i++)
                 if (chosen.contains(i) == r.toKeep())
                     add(a, src.items.get(i - 1));
+            if (a.items.isEmpty())
+                throw new Refusal("NothingFound", a.report.getName());
             SubsetResponse out = new SubsetResponse();
             out.setArtifactReport(a.report);
             return out;
@@ -461,6 +468,8 @@ final class StandInService {
         a.report.setName(name);
         a.report.setCreationDate(new Date());
         a.report.setStatus(ArtifactStatus.SUCCEEDED);
+        if (type == ArtifactType.SUBSTANCE_SET || type == ArtifactType.SEQUENCE_SET)
+            a.report.setCrossoverOptions(CrossoverOption.ALL);
         u.artifacts.put(a.report.getId(), a);
         myArtifacts.put(a.report.getId(), a);
         return a;
@@ -492,7 +501,10 @@ final class StandInService {
         a.report.setResultCount(a.items.size());
     }
 
+    /** An empty set is refused, as its screen would open it; Fast research topic and a BLAST report's sequences tell zero themselves. */
     private static <T extends SearchResponse> T found(T out, Artifact a) {
+        if (a.report.getResultCount() == 0 && !(out instanceof FastResearchTopicSearchResponse || out instanceof BLASTSequenceSearchResponse))
+            throw new Refusal("NothingFound", a.report.getName());
         out.setArtifactReport(a.report);
         return out;
     }
@@ -722,11 +734,12 @@ final class StandInService {
         return 1 + Math.abs(text.toLowerCase().hashCode() % max);
     }
 
-    private static List<String> tokens(String text) {
+    /** Ids split as their screen takes them: document ids one a line (they hold spaces), substance ids also on spaces. */
+    private static List<String> tokens(String text, String separator) {
         List<String> out = new ArrayList<String>();
-        for (String t : (text == null ? "" : text).split("[\\s,;]+"))
-            if (t.length() > 0)
-                out.add(t);
+        for (String t : (text == null ? "" : text).split(separator))
+            if (t.trim().length() > 0)
+                out.add(t.trim());
         return out;
     }
 
@@ -866,7 +879,7 @@ final class StandInService {
         AuthorCandidate[] out = new AuthorCandidate[names.size()];
         for (int i = 0; i < out.length; i++) {
             String[] n = names.get(i);
-            String full = n[0] + ", " + (n[1] + " " + n[2]).trim();
+            String full = n[0] + (n[1].isEmpty() && n[2].isEmpty() ? "" : ", " + (n[1] + " " + n[2]).trim());
             out[i] = new AuthorCandidate(n[0], n[1], n[2], i + 1, hits(full, 40));
             out[i].setPerfectMatch(n[0].equals(last) && n[1].equals(first) && n[2].equals(middle));
             a.candidates.add(new String[] { full, String.valueOf(out[i].getHits()) });

@@ -489,7 +489,10 @@ public class MainBanter extends BanterBase implements ListSelectionListener,
         myKMPModel.addAlteredArtifactId(id);
         refreshKMPResults(true);
         }
+      return;
       }
+    myFirstReports = true;
+    myPollingTimer.scheduleNow();
     }
 
   public void actionPerformed(TNGActionEvent event)

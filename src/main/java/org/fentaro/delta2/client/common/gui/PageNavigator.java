@@ -413,9 +413,9 @@ public class PageNavigator extends TNGPanel implements TNGActionSelecter {
 					synchronized (myLock) {
 						if (myPositionIsChanging) {
 							myPageNumberField.setEnabled(false);
-							myNextPageButton.setEnabled(false);
-							myPreviousPageButton.setEnabled(false);
-							myGotoPageButton.setEnabled(false);
+							myNextPageAction.setEnabled(false);
+							myPreviousPageAction.setEnabled(false);
+							myGotoPageAction.setEnabled(false);
 							// Clears the flag once the disable has been done.
 							myPositionIsChanging = false;
 							me.invalidate();

@@ -10,7 +10,9 @@ import java.net.InetAddress;
 import java.net.ServerSocket;
 
 import org.fentaro.delta2.client.common.appl.DeltaClient;
+import org.fentaro.tnggui.appl.TNGApplication;
 import org.fentaro.tnggui.util.TNGProperties;
+import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 
 /** The socket sub-client on loopback: a second instance hands its -task to the first (APPL, ACTIONS, GOODBYE). */
@@ -46,6 +48,14 @@ class SocketClientListenerTest {
 		public String getRemoteClientActions() {
 			return task;
 		}
+	}
+
+	/** The test thread's application, given back after each test. */
+	private final TNGApplication previous = TNGApplication.currentApplication();
+
+	@AfterEach
+	void restore() {
+		previous.initEachThread();
 	}
 
 	private static int freePort() throws Exception {

@@ -1,0 +1,133 @@
+package org.fentaro.delta2.client.common.banter.blast;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertInstanceOf;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.lang.reflect.Proxy;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.fentaro.delta2.client.common.banter.AnswerSetViewBanterFactory;
+import org.fentaro.delta2.client.common.banter.ExploderBanter;
+import org.fentaro.delta2.client.common.banter.basics.BanterForum;
+import org.fentaro.delta2.client.common.gui.blast.BLASTReportSequenceLink;
+import org.fentaro.delta2.protocol.request.BLASTSequenceSearchRequest;
+import org.fentaro.delta2.protocol.request.GetBLASTSearchResultsRequest;
+import org.fentaro.delta2.protocol.request.Request;
+import org.fentaro.delta2.protocol.response.BLASTSequenceSearchResponse;
+import org.fentaro.delta2.protocol.response.GetBLASTSearchResultsResponse;
+import org.fentaro.delta2.protocol.so.artifact.ArtifactReport;
+import org.fentaro.delta2.protocol.so.artifact.ArtifactStatus;
+import org.fentaro.delta2.protocol.so.artifact.ArtifactType;
+import org.fentaro.delta2.protocol.so.blast.BLASTBucket;
+import org.fentaro.delta2.protocol.so.blast.BLASTBuckets;
+import org.fentaro.delta2.protocol.so.blast.BLASTMatchEntry;
+import org.fentaro.delta2.protocol.so.blast.BLASTPreferredResult;
+import org.fentaro.delta2.protocol.so.blast.BLASTRedundantResult;
+import org.fentaro.delta2.protocol.so.blast.BLASTResultKey;
+import org.fentaro.delta2.protocol.so.blast.BLASTResults;
+import org.fentaro.tnggui.action.TNGAction;
+import org.fentaro.tnggui.action.TNGActionEvent;
+import org.fentaro.tnggui.appl.TNGApplication;
+import org.fentaro.tnggui.preferences.TNGDefaultPreferenceValueFactory;
+import org.fentaro.tnggui.util.TNGProperties;
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+
+/** The report's sequence flow: Get sequences and a sequence link ask for the sequences and open their view. */
+class BLASTReportBanterTest {
+
+	private final List<TNGActionEvent> signalled = new ArrayList<TNGActionEvent>();
+	private BLASTReportBanter report;
+
+	@BeforeAll
+	static void settings() throws Exception {
+		TNGProperties settings = new TNGProperties();
+		settings.loadPropertiesResource("rt/org/fentaro/delta2/client/common/appl/DeltaClient.ini");
+		TNGApplication app = TNGApplication.currentApplication();
+		app.setPropertiesImpl(settings);
+		if (app.getPreferenceValueFactoryImpl() == null)
+			app.setPreferenceValueFactory(new TNGDefaultPreferenceValueFactory());
+	}
+
+	/** A report of two hits, the first with one redundant sequence, shown in a window that records what the banter signals. */
+	private void open() throws Exception {
+		ArtifactReport artifact = new ArtifactReport();
+		artifact.setId("R7");
+		artifact.setStatus(ArtifactStatus.SUCCEEDED);
+		artifact.setResultCount(3);
+		report = (BLASTReportBanter) new BLASTReportBanterFactory(artifact).create();
+		report.introduceForum((BanterForum) Proxy.newProxyInstance(getClass().getClassLoader(),
+			new Class<?>[] { BanterForum.class }, (proxy, method, args) -> {
+				if (method.getName().equals("actionPerformed"))
+					signalled.add((TNGActionEvent) args[0]);
+				return method.getReturnType() == boolean.class ? Boolean.FALSE : null;
+			}));
+		BLASTMatchEntry match = new BLASTMatchEntry();
+		match.setMatchStart(1);
+		match.setMatchEnd(20);
+		BLASTPreferredResult first = new BLASTPreferredResult(1, "Kinase", new BLASTResultKey("CA_RESTP", "1", "8782154-48-9"),
+			"CAS", "199", 1, "218.4", "2e-61",
+			new BLASTRedundantResult[] { new BLASTRedundantResult(3, "Patent kinase", new BLASTResultKey("PATP", "", "US7412886-4")) },
+			new BLASTMatchEntry[] { match }, -1, -1, -1);
+		BLASTPreferredResult second = new BLASTPreferredResult(2, "Kinase-like", new BLASTResultKey("CA_RESTP", "1", "8804312-36-7"),
+			"CAS", "211", 0, "204.9", "3e-57", new BLASTRedundantResult[0], new BLASTMatchEntry[] { match }, -1, -1, -1);
+		BLASTResults hits = new BLASTResults(new BLASTBuckets(new BLASTBucket[] { new BLASTBucket(1000, 200, new int[] { 1, 2 }) }),
+			new BLASTPreferredResult[] { first, second }, "", false);
+		hits.setPreferredResultCount(2);
+		hits.setTotalResultCount(3);
+		hits.setQueryLength(20);
+		report.startBantering();
+		GetBLASTSearchResultsResponse results = new GetBLASTSearchResultsResponse((GetBLASTSearchResultsRequest) lastRequest());
+		results.setResults(hits);
+		report.processResponse(results);
+	}
+
+	private Request lastRequest() {
+		return (Request) lastSignalled("_REQUEST_DELTA_BANTER");
+	}
+
+	private Object lastSignalled(String userObject) {
+		for (int i = signalled.size() - 1; i >= 0; i--)
+			if (signalled.get(i).getUserObject(userObject) != null)
+				return signalled.get(i).getUserObject(userObject);
+		throw new AssertionError("nothing signalled with " + userObject);
+	}
+
+	private static BLASTSequenceSearchResponse sequences(BLASTSequenceSearchRequest request, int count) {
+		ArtifactReport set = new ArtifactReport();
+		set.setId("S1");
+		set.setType(ArtifactType.SEQUENCE_SET);
+		set.setStatus(ArtifactStatus.SUCCEEDED);
+		set.setResultCount(count);
+		return new BLASTSequenceSearchResponse(request.getSequenceNumber(), true, true, set);
+	}
+
+	@Test
+	void getSequencesAsksForEveryResultAndShowsTheSequences() throws Exception {
+		open();
+		assertTrue(report.processEvent(new TNGActionEvent(new TNGAction("GetSequences"))));
+		BLASTSequenceSearchRequest request = (BLASTSequenceSearchRequest) lastRequest();
+		assertEquals("R7", request.getId());
+		assertEquals("1,3,2", request.getIndexes());
+
+		assertTrue(report.processResponse(sequences(request, 3)));
+		assertInstanceOf(AnswerSetViewBanterFactory.class, lastSignalled("BanterFactory"));
+	}
+
+	@Test
+	void aSequenceLinkAsksForItsSequenceAndExplodesIt() throws Exception {
+		open();
+		TNGActionEvent link = new TNGActionEvent(BLASTReportSequenceLink.SELECTED_ACTION);
+		link.setUserObject("org.fentaro.delta2.protocol.so.blast.BLASTResult",
+			new BLASTRedundantResult(3, "Patent kinase", new BLASTResultKey("PATP", "", "US7412886-4")));
+		report.actionPerformed(link);
+		BLASTSequenceSearchRequest request = (BLASTSequenceSearchRequest) lastRequest();
+		assertEquals("3", request.getIndexes());
+
+		report.processResponse(sequences(request, 1));
+		((Runnable) lastSignalled("TASK_RUNNABLE_BanterActionTag")).run();
+		assertInstanceOf(ExploderBanter.class, lastSignalled("Banter"));
+	}
+}

@@ -114,11 +114,14 @@ class DeltaStandaloneClientTest {
 	/** Clicks the main window's menu item for the action and returns the window it opens. */
 	private static BanterForumWindow open(String actionTag) throws Exception {
 		List<Window> before = List.of(Window.getWindows());
-		SwingUtilities.invokeAndWait(() -> {
-			for (TNGMenuItem item : all(client.locateMainForumWindow(), TNGMenuItem.class))
-				if (actionTag.equals(item.getActionTag()))
-					item.doClick();
+		TNGMenuItem[] item = new TNGMenuItem[1];
+		waitFor(() -> {
+			for (TNGMenuItem i : all(client.locateMainForumWindow(), TNGMenuItem.class))
+				if (actionTag.equals(i.getActionTag()) && i.isEnabled())
+					return (item[0] = i) != null;
+			return false;
 		});
+		SwingUtilities.invokeAndWait(() -> item[0].doClick());
 		Window[] window = new Window[1];
 		waitFor(() -> (window[0] = find(w -> w.isShowing() && !before.contains(w))) != null);
 		return (BanterForumWindow) window[0];

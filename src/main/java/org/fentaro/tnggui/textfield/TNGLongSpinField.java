@@ -203,6 +203,7 @@ public void setLong( long value ) {
   else {
     myValue = value;
     }
+  myField.setLong( myValue );
   update( );
   }
 

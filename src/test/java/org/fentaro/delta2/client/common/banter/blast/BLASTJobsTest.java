@@ -1,0 +1,292 @@
+package org.fentaro.delta2.client.common.banter.blast;
+
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNotEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+import static org.junit.jupiter.api.Assertions.fail;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Window;
+import java.io.File;
+import java.nio.file.Files;
+import java.text.NumberFormat;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+import java.util.function.Predicate;
+
+import javax.swing.JCheckBoxMenuItem;
+import javax.swing.JFileChooser;
+import javax.swing.JMenu;
+import javax.swing.JTextField;
+import javax.swing.SwingUtilities;
+import javax.swing.filechooser.FileFilter;
+import javax.swing.text.JTextComponent;
+
+import org.fentaro.delta2.client.common.appl.BanterForumWindow;
+import org.fentaro.delta2.client.common.appl.DeltaStandaloneClient;
+import org.fentaro.delta2.client.common.gui.artifact.ArtifactReportTable;
+import org.fentaro.delta2.client.common.gui.artifact.ArtifactReportTableModel;
+import org.fentaro.delta2.client.common.gui.blast.BLASTPreferredResultView;
+import org.fentaro.delta2.client.common.gui.blast.BLASTResultsSortkey;
+import org.fentaro.delta2.client.common.gui.blast.BLASTResultsTable;
+import org.fentaro.delta2.client.common.gui.filechooser.ExportFileChooserFrame;
+import org.fentaro.delta2.client.sfrfile.SciFinderEncryption;
+import org.fentaro.delta2.protocol.so.artifact.ArtifactReport;
+import org.fentaro.delta2.protocol.so.artifact.ArtifactStatus;
+import org.fentaro.delta2.protocol.so.blast.BLASTPreferredResult;
+import org.fentaro.tnggui.widget.TNGButton;
+import org.fentaro.tnggui.widget.TNGMenuItem;
+import org.fentaro.tngi18n.TNGI18nLocale;
+import org.fentaro.tngi18n.TNGI18nMessages;
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.MethodOrderer;
+import org.junit.jupiter.api.Order;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.TestMethodOrder;
+
+import stubs.server.StandInServer;
+
+/** The BLAST jobs of the base client's main window, against the stand-in server: searches, Fast BLAST, the report and its export. */
+@TestMethodOrder(MethodOrderer.OrderAnnotation.class)
+class BLASTJobsTest {
+
+	/** The first 70 residues of the stand-in's protein 8782154-48-9, and the name the stand-in gives its search. */
+	private static final String PROTEIN = "MASYPQSSPVYWPPNMVGHLATWNRPVHGATSTNIPKIHHSRRISLAGVGPRLSICVNFVAQPHRMSIES",
+		TYPED = "BLASTP MASYPQSSPVYW... (70)";
+
+	private static DeltaStandaloneClient client;
+
+	@BeforeAll
+	static void logOn() throws Exception {
+		System.setProperty("user.home", Files.createTempDirectory("home").toString());
+		StandInServer server = StandInServer.start(0);
+		client = new DeltaStandaloneClient(new String[] { "-channel:" + server.getURL(), "-lid:demo", "-pswd:demo", "-sclp:0" });
+		waitFor(() -> client.isConnected());
+		client.initEachThread();
+	}
+
+	@Test
+	@Order(1)
+	void aTypedSequenceRunThroughProgramsSubsetsAndSettingsMakesAResultSetThatCompletes() throws Exception {
+		BanterForumWindow window = open(() -> click(main(), "BLASTSequence"));
+		edt(() -> editable(window, JTextComponent.class, "").setText(PROTEIN));
+		press(window, "Ok");
+		press(window, "ProgramBLASTP");
+		press(window, "Ok");
+		press(window, "Ok");
+		assertTrue(completed(TYPED).getResultCount() > 1);
+	}
+
+	@Test
+	@Order(2)
+	void aSequenceIdRunThroughTheSameChainMakesAResultSetThatCompletes() throws Exception {
+		BanterForumWindow window = open(() -> click(main(), "BLASTSequenceId"));
+		edt(() -> editable(window, JTextField.class, "").setText("8782154-37-6"));
+		press(window, "Ok");
+		press(window, "ProgramBLASTN");
+		press(window, "Ok");
+		press(window, "Ok");
+		completed("BLASTN 8782154-37-6");
+	}
+
+	@Test
+	@Order(3)
+	void fastBLASTRerunsTheLastSequenceQueryOnANewSequence() throws Exception {
+		BanterForumWindow window = open(() -> click(main(), "FastBLAST"));
+		edt(() -> editable(window, JTextComponent.class, "").setText("YMTKDEINVTLSMASYPQSSPVYWPPNMVGHLATWNRPVHGATSTNIAKIHHSRRISLAGVGPRLSIMVN"));
+		edt(() -> button(window, "Ok").doClick());
+		completed("BLASTP YMTKDEINVTLS... (70)");
+	}
+
+	@Test
+	@Order(4)
+	void anEmptySequenceCannotBeSentAndOnePastTheLimitIsCutWithTheCodesMessage() throws Exception {
+		BanterForumWindow window = open(() -> click(main(), "BLASTSequence"));
+		JTextComponent sequence = editable(window, JTextComponent.class, "");
+		edt(() -> sequence.setText(" \n\t"));
+		assertFalse(button(window, "Ok").isEnabled());
+		edt(() -> sequence.setText(PROTEIN.repeat(BLASTSequenceBanter.MAX_SEQUENCE_DATA_LENGTH / PROTEIN.length() + 1)));
+		String limit = TNGI18nMessages.message("BLASTSequenceBanterLimitExceeded",
+			NumberFormat.getInstance(TNGI18nLocale.getLocale()).format(BLASTSequenceBanter.MAX_SEQUENCE_DATA_LENGTH));
+		waitFor(() -> limit.equals(window.getMessage()) && sequence.getText().length() == BLASTSequenceBanter.MAX_SEQUENCE_DATA_LENGTH);
+		press(window, "CloseWindow");
+	}
+
+	@Test
+	@Order(5)
+	void theReportOpensAndItsTableSortsByLength() throws Exception {
+		BanterForumWindow report = report();
+		BLASTResultsTable table = the(report, BLASTResultsTable.class);
+		List<Integer> before = lengths(table);
+		edt(() -> {
+			for (JCheckBoxMenuItem i : all(report.getJMenuBar(), JCheckBoxMenuItem.class))
+				if (TNGI18nMessages.message(BLASTResultsSortkey.LENGTH.title()).equals(i.getText()))
+					i.doClick();
+		});
+		List<Integer> sorted = new ArrayList<Integer>(before);
+		sorted.sort(null);
+		assertNotEquals(sorted, before);
+		waitFor(() -> sorted.equals(lengths(table)));
+	}
+
+	@Test
+	@Order(6)
+	void saveAsWritesHTMLTextAndSFRFilesOfTheReportsHits() throws Exception {
+		BanterForumWindow report = report();
+		File dir = Files.createTempDirectory("saved").toFile();
+		String html = save(report, new File(dir, "r.html"), "TNGHTML"), text = save(report, new File(dir, "r.txt"), "TNGText");
+		StringBuilder sfr = new StringBuilder();
+		for (String line : save(report, new File(dir, "r.sfr"), "SFR").split("\r?\n"))
+			sfr.append(SciFinderEncryption.decrypt(line)).append('\n');
+		assertTrue(html.contains("<title>\n" + TYPED + "\n</title>"), html);
+		assertFalse(text.contains("<"), text);
+		BLASTResultsTable table = the(report, BLASTResultsTable.class);
+		for (int row = 0; row < table.getRowCount() - 1; row++) {
+			BLASTPreferredResult hit = ((BLASTPreferredResultView) table.getValueAt(row, 0)).getPreferredResult();
+			assertTrue(html.contains(hit.getName()) && text.contains(hit.getName()), hit.getName());
+			assertTrue(sfr.toString().contains(hit.getKey().getValue()), sfr + " lacks " + hit.getKey().getValue());
+		}
+	}
+
+	private static List<Integer> lengths(BLASTResultsTable table) {
+		List<Integer> lengths = new ArrayList<Integer>();
+		for (int row = 0; row < table.getRowCount() - 1; row++)
+			lengths.add(((BLASTPreferredResultView) table.getValueAt(row, 0)).getLengthValue());
+		return lengths;
+	}
+
+	/** The report of the typed sequence's result set, opened from the saved results as a double click does. */
+	private static BanterForumWindow report() throws Exception {
+		Window shown = find(w -> w.isShowing() && the((Container) w, BLASTResultsTable.class) != null);
+		if (shown != null)
+			return (BanterForumWindow) shown;
+		ArtifactReportTable sets = the(main(), ArtifactReportTable.class);
+		BanterForumWindow window = open(() -> edt(() -> {
+			for (int row = 0; row < sets.getArtifactReportTableModel().getArtifactCount(); row++)
+				if (TYPED.equals(sets.getArtifactReportTableModel().getArtifactReportAt(row).getName()))
+					sets.setRowSelectionInterval(row, row);
+			item(main(), "ViewArtifact").doClick();
+		}));
+		waitFor(() -> the(window, BLASTResultsTable.class) != null && window.isEnabled());
+		return window;
+	}
+
+	/** Saves the report through SaveAs, choosing the file and its type in the chooser, and returns what was written. */
+	private static String save(BanterForumWindow report, File file, String filter) throws Exception {
+		ExportFileChooserFrame chooser = open(() -> click(report, "SaveAs"));
+		JFileChooser fc = the(chooser, JFileChooser.class);
+		edt(() -> {
+			for (FileFilter f : fc.getChoosableFileFilters())
+				if (f.getClass().getSimpleName().startsWith(filter))
+					fc.setFileFilter(f);
+			fc.setSelectedFile(file);
+			fc.approveSelection();
+		});
+		waitFor(() -> !chooser.isShowing() && report.isEnabled());
+		return Files.readString(file.toPath());
+	}
+
+	private static TNGMenuItem item(Window window, String actionTag) {
+		for (TNGMenuItem i : all(window, TNGMenuItem.class))
+			if (actionTag.equals(i.getActionTag()))
+				return i;
+		throw new AssertionError("no " + actionTag + " item");
+	}
+
+	/** Waits until the saved results show the set of this name (the stand-in's, from program and query) as completed. */
+	private static ArtifactReport completed(String name) throws Exception {
+		ArtifactReportTableModel sets = the(main(), ArtifactReportTable.class).getArtifactReportTableModel();
+		ArtifactReport[] set = new ArtifactReport[1];
+		waitFor(() -> {
+			for (int row = 0; row < sets.getArtifactCount(); row++)
+				if (name.equals((set[0] = sets.getArtifactReportAt(row)).getName()))
+					return set[0].getStatus() == ArtifactStatus.SUCCEEDED;
+			return false;
+		});
+		return set[0];
+	}
+
+	private static BanterForumWindow main() {
+		return client.locateMainForumWindow();
+	}
+
+	/** Clicks the window's menu item for the action once it is enabled. */
+	private static void click(Window window, String actionTag) throws Exception {
+		waitFor(() -> item(window, actionTag).isEnabled());
+		edt(() -> item(window, actionTag).doClick());
+	}
+
+	interface Step {
+		void run() throws Exception;
+	}
+
+	/** Takes the step and returns the window it opens. */
+	@SuppressWarnings("unchecked")
+	private static <T extends Window> T open(Step step) throws Exception {
+		List<Window> before = List.of(Window.getWindows());
+		step.run();
+		Window[] window = new Window[1];
+		waitFor(() -> (window[0] = find(w -> w.isShowing() && !before.contains(w))) != null);
+		return (T) window[0];
+	}
+
+	/** Presses the button for the action once it is enabled, and waits until the screen moves on. */
+	private static void press(Window window, String actionTag) throws Exception {
+		TNGButton[] b = new TNGButton[1];
+		waitFor(() -> (b[0] = button(window, actionTag)) != null && b[0].isEnabled() && window.isEnabled());
+		edt(() -> b[0].doClick());
+		waitFor(() -> !b[0].isShowing());
+	}
+
+	private static TNGButton button(Window window, String actionTag) {
+		for (TNGButton b : all(window, TNGButton.class))
+			if (b.isShowing() && b.getTNGAction().getTag().startsWith(actionTag))
+				return b;
+		return null;
+	}
+
+	private static <T extends JTextComponent> T editable(Window window, Class<T> kind, String text) {
+		for (T t : all(window, kind))
+			if (t.isEditable() && t.isShowing() && text.equals(t.getText()))
+				return t;
+		throw new AssertionError("no editable " + kind.getSimpleName());
+	}
+
+	private static void edt(Runnable r) throws Exception {
+		SwingUtilities.invokeAndWait(r);
+	}
+
+	private static Window find(Predicate<Window> which) {
+		for (Window w : Window.getWindows())
+			if (which.test(w))
+				return w;
+		return null;
+	}
+
+	private static <T> T the(Container in, Class<T> kind) {
+		List<T> found = all(in, kind);
+		return found.isEmpty() ? null : found.get(0);
+	}
+
+	private static <T> List<T> all(Container in, Class<T> kind) {
+		List<T> found = new ArrayList<T>();
+		for (Component c : in instanceof JMenu ? ((JMenu) in).getMenuComponents() : in.getComponents()) {
+			if (kind.isInstance(c))
+				found.add(kind.cast(c));
+			if (c instanceof Container)
+				found.addAll(all((Container) c, kind));
+		}
+		return found;
+	}
+
+	private static void waitFor(BooleanSupplier condition) throws InterruptedException {
+		for (int i = 0; i < 600; i++) {
+			if (condition.getAsBoolean())
+				return;
+			Thread.sleep(100);
+		}
+		fail("timed out");
+	}
+}

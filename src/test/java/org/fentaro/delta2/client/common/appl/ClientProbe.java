@@ -1,7 +1,10 @@
 package org.fentaro.delta2.client.common.appl;
 
+import static org.junit.jupiter.api.Assertions.fail;
+
 import java.awt.Component;
 import java.awt.Container;
+import java.awt.Window;
 import java.io.File;
 import java.io.PrintStream;
 import java.nio.file.Files;
@@ -10,19 +13,27 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
+import java.util.function.BooleanSupplier;
+import java.util.function.Predicate;
 
+import javax.swing.JMenu;
+import javax.swing.JTextArea;
 import javax.swing.SwingUtilities;
+import javax.swing.text.JTextComponent;
 
 import org.fentaro.delta2.client.common.gui.artifact.ArtifactReportTable;
 import org.fentaro.delta2.client.common.gui.artifact.ArtifactReportTableModel;
 import org.fentaro.tnggui.action.TNGActionEvent;
 import org.fentaro.tnggui.action.TNGActionFactory;
+import org.fentaro.tnggui.widget.TNGButton;
+import org.fentaro.tnggui.widget.TNGMenuItem;
 
 /**
  * For the tests: runs a client program's main in a JVM of its own (one client a JVM), as its user
  * starts it, and prints "PROBE connected|main window title|first saved result[|pref=value]" on
  * stdout whenever that changes (-Dprobe.pref names the preference); once logged on, it signals
- * OPEN_URL for the address given by -Dprobe.url to the main window.
+ * OPEN_URL for the address given by -Dprobe.url to the main window. The tests drive the client's
+ * windows, as its user does, through its static helpers.
  */
 public final class ClientProbe {
 
@@ -52,7 +63,7 @@ public final class ClientProbe {
 			BanterForumWindow main = client.locateMainForumWindow();
 			if (main == null || !main.isShowing())
 				continue;
-			ArtifactReportTableModel reports = find(main, ArtifactReportTable.class).getArtifactReportTableModel();
+			ArtifactReportTableModel reports = the(main, ArtifactReportTable.class).getArtifactReportTableModel();
 			StringBuilder state = new StringBuilder("PROBE " + client.isConnected() + "|" + main.getTitle() + "|"
 				+ (reports.getArtifactCount() > 0 ? reports.getArtifactReportAt(0).getName() : ""));
 			if (pref != null)
@@ -68,14 +79,112 @@ public final class ClientProbe {
 		}
 	}
 
-	private static <T> T find(Container in, Class<T> kind) {
-		for (Component c : in.getComponents()) {
-			if (kind.isInstance(c))
-				return kind.cast(c);
-			T found = c instanceof Container ? find((Container) c, kind) : null;
-			if (found != null)
-				return found;
+	public static BanterForumWindow mainWindow() {
+		return DeltaStandaloneClient.getClient().locateMainForumWindow();
+	}
+
+	/** Waits up to a minute for the condition. */
+	public static void waitFor(BooleanSupplier condition) throws InterruptedException {
+		for (int i = 0; i < 600; i++) {
+			if (condition.getAsBoolean())
+				return;
+			Thread.sleep(100);
 		}
+		fail("timed out");
+	}
+
+	public static void edt(Runnable r) throws Exception {
+		SwingUtilities.invokeAndWait(r);
+	}
+
+	public interface Step {
+		void run() throws Exception;
+	}
+
+	/** Takes the step and returns the window it opens. */
+	@SuppressWarnings("unchecked")
+	public static <T extends Window> T open(Step step) throws Exception {
+		List<Window> before = List.of(Window.getWindows());
+		step.run();
+		Window[] window = new Window[1];
+		waitFor(() -> (window[0] = find(w -> w.isShowing() && !before.contains(w))) != null);
+		return (T) window[0];
+	}
+
+	/** Clicks the window's menu item for the action once it is enabled. */
+	public static void click(Window window, String actionTag) throws Exception {
+		TNGMenuItem[] item = new TNGMenuItem[1];
+		waitFor(() -> {
+			for (TNGMenuItem i : all(window, TNGMenuItem.class))
+				if (actionTag.equals(i.getActionTag()) && i.isEnabled())
+					return (item[0] = i) != null;
+			return false;
+		});
+		edt(() -> item[0].doClick());
+	}
+
+	public static TNGMenuItem item(Window window, String actionTag) {
+		for (TNGMenuItem i : all(window, TNGMenuItem.class))
+			if (actionTag.equals(i.getActionTag()))
+				return i;
+		throw new AssertionError("no " + actionTag + " item");
+	}
+
+	/** Presses the button for the action once it is enabled, and waits until the screen moves on. */
+	public static void press(Window window, String actionTag) throws Exception {
+		TNGButton[] b = new TNGButton[1];
+		waitFor(() -> (b[0] = button(window, actionTag)) != null && b[0].isEnabled() && window.isEnabled());
+		edt(() -> b[0].doClick());
+		waitFor(() -> !b[0].isShowing());
+	}
+
+	public static TNGButton button(Window window, String actionTag) {
+		for (TNGButton b : all(window, TNGButton.class))
+			if (b.isShowing() && b.getTNGAction().getTag().startsWith(actionTag))
+				return b;
 		return null;
+	}
+
+	public static <T extends JTextComponent> T editable(Window window, Class<T> kind, String text) {
+		for (T t : all(window, kind))
+			if (t.isEditable() && t.isShowing() && text.equals(t.getText()))
+				return t;
+		throw new AssertionError("no editable " + kind.getSimpleName() + " holding \"" + text + "\"");
+	}
+
+	/** The text of the window's text areas. */
+	public static String text(Window window) {
+		StringBuilder text = new StringBuilder();
+		for (JTextArea area : all(window, JTextArea.class))
+			text.append(area.getText());
+		return text.toString();
+	}
+
+	public static <T extends Window> T showing(Class<T> kind) {
+		return kind.cast(find(w -> kind.isInstance(w) && w.isShowing()));
+	}
+
+	public static Window find(Predicate<Window> which) {
+		for (Window w : Window.getWindows())
+			if (which.test(w))
+				return w;
+		return null;
+	}
+
+	public static <T> T the(Container in, Class<T> kind) {
+		List<T> found = all(in, kind);
+		return found.isEmpty() ? null : found.get(0);
+	}
+
+	/** Every component of this kind in the tree, menus included. */
+	public static <T> List<T> all(Container in, Class<T> kind) {
+		List<T> found = new ArrayList<T>();
+		for (Component c : in instanceof JMenu ? ((JMenu) in).getMenuComponents() : in.getComponents()) {
+			if (kind.isInstance(c))
+				found.add(kind.cast(c));
+			if (c instanceof Container)
+				found.addAll(all((Container) c, kind));
+		}
+		return found;
 	}
 }

@@ -1,23 +1,16 @@
 package org.fentaro.delta2.client.common.appl;
 
+import static org.fentaro.delta2.client.common.appl.ClientProbe.*;
 import static org.junit.jupiter.api.Assertions.assertTrue;
-import static org.junit.jupiter.api.Assertions.fail;
 
-import java.awt.Component;
-import java.awt.Container;
 import java.awt.Window;
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
 import java.nio.file.Files;
-import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
-import java.util.function.Predicate;
 
-import javax.swing.AbstractButton;
 import javax.swing.JButton;
 import javax.swing.JCheckBox;
-import javax.swing.JMenu;
 import javax.swing.JPasswordField;
 import javax.swing.JTextArea;
 import javax.swing.JTextField;
@@ -27,8 +20,6 @@ import org.fentaro.delta2.client.common.gui.RequestResponseMessageFrame;
 import org.fentaro.delta2.protocol.request.LogonRequest;
 import org.fentaro.tnggui.action.TNGActionEvent;
 import org.fentaro.tnggui.action.TNGActionFactory;
-import org.fentaro.tnggui.widget.TNGButton;
-import org.fentaro.tnggui.widget.TNGMenuItem;
 import org.fentaro.tngi18n.TNGI18nMessages;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.MethodOrderer;
@@ -57,7 +48,7 @@ class DeltaStandaloneClientTest {
 	@Test
 	@Order(1)
 	void aWrongOldPasswordIsRefusedAndTheRightOneChangesIt() throws Exception {
-		Window window = open("ChangePassword");
+		Window window = open(() -> click(mainWindow(), "ChangePassword"));
 		enter(window, "wrong");
 		waitFor(() -> showing(RequestResponseMessageFrame.class) != null);
 		showing(RequestResponseMessageFrame.class).close();
@@ -70,14 +61,14 @@ class DeltaStandaloneClientTest {
 	@Test
 	@Order(2)
 	void aMessageCarriesTheSupportInfoTheShowButtonOpens() throws Exception {
-		Window window = open("MessageToCAS");
+		Window window = open(() -> click(mainWindow(), "MessageToCAS"));
 		PrintStream out = System.out;
 		ByteArrayOutputStream serverOut = new ByteArrayOutputStream();
 		System.setOut(new PrintStream(serverOut, true));
 		try {
 			SwingUtilities.invokeAndWait(() -> {
 				all(window, JTextField.class).get(3).setText("Summary");
-				editable(window).setText("Message text");
+				editable(window, JTextArea.class, "").setText("Message text");
 				all(window, JCheckBox.class).get(1).setSelected(true);
 			});
 			showSupportInfo(window);
@@ -93,7 +84,7 @@ class DeltaStandaloneClientTest {
 	@Test
 	@Order(3)
 	void backOnAnErrorScreenReturnsToTheScreenBefore() throws Exception {
-		BanterForumWindow window = open("NewTask");
+		BanterForumWindow window = open(() -> click(mainWindow(), "NewTask"));
 		String title = window.getTitle();
 		signal(window, "RuntimeException");
 		waitFor(() -> !title.equals(window.getTitle()));
@@ -109,22 +100,6 @@ class DeltaStandaloneClientTest {
 		waitFor(() -> !client.isConnected());
 		String lost = TNGI18nMessages.message("MainBanterDisconnected");
 		waitFor(() -> lost.equals(client.locateMainForumWindow().getMessage()));
-	}
-
-	/** Clicks the main window's menu item for the action and returns the window it opens. */
-	private static BanterForumWindow open(String actionTag) throws Exception {
-		List<Window> before = List.of(Window.getWindows());
-		TNGMenuItem[] item = new TNGMenuItem[1];
-		waitFor(() -> {
-			for (TNGMenuItem i : all(client.locateMainForumWindow(), TNGMenuItem.class))
-				if (actionTag.equals(i.getActionTag()) && i.isEnabled())
-					return (item[0] = i) != null;
-			return false;
-		});
-		SwingUtilities.invokeAndWait(() -> item[0].doClick());
-		Window[] window = new Window[1];
-		waitFor(() -> (window[0] = find(w -> w.isShowing() && !before.contains(w))) != null);
-		return (BanterForumWindow) window[0];
 	}
 
 	/** Sends the action to the window as its key strokes and F1 do. */
@@ -151,57 +126,5 @@ class DeltaStandaloneClientTest {
 				if (label.equals(b.getText()))
 					b.doClick();
 		});
-	}
-
-	private static String text(Window window) {
-		StringBuilder text = new StringBuilder();
-		for (JTextArea area : all(window, JTextArea.class))
-			text.append(area.getText());
-		return text.toString();
-	}
-
-	private static AbstractButton button(Window window, String actionTag) {
-		for (TNGButton b : all(window, TNGButton.class))
-			if (actionTag.equals(b.getTNGAction().getTag()))
-				return b;
-		throw new AssertionError("no " + actionTag + " button");
-	}
-
-	private static JTextArea editable(Window window) {
-		for (JTextArea area : all(window, JTextArea.class))
-			if (area.isEditable())
-				return area;
-		throw new AssertionError("no editable text area");
-	}
-
-	private static <T extends Window> T showing(Class<T> kind) {
-		return kind.cast(find(w -> kind.isInstance(w) && w.isShowing()));
-	}
-
-	private static Window find(Predicate<Window> which) {
-		for (Window w : Window.getWindows())
-			if (which.test(w))
-				return w;
-		return null;
-	}
-
-	private static <T> List<T> all(Container in, Class<T> kind) {
-		List<T> found = new ArrayList<T>();
-		for (Component c : in instanceof JMenu ? ((JMenu) in).getMenuComponents() : in.getComponents()) {
-			if (kind.isInstance(c))
-				found.add(kind.cast(c));
-			if (c instanceof Container)
-				found.addAll(all((Container) c, kind));
-		}
-		return found;
-	}
-
-	private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-		for (int i = 0; i < 300; i++) {
-			if (condition.getAsBoolean())
-				return;
-			Thread.sleep(100);
-		}
-		fail("timed out");
 	}
 }

@@ -1,35 +1,26 @@
 package org.fentaro.delta2.client.common.appl;
 
+import static org.fentaro.delta2.client.common.appl.ClientProbe.*;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
-import static org.junit.jupiter.api.Assertions.fail;
 
-import java.awt.Component;
-import java.awt.Container;
 import java.awt.Window;
 import java.io.IOException;
 import java.io.UncheckedIOException;
 import java.nio.file.Files;
 import java.nio.file.Path;
-import java.util.ArrayList;
-import java.util.List;
 import java.util.Map;
 import java.util.Properties;
-import java.util.function.BooleanSupplier;
-import java.util.function.Predicate;
 
 import javax.swing.JCheckBox;
-import javax.swing.JMenu;
 import javax.swing.JPasswordField;
 import javax.swing.JRadioButton;
-import javax.swing.JTextArea;
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 
 import org.fentaro.delta2.client.common.gui.RequestResponseMessageFrame;
 import org.fentaro.tnggui.preferences.TNGPreferenceValueEditor;
 import org.fentaro.tnggui.widget.TNGButton;
-import org.fentaro.tnggui.widget.TNGMenuItem;
 import org.fentaro.tngi18n.TNGI18nMessages;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.MethodOrderer;
@@ -73,7 +64,7 @@ class SessionJobsTest {
 		Properties build = new Properties();
 		build.load(getClass().getClassLoader().getResourceAsStream(DeltaStandaloneClient.BUILD_PROPERTIES_RESOURCE));
 		String version = build.getProperty("build.version"), missing = TNGI18nMessages.message("HelpAboutApplicationBanterNotAvailable");
-		String about = text(open("HelpAbout"));
+		String about = text(open(() -> click(mainWindow(), "HelpAbout")));
 		assertTrue(about.startsWith(TNGI18nMessages.message("HelpAboutApplicationBanterText", new Object[] { TNGI18nMessages.message("Title_Application"),
 			version, version, build.getProperty("build.date"), missing, TNGI18nMessages.message("ACSCopyright") })), about);
 	}
@@ -81,7 +72,7 @@ class SessionJobsTest {
 	@Test
 	@Order(3)
 	void aChangedPreferenceIsAppliedAtOnceAndTheNextLogonBringsItBack() throws Exception {
-		Window editor = open("PrefEditor_Main");
+		Window editor = open(() -> click(mainWindow(), "PrefEditor_Main"));
 		SwingUtilities.invokeAndWait(() -> {
 			all(editor("FirewallType", editor), JRadioButton.class).get(1).doClick();
 			all(editor("HttpProxyHost", editor), JTextField.class).get(0).setText("proxy.invalid");
@@ -106,9 +97,9 @@ class SessionJobsTest {
 	@Test
 	@Order(4)
 	void logOffThenLogOnAgain() throws Exception {
-		click("Logoff");
+		click(mainWindow(), "Logoff");
 		waitFor(() -> !client.isConnected());
-		logOn(open("Logon"));
+		logOn(open(() -> click(mainWindow(), "Logon")));
 	}
 
 	/** Types the right password into the logon screen, presses Enter and waits for the session. */
@@ -119,26 +110,6 @@ class SessionJobsTest {
 			password.postActionEvent();
 		});
 		waitFor(() -> client.isConnected() && !logon.isShowing());
-	}
-
-	private static void click(String actionTag) throws Exception {
-		TNGMenuItem[] item = new TNGMenuItem[1];
-		waitFor(() -> {
-			for (TNGMenuItem i : all(client.locateMainForumWindow(), TNGMenuItem.class))
-				if (actionTag.equals(i.getActionTag()) && i.isEnabled())
-					return (item[0] = i) != null;
-			return false;
-		});
-		SwingUtilities.invokeAndWait(() -> item[0].doClick());
-	}
-
-	/** Clicks the main window's menu item for the action and returns the window it opens. */
-	private static Window open(String actionTag) throws Exception {
-		List<Window> before = List.of(Window.getWindows());
-		click(actionTag);
-		Window[] window = new Window[1];
-		waitFor(() -> (window[0] = find(w -> w.isShowing() && !before.contains(w))) != null);
-		return window[0];
 	}
 
 	private static TNGPreferenceValueEditor editor(String preference, Window in) {
@@ -154,43 +125,5 @@ class SessionJobsTest {
 		} catch (IOException e) {
 			throw new UncheckedIOException(e);
 		}
-	}
-
-	private static String text(Window window) {
-		StringBuilder text = new StringBuilder();
-		for (JTextArea area : all(window, JTextArea.class))
-			text.append(area.getText());
-		return text.toString();
-	}
-
-	private static <T extends Window> T showing(Class<T> kind) {
-		return kind.cast(find(w -> kind.isInstance(w) && w.isShowing()));
-	}
-
-	private static Window find(Predicate<Window> which) {
-		for (Window w : Window.getWindows())
-			if (which.test(w))
-				return w;
-		return null;
-	}
-
-	private static <T> List<T> all(Container in, Class<T> kind) {
-		List<T> found = new ArrayList<T>();
-		for (Component c : in instanceof JMenu ? ((JMenu) in).getMenuComponents() : in.getComponents()) {
-			if (kind.isInstance(c))
-				found.add(kind.cast(c));
-			if (c instanceof Container)
-				found.addAll(all((Container) c, kind));
-		}
-		return found;
-	}
-
-	private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-		for (int i = 0; i < 600; i++) {
-			if (condition.getAsBoolean())
-				return;
-			Thread.sleep(100);
-		}
-		fail("timed out");
 	}
 }

@@ -19,13 +19,13 @@ import org.fentaro.tnggui.preferences.TNGDefaultPreferenceValueFactory;
 import org.fentaro.tnggui.util.TNGProperties;
 
 /** For the banter tests: the client's settings, and a window that records what a banter signals and runs the tasks it hands over. */
-final class RecordingForum {
+public final class RecordingForum {
 
 	final List<TNGActionEvent> signalled = new ArrayList<TNGActionEvent>();
 	final List<String> messages = new ArrayList<String>();
 	boolean waiting;
 
-	static void settings() throws Exception {
+	public static void settings() throws Exception {
 		TNGProperties settings = new TNGProperties();
 		settings.loadPropertiesResource("rt/org/fentaro/delta2/client/common/appl/DeltaClient.ini");
 		TNGApplication app = TNGApplication.currentApplication();
@@ -34,7 +34,7 @@ final class RecordingForum {
 			app.setPreferenceValueFactory(new TNGDefaultPreferenceValueFactory());
 	}
 
-	<T extends BanterBase> T start(T banter) {
+	public <T extends BanterBase> T start(T banter) {
 		banter.introduceForum((BanterForum) Proxy.newProxyInstance(getClass().getClassLoader(),
 			new Class<?>[] { BanterForum.class }, (proxy, method, args) -> {
 				if (method.getName().equals("displayMessage"))
@@ -54,19 +54,19 @@ final class RecordingForum {
 	}
 
 	/** The latest user object signalled under this key. */
-	Object last(String userObject) {
+	public Object last(String userObject) {
 		for (int i = signalled.size() - 1; i >= 0; i--)
 			if (signalled.get(i).getUserObject(userObject) != null)
 				return signalled.get(i).getUserObject(userObject);
 		throw new AssertionError("nothing signalled with " + userObject);
 	}
 
-	Object lastRequest() {
+	public Object lastRequest() {
 		return last("_REQUEST_DELTA_BANTER");
 	}
 
 	/** Fires the banter's action of this tag, as its menu or button would. */
-	static void act(BanterBase banter, String tag) {
+	public static void act(BanterBase banter, String tag) {
 		banter.actionPerformed(new TNGActionEvent(TNGActionFactory.create(banter.getActionContext(), tag)));
 	}
 

@@ -1,11 +1,9 @@
 package org.fentaro.delta2.client.common.banter;
 
+import static org.fentaro.delta2.client.common.appl.ClientProbe.*;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
-import static org.junit.jupiter.api.Assertions.fail;
 
-import java.awt.Component;
-import java.awt.Container;
 import java.awt.Window;
 import java.nio.file.Files;
 import java.util.ArrayList;
@@ -13,18 +11,13 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
-import java.util.function.BooleanSupplier;
-import java.util.function.Predicate;
 
 import javax.swing.AbstractButton;
 import javax.swing.JComboBox;
 import javax.swing.JLabel;
-import javax.swing.JMenu;
 import javax.swing.JTabbedPane;
 import javax.swing.JTable;
-import javax.swing.JTextArea;
 import javax.swing.JTextField;
-import javax.swing.SwingUtilities;
 import javax.swing.event.TableModelEvent;
 
 import org.fentaro.delta2.client.common.appl.BanterForumWindow;
@@ -45,8 +38,6 @@ import org.fentaro.delta2.protocol.so.blast.BLASTProgram;
 import org.fentaro.delta2.protocol.so.blast.BLASTQuery;
 import org.fentaro.delta2.protocol.so.kmp.KMPFrequency;
 import org.fentaro.delta2.protocol.so.kmp.KMPProfile;
-import org.fentaro.tnggui.widget.TNGButton;
-import org.fentaro.tnggui.widget.TNGMenuItem;
 import org.fentaro.tngi18n.TNGI18nMessages;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.MethodOrderer;
@@ -72,7 +63,7 @@ class SavedResultsAndAlertsTest {
 		waitFor(() -> client.isConnected());
 		client.initEachThread();
 		String none = TNGI18nMessages.message("ArtifactTableEmptyStatus", "0", "50", "50");
-		waitFor(() -> all(main(), JLabel.class).stream().anyMatch(l -> none.equals(l.getText())));
+		waitFor(() -> all(mainWindow(), JLabel.class).stream().anyMatch(l -> none.equals(l.getText())));
 		for (String name : new String[] { "Kinase", "Kinase-like" })
 			assertTrue(client.sendRequest(new SubmitBLASTSearchRequest(query(name))).wasSuccessful());
 	}
@@ -80,7 +71,7 @@ class SavedResultsAndAlertsTest {
 	@Test
 	@Order(1)
 	void refreshListsBothResultSetsAndTheTimerFollowsThemToCompletion() throws Exception {
-		click("RefreshArtifacts");
+		click(mainWindow(), "RefreshArtifacts");
 		waitFor(() -> names(reports()).size() == 2 && report("Kinase").getStatus() == ArtifactStatus.SUCCEEDED
 			&& report("Kinase-like").getStatus() == ArtifactStatus.SUCCEEDED);
 	}
@@ -88,8 +79,8 @@ class SavedResultsAndAlertsTest {
 	@Test
 	@Order(2)
 	void renameRefusesAnEmptyNameWithTheServersMessageAndRenames() throws Exception {
-		BanterForumWindow window = open(() -> on(reports(), "Kinase", item("RenameArtifact")));
-		JTextField to = editable(window, "Kinase");
+		BanterForumWindow window = open(() -> on(reports(), "Kinase", item(mainWindow(), "RenameArtifact")));
+		JTextField to = editable(window, JTextField.class, "Kinase");
 		edt(() -> to.setText(""));
 		edt(() -> button(window, "Ok").doClick());
 		answer(TNGI18nMessages.message("Message_ArtifactNameEmpty", "Kinase"), "Ok");
@@ -102,14 +93,14 @@ class SavedResultsAndAlertsTest {
 	@Test
 	@Order(3)
 	void toggleReviewedMarksTheSetReviewed() throws Exception {
-		on(reports(), "Kinase-like", item("ToggleReviewed"));
+		on(reports(), "Kinase-like", item(mainWindow(), "ToggleReviewed"));
 		waitFor(() -> report("Kinase-like").isReviewed());
 	}
 
 	@Test
 	@Order(4)
 	void examineShowsTheSetsQuery() throws Exception {
-		BanterForumWindow window = open(() -> on(reports(), "Kinase-like", item("BLASTQueryExam")));
+		BanterForumWindow window = open(() -> on(reports(), "Kinase-like", item(mainWindow(), "BLASTQueryExam")));
 		waitFor(() -> text(window).contains(PROTEIN));
 		press(window, "CloseWindow");
 	}
@@ -118,12 +109,12 @@ class SavedResultsAndAlertsTest {
 	@Order(5)
 	void profilesAreCreatedFromResultSetsUpdatedAndDeletedAfterConfirmation() throws Exception {
 		for (String[] set : new String[][] { { "Kinase-like", "Alert A" }, { "Kinase renamed", "Alert B" } }) {
-			BanterForumWindow window = open(() -> on(reports(), set[0], item("KMPNow")));
+			BanterForumWindow window = open(() -> on(reports(), set[0], item(mainWindow(), "KMPNow")));
 			waitFor(() -> window.isEnabled() && the(window, KMPQueryView.class) != null);
-			edt(() -> editable(window, "").setText(set[1]));
+			edt(() -> editable(window, JTextField.class, "").setText(set[1]));
 			press(window, "Ok");
 		}
-		BanterForumWindow list = open(() -> click("KMPProfiles"));
+		BanterForumWindow list = open(() -> click(mainWindow(), "KMPProfiles"));
 		KMPProfileTable profiles = the(list, KMPProfileTable.class);
 		waitFor(() -> names(profiles).stream().sorted().toList().equals(List.of("Alert A", "Alert B")));
 
@@ -146,30 +137,30 @@ class SavedResultsAndAlertsTest {
 	@Test
 	@Order(6)
 	void theProfilesResultsAppearAndOneIsMovedToSavedResultsAndOneDeleted() throws Exception {
-		click("KMPResults");
-		KMPResultTable alerts = the(main(), KMPResultTable.class);
+		click(mainWindow(), "KMPResults");
+		KMPResultTable alerts = the(mainWindow(), KMPResultTable.class);
 		List<TableModelEvent> refreshed = new CopyOnWriteArrayList<TableModelEvent>();
 		alerts.getModel().addTableModelListener(refreshed::add);
-		click("KMPRefreshResults");
+		click(mainWindow(), "KMPRefreshResults");
 		waitFor(() -> !refreshed.isEmpty() && names(alerts).size() == 2);
 		String moved = names(alerts).get(0), deleted = names(alerts).get(1);
-		on(alerts, moved, item("MoveKMPResults"));
+		on(alerts, moved, item(mainWindow(), "MoveKMPResults"));
 		waitFor(() -> names(alerts).equals(List.of(deleted)) && names(reports()).contains(moved));
-		on(alerts, deleted, item("DeleteArtifact"));
+		on(alerts, deleted, item(mainWindow(), "DeleteArtifact"));
 		answer(TNGI18nMessages.message("MainBanterDeleteConfirm1"), "Ok");
 		waitFor(() -> names(alerts).isEmpty());
-		edt(() -> the(main(), JTabbedPane.class).setSelectedIndex(0));
+		edt(() -> the(mainWindow(), JTabbedPane.class).setSelectedIndex(0));
 	}
 
 	@Test
 	@Order(7)
 	void deleteKeepsTheSetWhenDeclinedAndDeletesItWhenConfirmed() throws Exception {
 		int count = names(reports()).size();
-		on(reports(), "Kinase renamed", item("DeleteArtifact"));
+		on(reports(), "Kinase renamed", item(mainWindow(), "DeleteArtifact"));
 		answer(TNGI18nMessages.message("MainBanterDeleteConfirm1"), "Cancel");
-		waitFor(() -> TNGI18nMessages.message("MainBanterDeleteCanceled").equals(main().getMessage()));
+		waitFor(() -> TNGI18nMessages.message("MainBanterDeleteCanceled").equals(mainWindow().getMessage()));
 		assertTrue(names(reports()).contains("Kinase renamed"));
-		on(reports(), "Kinase renamed", item("DeleteArtifact"));
+		on(reports(), "Kinase renamed", item(mainWindow(), "DeleteArtifact"));
 		answer(TNGI18nMessages.message("MainBanterDeleteConfirm1"), "Ok");
 		waitFor(() -> !names(reports()).contains("Kinase renamed"));
 		assertEquals(count - 1, names(reports()).size());
@@ -185,10 +176,10 @@ class SavedResultsAndAlertsTest {
 			p.setFrequency(KMPFrequency.WEEKLY);
 			assertTrue(client.sendRequest(new AddKMPProfileRequest(p)).wasSuccessful());
 		}
-		BanterForumWindow list = open(() -> click("KMPProfiles"));
+		BanterForumWindow list = open(() -> click(mainWindow(), "KMPProfiles"));
 		waitFor(() -> the(list, KMPProfileTable.class).getProfileCount() == limit);
 		press(list, "CloseWindow");
-		on(reports(), "Kinase-like", item("KMPNow"));
+		on(reports(), "Kinase-like", item(mainWindow(), "KMPNow"));
 		answer(TNGI18nMessages.message("Message_HOMOLOGY-SKN-163", limit), "Ok");
 	}
 
@@ -200,12 +191,8 @@ class SavedResultsAndAlertsTest {
 		return query;
 	}
 
-	private static BanterForumWindow main() {
-		return client.locateMainForumWindow();
-	}
-
 	private static ArtifactReportTable reports() {
-		return the(main(), ArtifactReportTable.class);
+		return the(mainWindow(), ArtifactReportTable.class);
 	}
 
 	private static ArtifactReport report(String name) {
@@ -235,19 +222,6 @@ class SavedResultsAndAlertsTest {
 		press(popup[0], actionTag);
 	}
 
-	/** Clicks the main window's menu item for the action once it is enabled. */
-	private static void click(String actionTag) throws Exception {
-		waitFor(() -> item(actionTag).isEnabled());
-		edt(() -> item(actionTag).doClick());
-	}
-
-	private static AbstractButton item(String actionTag) {
-		for (TNGMenuItem i : all(main(), TNGMenuItem.class))
-			if (actionTag.equals(i.getActionTag()))
-				return i;
-		throw new AssertionError("no " + actionTag + " item");
-	}
-
 	/** Selects the named row and, in the same turn of the event thread, clicks the item or button as a user then does. */
 	private static void on(JTable table, String name, AbstractButton then) throws Exception {
 		edt(() -> {
@@ -255,83 +229,5 @@ class SavedResultsAndAlertsTest {
 			table.setRowSelectionInterval(row, row);
 			then.doClick();
 		});
-	}
-
-	interface Step {
-		void run() throws Exception;
-	}
-
-	/** Takes the step and returns the window it opens. */
-	private static BanterForumWindow open(Step step) throws Exception {
-		List<Window> before = List.of(Window.getWindows());
-		step.run();
-		Window[] window = new Window[1];
-		waitFor(() -> (window[0] = find(w -> w.isShowing() && !before.contains(w))) != null);
-		return (BanterForumWindow) window[0];
-	}
-
-	/** Presses the button for the action once it is enabled, and waits until it is gone. */
-	private static void press(Window window, String actionTag) throws Exception {
-		TNGButton[] b = new TNGButton[1];
-		waitFor(() -> (b[0] = button(window, actionTag)) != null && b[0].isEnabled() && window.isEnabled());
-		edt(() -> b[0].doClick());
-		waitFor(() -> !b[0].isShowing());
-	}
-
-	private static TNGButton button(Window window, String actionTag) {
-		for (TNGButton b : all(window, TNGButton.class))
-			if (b.isShowing() && b.getTNGAction().getTag().startsWith(actionTag))
-				return b;
-		return null;
-	}
-
-	private static JTextField editable(Window window, String text) {
-		for (JTextField t : all(window, JTextField.class))
-			if (t.isEditable() && t.isShowing() && text.equals(t.getText()))
-				return t;
-		throw new AssertionError("no editable field holding \"" + text + "\"");
-	}
-
-	private static String text(Window window) {
-		StringBuilder text = new StringBuilder();
-		for (JTextArea area : all(window, JTextArea.class))
-			text.append(area.getText()).append('\n');
-		return text.toString();
-	}
-
-	private static void edt(Runnable r) throws Exception {
-		SwingUtilities.invokeAndWait(r);
-	}
-
-	private static Window find(Predicate<Window> which) {
-		for (Window w : Window.getWindows())
-			if (which.test(w))
-				return w;
-		return null;
-	}
-
-	private static <T> T the(Container in, Class<T> kind) {
-		List<T> found = all(in, kind);
-		return found.isEmpty() ? null : found.get(0);
-	}
-
-	private static <T> List<T> all(Container in, Class<T> kind) {
-		List<T> found = new ArrayList<T>();
-		for (Component c : in instanceof JMenu ? ((JMenu) in).getMenuComponents() : in.getComponents()) {
-			if (kind.isInstance(c))
-				found.add(kind.cast(c));
-			if (c instanceof Container)
-				found.addAll(all((Container) c, kind));
-		}
-		return found;
-	}
-
-	private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-		for (int i = 0; i < 600; i++) {
-			if (condition.getAsBoolean())
-				return;
-			Thread.sleep(100);
-		}
-		fail("timed out");
 	}
 }

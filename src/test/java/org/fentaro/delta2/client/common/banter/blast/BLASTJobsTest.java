@@ -1,11 +1,10 @@
 package org.fentaro.delta2.client.common.banter.blast;
 
+import static org.fentaro.delta2.client.common.appl.ClientProbe.*;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
-import static org.junit.jupiter.api.Assertions.fail;
 
-import java.awt.Component;
 import java.awt.Container;
 import java.awt.Window;
 import java.io.File;
@@ -13,14 +12,10 @@ import java.nio.file.Files;
 import java.text.NumberFormat;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
-import java.util.function.Predicate;
 
 import javax.swing.JCheckBoxMenuItem;
 import javax.swing.JFileChooser;
-import javax.swing.JMenu;
 import javax.swing.JTextField;
-import javax.swing.SwingUtilities;
 import javax.swing.filechooser.FileFilter;
 import javax.swing.text.JTextComponent;
 
@@ -36,8 +31,6 @@ import org.fentaro.delta2.client.sfrfile.SciFinderEncryption;
 import org.fentaro.delta2.protocol.so.artifact.ArtifactReport;
 import org.fentaro.delta2.protocol.so.artifact.ArtifactStatus;
 import org.fentaro.delta2.protocol.so.blast.BLASTPreferredResult;
-import org.fentaro.tnggui.widget.TNGButton;
-import org.fentaro.tnggui.widget.TNGMenuItem;
 import org.fentaro.tngi18n.TNGI18nLocale;
 import org.fentaro.tngi18n.TNGI18nMessages;
 import org.junit.jupiter.api.BeforeAll;
@@ -70,7 +63,7 @@ class BLASTJobsTest {
 	@Test
 	@Order(1)
 	void aTypedSequenceRunThroughProgramsSubsetsAndSettingsMakesAResultSetThatCompletes() throws Exception {
-		BanterForumWindow window = open(() -> click(main(), "BLASTSequence"));
+		BanterForumWindow window = open(() -> click(mainWindow(), "BLASTSequence"));
 		edt(() -> editable(window, JTextComponent.class, "").setText(PROTEIN));
 		press(window, "Ok");
 		press(window, "ProgramBLASTP");
@@ -82,7 +75,7 @@ class BLASTJobsTest {
 	@Test
 	@Order(2)
 	void aSequenceIdRunThroughTheSameChainMakesAResultSetThatCompletes() throws Exception {
-		BanterForumWindow window = open(() -> click(main(), "BLASTSequenceId"));
+		BanterForumWindow window = open(() -> click(mainWindow(), "BLASTSequenceId"));
 		edt(() -> editable(window, JTextField.class, "").setText("8782154-37-6"));
 		press(window, "Ok");
 		press(window, "ProgramBLASTN");
@@ -94,7 +87,7 @@ class BLASTJobsTest {
 	@Test
 	@Order(3)
 	void fastBLASTRerunsTheLastSequenceQueryOnANewSequence() throws Exception {
-		BanterForumWindow window = open(() -> click(main(), "FastBLAST"));
+		BanterForumWindow window = open(() -> click(mainWindow(), "FastBLAST"));
 		edt(() -> editable(window, JTextComponent.class, "").setText("YMTKDEINVTLSMASYPQSSPVYWPPNMVGHLATWNRPVHGATSTNIAKIHHSRRISLAGVGPRLSIMVN"));
 		edt(() -> button(window, "Ok").doClick());
 		completed("BLASTP YMTKDEINVTLS... (70)");
@@ -103,7 +96,7 @@ class BLASTJobsTest {
 	@Test
 	@Order(4)
 	void anEmptySequenceCannotBeSentAndOnePastTheLimitIsCutWithTheCodesMessage() throws Exception {
-		BanterForumWindow window = open(() -> click(main(), "BLASTSequence"));
+		BanterForumWindow window = open(() -> click(mainWindow(), "BLASTSequence"));
 		JTextComponent sequence = editable(window, JTextComponent.class, "");
 		edt(() -> sequence.setText(" \n\t"));
 		assertFalse(button(window, "Ok").isEnabled());
@@ -162,12 +155,12 @@ class BLASTJobsTest {
 		Window shown = find(w -> w.isShowing() && the((Container) w, BLASTResultsTable.class) != null);
 		if (shown != null)
 			return (BanterForumWindow) shown;
-		ArtifactReportTable sets = the(main(), ArtifactReportTable.class);
+		ArtifactReportTable sets = the(mainWindow(), ArtifactReportTable.class);
 		BanterForumWindow window = open(() -> edt(() -> {
 			for (int row = 0; row < sets.getArtifactReportTableModel().getArtifactCount(); row++)
 				if (TYPED.equals(sets.getArtifactReportTableModel().getArtifactReportAt(row).getName()))
 					sets.setRowSelectionInterval(row, row);
-			item(main(), "ViewArtifact").doClick();
+			item(mainWindow(), "ViewArtifact").doClick();
 		}));
 		waitFor(() -> the(window, BLASTResultsTable.class) != null && window.isEnabled());
 		return window;
@@ -188,16 +181,9 @@ class BLASTJobsTest {
 		return Files.readString(file.toPath());
 	}
 
-	private static TNGMenuItem item(Window window, String actionTag) {
-		for (TNGMenuItem i : all(window, TNGMenuItem.class))
-			if (actionTag.equals(i.getActionTag()))
-				return i;
-		throw new AssertionError("no " + actionTag + " item");
-	}
-
 	/** Waits until the saved results show the set of this name (the stand-in's, from program and query) as completed. */
 	private static ArtifactReport completed(String name) throws Exception {
-		ArtifactReportTableModel sets = the(main(), ArtifactReportTable.class).getArtifactReportTableModel();
+		ArtifactReportTableModel sets = the(mainWindow(), ArtifactReportTable.class).getArtifactReportTableModel();
 		ArtifactReport[] set = new ArtifactReport[1];
 		waitFor(() -> {
 			for (int row = 0; row < sets.getArtifactCount(); row++)
@@ -206,87 +192,5 @@ class BLASTJobsTest {
 			return false;
 		});
 		return set[0];
-	}
-
-	private static BanterForumWindow main() {
-		return client.locateMainForumWindow();
-	}
-
-	/** Clicks the window's menu item for the action once it is enabled. */
-	private static void click(Window window, String actionTag) throws Exception {
-		waitFor(() -> item(window, actionTag).isEnabled());
-		edt(() -> item(window, actionTag).doClick());
-	}
-
-	interface Step {
-		void run() throws Exception;
-	}
-
-	/** Takes the step and returns the window it opens. */
-	@SuppressWarnings("unchecked")
-	private static <T extends Window> T open(Step step) throws Exception {
-		List<Window> before = List.of(Window.getWindows());
-		step.run();
-		Window[] window = new Window[1];
-		waitFor(() -> (window[0] = find(w -> w.isShowing() && !before.contains(w))) != null);
-		return (T) window[0];
-	}
-
-	/** Presses the button for the action once it is enabled, and waits until the screen moves on. */
-	private static void press(Window window, String actionTag) throws Exception {
-		TNGButton[] b = new TNGButton[1];
-		waitFor(() -> (b[0] = button(window, actionTag)) != null && b[0].isEnabled() && window.isEnabled());
-		edt(() -> b[0].doClick());
-		waitFor(() -> !b[0].isShowing());
-	}
-
-	private static TNGButton button(Window window, String actionTag) {
-		for (TNGButton b : all(window, TNGButton.class))
-			if (b.isShowing() && b.getTNGAction().getTag().startsWith(actionTag))
-				return b;
-		return null;
-	}
-
-	private static <T extends JTextComponent> T editable(Window window, Class<T> kind, String text) {
-		for (T t : all(window, kind))
-			if (t.isEditable() && t.isShowing() && text.equals(t.getText()))
-				return t;
-		throw new AssertionError("no editable " + kind.getSimpleName());
-	}
-
-	private static void edt(Runnable r) throws Exception {
-		SwingUtilities.invokeAndWait(r);
-	}
-
-	private static Window find(Predicate<Window> which) {
-		for (Window w : Window.getWindows())
-			if (which.test(w))
-				return w;
-		return null;
-	}
-
-	private static <T> T the(Container in, Class<T> kind) {
-		List<T> found = all(in, kind);
-		return found.isEmpty() ? null : found.get(0);
-	}
-
-	private static <T> List<T> all(Container in, Class<T> kind) {
-		List<T> found = new ArrayList<T>();
-		for (Component c : in instanceof JMenu ? ((JMenu) in).getMenuComponents() : in.getComponents()) {
-			if (kind.isInstance(c))
-				found.add(kind.cast(c));
-			if (c instanceof Container)
-				found.addAll(all((Container) c, kind));
-		}
-		return found;
-	}
-
-	private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-		for (int i = 0; i < 600; i++) {
-			if (condition.getAsBoolean())
-				return;
-			Thread.sleep(100);
-		}
-		fail("timed out");
 	}
 }

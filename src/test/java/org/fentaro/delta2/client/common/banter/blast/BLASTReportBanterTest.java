@@ -4,17 +4,12 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertInstanceOf;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.lang.reflect.Proxy;
-import java.util.ArrayList;
-import java.util.List;
-
 import org.fentaro.delta2.client.common.banter.AnswerSetViewBanterFactory;
 import org.fentaro.delta2.client.common.banter.ExploderBanter;
-import org.fentaro.delta2.client.common.banter.basics.BanterForum;
+import org.fentaro.delta2.client.common.banter.RecordingForum;
 import org.fentaro.delta2.client.common.gui.blast.BLASTReportSequenceLink;
 import org.fentaro.delta2.protocol.request.BLASTSequenceSearchRequest;
 import org.fentaro.delta2.protocol.request.GetBLASTSearchResultsRequest;
-import org.fentaro.delta2.protocol.request.Request;
 import org.fentaro.delta2.protocol.response.BLASTSequenceSearchResponse;
 import org.fentaro.delta2.protocol.response.GetBLASTSearchResultsResponse;
 import org.fentaro.delta2.protocol.so.artifact.ArtifactReport;
@@ -29,26 +24,18 @@ import org.fentaro.delta2.protocol.so.blast.BLASTResultKey;
 import org.fentaro.delta2.protocol.so.blast.BLASTResults;
 import org.fentaro.tnggui.action.TNGAction;
 import org.fentaro.tnggui.action.TNGActionEvent;
-import org.fentaro.tnggui.appl.TNGApplication;
-import org.fentaro.tnggui.preferences.TNGDefaultPreferenceValueFactory;
-import org.fentaro.tnggui.util.TNGProperties;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
 /** The report's sequence flow: Get sequences and a sequence link ask for the sequences and open their view. */
 class BLASTReportBanterTest {
 
-	private final List<TNGActionEvent> signalled = new ArrayList<TNGActionEvent>();
+	private final RecordingForum forum = new RecordingForum();
 	private BLASTReportBanter report;
 
 	@BeforeAll
 	static void settings() throws Exception {
-		TNGProperties settings = new TNGProperties();
-		settings.loadPropertiesResource("rt/org/fentaro/delta2/client/common/appl/DeltaClient.ini");
-		TNGApplication app = TNGApplication.currentApplication();
-		app.setPropertiesImpl(settings);
-		if (app.getPreferenceValueFactoryImpl() == null)
-			app.setPreferenceValueFactory(new TNGDefaultPreferenceValueFactory());
+		RecordingForum.settings();
 	}
 
 	/** A report of two hits, the first with one redundant sequence, shown in a window that records what the banter signals. */
@@ -58,12 +45,6 @@ class BLASTReportBanterTest {
 		artifact.setStatus(ArtifactStatus.SUCCEEDED);
 		artifact.setResultCount(3);
 		report = (BLASTReportBanter) new BLASTReportBanterFactory(artifact).create();
-		report.introduceForum((BanterForum) Proxy.newProxyInstance(getClass().getClassLoader(),
-			new Class<?>[] { BanterForum.class }, (proxy, method, args) -> {
-				if (method.getName().equals("actionPerformed"))
-					signalled.add((TNGActionEvent) args[0]);
-				return method.getReturnType() == boolean.class ? Boolean.FALSE : null;
-			}));
 		BLASTMatchEntry match = new BLASTMatchEntry();
 		match.setMatchStart(1);
 		match.setMatchEnd(20);
@@ -78,21 +59,10 @@ class BLASTReportBanterTest {
 		hits.setPreferredResultCount(2);
 		hits.setTotalResultCount(3);
 		hits.setQueryLength(20);
-		report.startBantering();
-		GetBLASTSearchResultsResponse results = new GetBLASTSearchResultsResponse((GetBLASTSearchResultsRequest) lastRequest());
+		forum.start(report);
+		GetBLASTSearchResultsResponse results = new GetBLASTSearchResultsResponse((GetBLASTSearchResultsRequest) forum.lastRequest());
 		results.setResults(hits);
 		report.processResponse(results);
-	}
-
-	private Request lastRequest() {
-		return (Request) lastSignalled("_REQUEST_DELTA_BANTER");
-	}
-
-	private Object lastSignalled(String userObject) {
-		for (int i = signalled.size() - 1; i >= 0; i--)
-			if (signalled.get(i).getUserObject(userObject) != null)
-				return signalled.get(i).getUserObject(userObject);
-		throw new AssertionError("nothing signalled with " + userObject);
 	}
 
 	private static BLASTSequenceSearchResponse sequences(BLASTSequenceSearchRequest request, int count) {
@@ -108,12 +78,12 @@ class BLASTReportBanterTest {
 	void getSequencesAsksForEveryResultAndShowsTheSequences() throws Exception {
 		open();
 		assertTrue(report.processEvent(new TNGActionEvent(new TNGAction("GetSequences"))));
-		BLASTSequenceSearchRequest request = (BLASTSequenceSearchRequest) lastRequest();
+		BLASTSequenceSearchRequest request = (BLASTSequenceSearchRequest) forum.lastRequest();
 		assertEquals("R7", request.getId());
 		assertEquals("1,3,2", request.getIndexes());
 
 		assertTrue(report.processResponse(sequences(request, 3)));
-		assertInstanceOf(AnswerSetViewBanterFactory.class, lastSignalled("BanterFactory"));
+		assertInstanceOf(AnswerSetViewBanterFactory.class, forum.last("BanterFactory"));
 	}
 
 	@Test
@@ -123,11 +93,10 @@ class BLASTReportBanterTest {
 		link.setUserObject("org.fentaro.delta2.protocol.so.blast.BLASTResult",
 			new BLASTRedundantResult(3, "Patent kinase", new BLASTResultKey("PATP", "", "US7412886-4")));
 		report.actionPerformed(link);
-		BLASTSequenceSearchRequest request = (BLASTSequenceSearchRequest) lastRequest();
+		BLASTSequenceSearchRequest request = (BLASTSequenceSearchRequest) forum.lastRequest();
 		assertEquals("3", request.getIndexes());
 
 		report.processResponse(sequences(request, 1));
-		((Runnable) lastSignalled("TASK_RUNNABLE_BanterActionTag")).run();
-		assertInstanceOf(ExploderBanter.class, lastSignalled("Banter"));
+		assertInstanceOf(ExploderBanter.class, forum.last("Banter"));
 	}
 }

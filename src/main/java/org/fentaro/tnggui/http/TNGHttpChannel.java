@@ -39,7 +39,6 @@ import org.fentaro.tnggui.action.TNGActionEvent;
 import org.fentaro.tnggui.action.TNGActionListener;
 import org.fentaro.tngi18n.TNGI18nMessages;
 
-
 public class TNGHttpChannel {
     
     /**

@@ -1,6 +1,7 @@
 package org.fentaro.tnggui.separator;
 
 import java.awt.Color;
+import java.awt.Graphics;
 
 public abstract class TNGSolidSeparator extends TNGSeparator {
 	private Color myForeground = null;
@@ -13,6 +14,15 @@ public abstract class TNGSolidSeparator extends TNGSeparator {
 	@Override
 	public void setForeground(Color color) {
 		myForeground = color;
+	}
+
+	/**
+	 * Paint the separator as a band of the foreground color filling the component.
+	 */
+	@Override
+	public void paint(Graphics g) {
+		g.setColor(getForeground());
+		g.fillRect(0, 0, getWidth(), getHeight());
 	}
 
 }

@@ -2,12 +2,13 @@ package org.fentaro.delta2.client.sfrfile;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.List;
 
+import org.fentaro.MainRun;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
@@ -18,13 +19,7 @@ class SciFinderEncryptionTest {
 	Path dir;
 
 	private int run(String... args) throws Exception {
-		String[] cmd = new String[args.length + 4];
-		cmd[0] = System.getProperty("java.home") + File.separator + "bin" + File.separator + "java";
-		cmd[1] = "-cp";
-		cmd[2] = System.getProperty("java.class.path");
-		cmd[3] = SciFinderEncryption.class.getName();
-		System.arraycopy(args, 0, cmd, 4, args.length);
-		return new ProcessBuilder(cmd).redirectErrorStream(true).redirectOutput(dir.resolve("log").toFile()).start().waitFor();
+		return MainRun.run("", SciFinderEncryption.class, args).exit;
 	}
 
 	@Test
@@ -39,7 +34,8 @@ class SciFinderEncryptionTest {
 
 	@Test
 	void aBadModePrintsTheUsage() throws Exception {
-		assertEquals(8, run("-x"));
-		assertEquals(true, Files.readString(dir.resolve("log")).contains("unrecognized mode"));
+		MainRun bad = MainRun.run("", SciFinderEncryption.class, "-x");
+		assertEquals(8, bad.exit);
+		assertTrue(bad.err.contains("unrecognized mode"));
 	}
 }

@@ -2,25 +2,18 @@ package org.fentaro.delta2.client.common.gui;
 
 import java.awt.Font;
 
-import javax.swing.JTextArea;
-
-import org.fentaro.tnggui.action.TNGAction;
-import org.fentaro.tnggui.action.TNGActionChangeListener;
-import org.fentaro.tnggui.appl.TNGApplication;
+import org.fentaro.tnggui.widget.TNGTextLabel;
 
 /**
- * A read-only, word-wrapping, transparent JTextArea used as a label. Unlike TNGTextLabel it stays
- * selectable, so that examples shown in it can be copied. A related action, when set, governs
- * whether it is enabled and shown.
+ * A TNGTextLabel in a given font that, unlike its parent, stays focusable, so that the text shown
+ * in it (examples, for instance) can be selected and copied. A related action governs whether it is
+ * enabled and shown, as in TNGTextLabel.
  */
-public class TextDisplayArea extends JTextArea implements TNGActionChangeListener {
-
-   public static final int DEFAULT_TEXT_COLUMNS = 30;
-
-   private TNGAction myAction = null;
+public class TextDisplayArea extends TNGTextLabel {
 
    public TextDisplayArea(String text) {
-      this(TNGApplication.getDialogFont(), text);
+      super(text);
+      setFocusable(true);
    }
 
    public TextDisplayArea(Font font) {
@@ -32,34 +25,16 @@ public class TextDisplayArea extends JTextArea implements TNGActionChangeListene
    }
 
    public TextDisplayArea(Font font, String text, int columns) {
-      super(text, 0, columns);
+      super(text, columns);
       setFont(font);
-      setEditable(false);
-      setOpaque(false);
-      setLineWrap(true);
-      setWrapStyleWord(true);
+      setFocusable(true);
    }
 
-   public void setRelatedAction(TNGAction action) {
-      if (myAction != null) {
-         myAction.removeActionChangeListener(this);
-      }
-      myAction = action;
-      if (myAction != null) {
-         setEnabled(myAction.isEnabled());
-         setVisible(myAction.isAvailable());
-         myAction.addActionChangeListener(this);
-      }
-   }
-
-   public void actionChange(TNGAction action,
-                            String property,
-                            Object oldValue,
-                            Object newValue) {
-      if (property.equals("enabled")) {
-         setEnabled(myAction.isEnabled());
-      } else if (property.equals("available")) {
-         setVisible(myAction.isAvailable());
-      }
+   /**
+    * Sets the text alone, keeping the row count: unlike TNGTextLabel, no rows are added for the
+    * text's lines.
+    */
+   public void setText(String text) {
+      setText(text, getColumns());
    }
 }

@@ -265,7 +265,7 @@ public class TNGAuthenticator
 
         final JFrame                      dialog        = new JFrame();
         dialog.setTitle(TNGI18nMessages.message("TNGAuthenticatorWindowTitle"));
-        dialog.setIconImage(myApplication.getWindowIconImpl().getImage());
+        if (myApplication.getWindowIconImpl() != null) dialog.setIconImage(myApplication.getWindowIconImpl().getImage());
         TNGPanel                  content                = myApplication.createWindowPaneImpl();
         dialog.setContentPane(content);
         GridBagConstraints        gridF                  = null;

@@ -12,7 +12,7 @@ public class TNGUIBuilderAppl extends TNGApplication
 {
 	
 	public static void main(String[] argv) {
-		new TNGUIBuilderAppl(argv);
+		new TNGUIBuilderAppl(argv).startApplication();
 	}
 
 		
@@ -35,6 +35,6 @@ public class TNGUIBuilderAppl extends TNGApplication
 	@Override
 	public void runApplication() {
 		String[] argv = getArgvImpl();
-		TNGUIBuilder.showDialog(argv[0], argv[1]);
+		TNGUIBuilder.showDialog(argv.length > 0 ? argv[0] : null, argv.length > 1 ? argv[1] : null);
 	}
 }

@@ -29,6 +29,7 @@ public class TNGTextLabelFactory {
 
    public static void manufacture(TNGTextLabel l, String tlTagPrefix,
                                   Properties props) {
+      if (props == null) return;
       // Text = ...
       String val = props.getProperty(tlTagPrefix + ".Text");
       if (val != null && val.length() > 0) {

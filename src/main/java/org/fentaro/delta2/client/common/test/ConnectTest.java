@@ -702,7 +702,7 @@ try {
 
 		if (!serverResolves)
 		{
-			if (myProxyType == NONE)
+			if (myProxyType != NONE)
 			{
 				print.println("(This failure is not necessarily a problem; ") ;
 				print.println("a proxy is being used.)") ;
@@ -725,7 +725,7 @@ try {
 
 			if (!serverConnects)
 			{
-				if (myProxyType == NONE)
+				if (myProxyType != NONE)
 				{
 					print.println("(This failure is not necessarily a problem; ") ;
 					print.println("a proxy is being used.)") ;

@@ -199,11 +199,15 @@ public class OrdinalSet
     here = new OrdinalRangeListElement (begin,
                                         end);
     here.next = myListHead;
-    myListHead = here;
     if (myListTail == null)
     {
       myListTail = here;
     }
+    else
+    {
+      myListHead.prev = here;
+    }
+    myListHead = here;
     ++myRangeCount;
     myOrdinalCount += end - begin + 1;
     return true;

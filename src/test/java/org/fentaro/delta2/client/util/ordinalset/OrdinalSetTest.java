@@ -16,6 +16,11 @@ class OrdinalSetTest {
 	}
 
 	@Test
+	void rangesAddedInFrontMergeInOrder() {
+		assertEquals("1-5,7-9", new OrdinalSet("7,1-3,2-5,9,8").toString());
+	}
+
+	@Test
 	void ordinalVectorChecksPass() throws Exception {
 		assertChecksPass(OrdinalVector.class, 2);
 	}

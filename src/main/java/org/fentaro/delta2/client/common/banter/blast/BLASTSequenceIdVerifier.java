@@ -108,20 +108,20 @@ public class BLASTSequenceIdVerifier {
             len = len - 2;
         }
 
-        int fullRN = 0;
+        long fullRN = 0;
         try {
-            fullRN = Integer.parseInt(sequenceId);
+            fullRN = Long.parseLong(sequenceId);
         } catch (NumberFormatException nfe) {
             return false;
         }
 
-        int claimedCD = fullRN % 10;
-        fullRN = (int) (fullRN / 10);
+        int claimedCD = (int) (fullRN % 10);
+        fullRN = fullRN / 10;
 
         int hashCode = 0;
         int digitPosition = 1;
         while (fullRN > 0) {
-            int digit = fullRN % 10;
+            int digit = (int) (fullRN % 10);
             fullRN = fullRN / 10;
             int digitHash = digit * digitPosition;
             digitPosition++;

@@ -88,7 +88,7 @@ public class DisplayResponsePanelRenderer extends DRStyledDocumentRenderer
 					System.exit(0);
 				}
 			}
-		};
+		}.startApplication();
 
 	}
 

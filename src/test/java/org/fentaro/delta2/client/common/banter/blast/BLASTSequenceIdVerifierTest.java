@@ -12,10 +12,11 @@ class BLASTSequenceIdVerifierTest {
 
 	@Test
 	void listsTheKindsEachTypedIdMatches() throws Exception {
-		MainRun run = MainRun.run("7732-18-5\nP12345\n", BLASTSequenceIdVerifier.class);
+		MainRun run = MainRun.run("7732-18-5\nP12345\n3000000-00-7\n", BLASTSequenceIdVerifier.class);
 		assertEquals(0, run.exit);
 		assertEquals(List.of("Results for \"7732-18-5\":", "match: CAS_RN", "match: CAS_SEQUENCE",
-			"Results for \"P12345\":", "match: CAS_SEQUENCE", "match: SWISS_PROT", "match: GENBANK_NUMBER"),
+			"Results for \"P12345\":", "match: CAS_SEQUENCE", "match: SWISS_PROT", "match: GENBANK_NUMBER",
+			"Results for \"3000000-00-7\":", "match: CAS_RN", "match: CAS_SEQUENCE"),
 			run.out.lines().map(String::trim).filter(l -> !l.isEmpty() && !l.equals("id:")).toList());
 	}
 }

@@ -672,6 +672,14 @@ public class TNGPopup implements TNGActionSelecter, TNGActionListener
                     + "this popup was built using addButton()." );
         }
 
+        if( myActions.isEmpty() )
+        {
+            // No settings gave it actions (as outside the client): Ok confirms, Cancel is the default
+            setConfirmAction( new TNGAction( "Ok" ) );
+            addAction( myConfirmAction );
+            addAction( "Cancel", null, true, true );
+        }
+
         synchronized( myQueryLock )
         {
             mySelectedAction = null;

@@ -61,6 +61,8 @@ public abstract class TNGNumberComboBoxEditor extends JTextField implements Comb
 
     @Override
     public Object getItem() {
+        // The typed text is read first; text that is not a valid number keeps the last accepted one
+        diagnose();
         return getNumber();
     }
 

@@ -61,7 +61,13 @@ public class TNGFlowAndGrowLayout extends FlowLayout {
 			int requiredHeight = maxBottomY + target.getInsets().bottom + getVgap() + 1;
 			myPreferredSize = new Dimension(target.getWidth(), requiredHeight);
 			if (requiredHeight != targetSize.height) {
-				SwingUtilities.windowForComponent(target).validate();
+				// Validate again once this pass is over, so the containers above ask for the new height
+				SwingUtilities.invokeLater(new Runnable() {
+					public void run() {
+						target.invalidate();
+						SwingUtilities.windowForComponent(target).validate();
+						}
+					});
 				}
 			}
 		}

@@ -366,8 +366,10 @@ public class TNGWebBrowser
 		try {
 			url = new URL(page);
 		} catch (Throwable e) {
-			// Add protocol and path prefixes
-			if (page.indexOf("//") < 0)
+			// Add protocol and path prefixes; a local file path becomes a file: URL
+			if (new File(page).exists())
+				page = "file:" + new File(page).getAbsolutePath();
+			else if (page.indexOf("//") < 0)
 				page = "//" + page;
 	
 			if (page.indexOf(':') < 0)

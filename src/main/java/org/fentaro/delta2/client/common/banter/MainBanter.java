@@ -463,7 +463,7 @@ public class MainBanter extends BanterBase implements ListSelectionListener,
       DeltaStandaloneClient client = myClient;
       if (client != null)
         {
-        client.openHelp(null);
+        client.openHelp(getHelpTag());
         }
       event.setHandled(true);
       return true;

@@ -16,8 +16,12 @@ import java.util.Map;
 import java.util.function.BooleanSupplier;
 import java.util.function.Predicate;
 
+import javax.swing.JComponent;
+import javax.swing.JFrame;
 import javax.swing.JMenu;
+import javax.swing.JRootPane;
 import javax.swing.JTextArea;
+import javax.swing.KeyStroke;
 import javax.swing.SwingUtilities;
 import javax.swing.text.JTextComponent;
 
@@ -32,7 +36,8 @@ import org.fentaro.tnggui.widget.TNGMenuItem;
  * For the tests: runs a client program's main in a JVM of its own (one client a JVM), as its user
  * starts it, and prints "PROBE connected|main window title|first saved result[|pref=value]" on
  * stdout whenever that changes (-Dprobe.pref names the preference); once logged on, it signals
- * OPEN_URL for the address given by -Dprobe.url to the main window. The tests drive the client's
+ * OPEN_URL for the address given by -Dprobe.url to the main window, and presses F1 on the screen the
+ * main window's menu item for the action given by -Dprobe.f1 opens. The tests drive the client's
  * windows, as its user does, through its static helpers.
  */
 public final class ClientProbe {
@@ -55,7 +60,7 @@ public final class ClientProbe {
 	public static void main(String[] args) throws Exception {
 		PrintStream out = System.out;
 		Class.forName(args[0]).getMethod("main", String[].class).invoke(null, (Object) Arrays.copyOfRange(args, 1, args.length));
-		String last = null, url = System.getProperty("probe.url"), pref = System.getProperty("probe.pref");
+		String last = null, url = System.getProperty("probe.url"), pref = System.getProperty("probe.pref"), f1 = System.getProperty("probe.f1");
 		DeltaStandaloneClient client = DeltaStandaloneClient.getClient();
 		client.initEachThread();
 		while (true) {
@@ -75,6 +80,13 @@ public final class ClientProbe {
 				open.setUserObject("URL_BanterActionTag", url);
 				SwingUtilities.invokeAndWait(() -> main.actionPerformed(open));
 				url = null;
+			}
+			if (f1 != null && client.isConnected()) {
+				String opens = f1;
+				JRootPane root = ((JFrame) open(() -> click(main, opens))).getRootPane();
+				Object pressF1 = root.getInputMap(JComponent.WHEN_IN_FOCUSED_WINDOW).get(KeyStroke.getKeyStroke("F1"));
+				edt(() -> root.getActionMap().get(pressF1).actionPerformed(null));
+				f1 = null;
 			}
 		}
 	}

@@ -66,14 +66,15 @@ class ClientProgramsTest {
 	}
 
 	@Test
-	void helpAndALinkOpenInTheBrowser() throws Exception {
+	void helpOfTheMainWindowAndOfAboutAndALinkOpenInTheBrowser() throws Exception {
 		Path out = Files.createTempFile("probe", ".txt"), browser = Files.createTempFile("browser", ".log");
 		String link = server.getURL().replace("delta/saclient/", "chemport?artifact=A1");
 		program = ClientProbe.start(out, Map.of("PATH", Path.of("stubs/browser").toAbsolutePath() + File.pathSeparator + System.getenv("PATH"),
-			"NETSCAPE_LOG", browser.toString()), "-Dprobe.url=" + link, DeltaStandaloneClient.class.getName(), "-channel:" + server.getURL(),
-			"-lid:demo", "-pswd:demo", "-sclp:0", "-task:HelpUsing");
-		String help = server.getURL().replace("delta/saclient/", "help");
-		waitFor(browser, out, text -> text.contains(help + "\n") && text.contains(link + "\n"));
+			"NETSCAPE_LOG", browser.toString()), "-Dprobe.url=" + link, "-Dprobe.f1=HelpAbout", DeltaStandaloneClient.class.getName(),
+			"-channel:" + server.getURL(), "-lid:demo", "-pswd:demo", "-sclp:0", "-task:HelpUsing");
+		String help = server.getURL().replace("delta/saclient/", "help/");
+		waitFor(browser, out, text -> text.contains(help + "MainBanter\n") && text.contains(help + "HelpAboutApplicationBanter\n")
+			&& text.contains(link + "\n"));
 	}
 
 	/** Waits for the file to match; on a time-out shows what the program printed. */

@@ -198,9 +198,9 @@ public class BanterBase implements Banter, TNGActionListener,Printable,Serializa
     String actionTag = action.getTag();
     if (actionTag != null) {
       if ("HelpUsing".equalsIgnoreCase(actionTag)){
-        event.setUserObject("HELP_CONTEXT", getHelpTag());
+        String context = (String)event.getUserObject("Context String");
         event.setHandled(true);
-        openHelp(action.getCommandArgs());
+        openHelp(context != null ? context : getHelpTag());
         return true;
       }
       else if (CLOSE_WINDOW_ACTION_TAG.equals(actionTag) || actionTag.startsWith(CLOSE_WINDOW_ACTION_ALIAS)) {

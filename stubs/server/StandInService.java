@@ -119,6 +119,8 @@ final class StandInService {
 
     private final Map<String, User> myUsers = new LinkedHashMap<String, User>();
     private final Map<String, User> mySessions = new ConcurrentHashMap<String, User>();
+    /** Per session, the message of the day and the broadcast message last handed to it; a session starts from those of its logon. */
+    private final Map<String, String[]> myHanded = new ConcurrentHashMap<String, String[]>();
     private final Map<String, Artifact> myArtifacts = new ConcurrentHashMap<String, Artifact>();
     private final List<Journal> myJournals = new ArrayList<Journal>();
     private final long myJournalsStamp, myStart = System.currentTimeMillis();
@@ -397,13 +399,12 @@ final class StandInService {
         }
         if (q instanceof GetMessageOfTheDayRequest) {
             GetMessageOfTheDayResponse out = new GetMessageOfTheDayResponse();
-            out.setMessageOfTheDay("Stand-in server at " + myBase + ". " + u.id + ": " + listed(u).size() + " result sets, "
-                    + u.profiles.size() + " KMP profiles, " + u.alerts.size() + " KMP results.");
+            out.setMessageOfTheDay(myHanded.get(q.getSessionId())[0] = messageOfTheDay(u));
             return out;
         }
         if (q instanceof GetBroadcastMessageRequest) {
             GetBroadcastMessageResponse out = new GetBroadcastMessageResponse();
-            out.setBroadcastMessage(mySessions.size() + " session(s) on the stand-in server since " + new Date(myStart) + ".");
+            out.setBroadcastMessage(myHanded.get(q.getSessionId())[1] = broadcastMessage());
             return out;
         }
         if (q instanceof SendMessageRequest r) {
@@ -419,6 +420,15 @@ final class StandInService {
 
     // ---- session
 
+    private String messageOfTheDay(User u) {
+        return "Stand-in server at " + myBase + ". " + u.id + ": " + listed(u).size() + " result sets, "
+                + u.profiles.size() + " KMP profiles, " + u.alerts.size() + " KMP results.";
+    }
+
+    private String broadcastMessage() {
+        return mySessions.size() + " session(s) on the stand-in server since " + new Date(myStart) + ".";
+    }
+
     private LogonResponse logon(LogonRequest r) {
         User u = r.getLogonId() == null ? null : myUsers.get(r.getLogonId().trim().toUpperCase());
         if (u == null || !u.password.equals(r.getPassword()))
@@ -429,6 +439,7 @@ final class StandInService {
             u.password = r.getNewPassword();
         String session = UUID.randomUUID().toString();
         mySessions.put(session, u);
+        myHanded.put(session, new String[] { messageOfTheDay(u), broadcastMessage() });
         LogonResponse out = new LogonResponse();
         out.setSessionId(session);
         out.setUserPreferences(u.prefs);
@@ -456,6 +467,9 @@ final class StandInService {
         PingResponse out = new PingResponse();
         out.setPingTimeStamp(now);
         out.setNewKMPResults(fresh);
+        String[] handed = myHanded.get(r.getSessionId());
+        out.setNewMessageOfTheDay(!messageOfTheDay(u).equals(handed[0]));
+        out.setNewBroadcastMessage(!broadcastMessage().equals(handed[1]));
         return out;
     }
 

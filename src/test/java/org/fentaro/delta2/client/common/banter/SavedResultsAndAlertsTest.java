@@ -31,6 +31,7 @@ import org.fentaro.delta2.client.common.gui.kmp.KMPQueryView;
 import org.fentaro.delta2.client.common.gui.kmp.KMPResultTable;
 import org.fentaro.delta2.client.common.gui.kmp.KMPResultView;
 import org.fentaro.delta2.protocol.request.AddKMPProfileRequest;
+import org.fentaro.delta2.protocol.request.LogonRequest;
 import org.fentaro.delta2.protocol.request.SubmitBLASTSearchRequest;
 import org.fentaro.delta2.protocol.so.artifact.ArtifactReport;
 import org.fentaro.delta2.protocol.so.artifact.ArtifactStatus;
@@ -47,7 +48,7 @@ import org.junit.jupiter.api.TestMethodOrder;
 
 import stubs.server.StandInServer;
 
-/** The main window's saved results and KMP alerts of the base client, against the stand-in server. */
+/** The main window's saved results and KMP alerts of the base client, and the notices its pings bring, against the stand-in server. */
 @TestMethodOrder(MethodOrderer.OrderAnnotation.class)
 class SavedResultsAndAlertsTest {
 
@@ -181,6 +182,15 @@ class SavedResultsAndAlertsTest {
 		press(list, "CloseWindow");
 		on(reports(), "Kinase-like", item(mainWindow(), "KMPNow"));
 		answer(TNGI18nMessages.message("Message_HOMOLOGY-SKN-163", limit), "Ok");
+	}
+
+	@Test
+	@Order(9)
+	void aPingAfterNewResultSetsAndASecondSessionBringsTheNoticesOfBothMessages() throws Exception {
+		assertTrue(client.sendRequest(new LogonRequest("demo", "demo", null, null, null, null)).wasSuccessful());
+		client.pingNow();
+		answer("2 session(s) on the stand-in server", "Ok");
+		waitFor(() -> button(mainWindow(), "NewMessageOfTheDay") != null);
 	}
 
 	private static BLASTQuery query(String name) {

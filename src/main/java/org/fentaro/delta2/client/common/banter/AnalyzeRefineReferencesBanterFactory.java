@@ -28,6 +28,7 @@ extends BanterFactoryBase
 	{
 		NavigationBanter banter = new NavigationBanter(MyInstanceLock);
 		banter.create("AnalyzeRefineReferencesBanter");
+		banter.setLeavesSlot(true);
 		banter.setTaskArg(getArg());
 		return banter;
 	}

@@ -43,10 +43,25 @@ public class NavigationBanter extends BanterBase
    // Handed to each task's factory as its argument, e.g. the report to refine.
    private Object myTaskArg = null;
 
+   private final BanterInstanceLock myLock;
+
+   // Whether the menu gives up its slot in the lock when its window moves on from it.
+   private boolean myLeavesSlot = false;
+
    public NavigationBanter(BanterInstanceLock lock)
    {
+      myLock = lock;
       setInstanceLock(lock);
       setPinnable(false);
+   }
+
+   /**
+    * Makes the menu hold its slot in the lock only while its window shows it, so that a later menu
+    * of the same kind opens while this one waits in the window's history.
+    */
+   public void setLeavesSlot(boolean leaves)
+   {
+      myLeavesSlot = leaves;
    }
 
    public void setMaxRows(int rows)
@@ -153,6 +168,16 @@ public class NavigationBanter extends BanterBase
    {
       super.startBantering();
       allowInstance();
+   }
+
+   @Override
+   public void stopBantering()
+   {
+      super.stopBantering();
+      if (myLeavesSlot)
+      {
+         myLock.releaseInstance(this);
+      }
    }
 
    /**

@@ -12,6 +12,7 @@ public class RefineReferencesBanterFactory extends BanterFactoryBase
 	{
 		NavigationBanter banter = new NavigationBanter(MyInstanceLock);
 		banter.create("RefineReferencesBanter");
+		banter.setLeavesSlot(true);
 		banter.setTaskArg(getArg());
 
 		return banter;

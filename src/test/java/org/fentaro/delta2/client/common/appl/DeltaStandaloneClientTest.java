@@ -94,6 +94,24 @@ class DeltaStandaloneClientTest {
 
 	@Test
 	@Order(4)
+	void analyzeOrRefineOpensAgainOnTheSetItsAnalysisFound() throws Exception {
+		BanterForumWindow window = open(() -> click(mainWindow(), "Explore"));
+		press(window, "CompanyName");
+		edt(() -> editable(window, JTextField.class, "").setText("Kestrel"));
+		press(window, "Ok");
+		click(window, "AnalyzeOrRefineReferences");
+		press(window, "AnalyzeReferences");
+		press(window, "Ok");
+		waitFor(() -> button(window, "SelectAll") != null);
+		edt(() -> button(window, "SelectAll").doClick());
+		press(window, "GetReferences");
+		click(window, "AnalyzeOrRefineReferences");
+		press(window, "AnalyzeReferences");
+		waitFor(() -> button(window, "Ok") != null);
+	}
+
+	@Test
+	@Order(5)
 	void aStoppedServerIsReportedAsALostSession() throws Exception {
 		server.stop();
 		client.pingNow();

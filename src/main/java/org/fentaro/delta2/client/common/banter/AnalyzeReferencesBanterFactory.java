@@ -20,10 +20,12 @@ extends BanterFactoryBase
 	 */
 	public Banter create()
 	{
-		// The report comes from the factory argument slot; without one, an empty ArtifactReport is
-		// analysed. There is no selection, so the scope choice starts disabled.
-		ArtifactReport report = (ArtifactReport)getArg();
-		return create(report == null ? new ArtifactReport() : report, (String)null);
+		// The report comes from the factory argument slot, alone or with the answer set's selection
+		// as { report, selection }; without one, an empty ArtifactReport is analysed. Without a
+		// selection the scope choice starts disabled.
+		Object[] arg = (getArg() instanceof Object[]) ? (Object[])getArg() : new Object[] { getArg(), null };
+		ArtifactReport report = (ArtifactReport)arg[0];
+		return create(report == null ? new ArtifactReport() : report, (String)arg[1]);
 	}
 
 	/**

@@ -843,7 +843,8 @@ implements TNGActionListener
 		else if (tag.equals(myAnalyzeOrRefineReferencesAction.getTag()))
 		{
 			AnalyzeRefineReferencesBanterFactory factory = new AnalyzeRefineReferencesBanterFactory();
-			factory.setArg(myArtifactReport);
+			// Analyze may keep to the selected answers, so the selection goes on with the report.
+			factory.setArg(new Object[] { myArtifactReport, mySelectedItems.toString() });
 			newBanterFactory(factory);
 			return true;
 		}

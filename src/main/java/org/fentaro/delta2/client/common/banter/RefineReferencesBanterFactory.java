@@ -13,7 +13,8 @@ public class RefineReferencesBanterFactory extends BanterFactoryBase
 		NavigationBanter banter = new NavigationBanter(MyInstanceLock);
 		banter.create("RefineReferencesBanter");
 		banter.setLeavesSlot(true);
-		banter.setTaskArg(getArg());
+		// Refining works on the whole answer set: of { report, selection } only the report goes on.
+		banter.setTaskArg((getArg() instanceof Object[]) ? ((Object[])getArg())[0] : getArg());
 
 		return banter;
 	}

@@ -14,11 +14,13 @@ import javax.swing.JMenuItem;
 import javax.swing.SwingUtilities;
 
 import org.fentaro.delta2.client.common.banter.basics.BanterBase;
+import org.fentaro.delta2.client.common.banter.basics.BanterFactory;
 import org.fentaro.delta2.client.common.gui.GetJoinTargetsDialog;
 import org.fentaro.delta2.client.common.gui.display.DisplayResponseCell;
 import org.fentaro.delta2.protocol.request.DisplayRequest;
 import org.fentaro.delta2.protocol.request.GetChemPortURLRequest;
 import org.fentaro.delta2.protocol.request.SubsetRequest;
+import org.fentaro.delta2.protocol.request.TextAnalyzeCandidatesRequest;
 import org.fentaro.delta2.protocol.response.DisplayResponse;
 import org.fentaro.delta2.protocol.response.GetChemPortURLResponse;
 import org.fentaro.delta2.protocol.response.SubsetResponse;
@@ -149,6 +151,19 @@ class AnswerSetViewBanterTest {
 			.getPreferenceEnumString("ExploderRefLayout").getCandidates()[0]), layout(one));
 		assertTrue(RecordingForum.find(exploder.getBody(), JCheckBox.class).isEmpty());
 		assertFalse(TNGActionFactory.create(exploder.getActionContext(), "AnalyzeOrRefineReferences").isAvailable());
+	}
+
+	@Test
+	void analyzeFromTheAnswerSetAnalysesTheSelectedAnswers() throws Exception {
+		AnswerSetViewBanter view = view(10);
+		page(view);
+		RecordingForum.find(view.getBody(), JCheckBox.class).get(2).doClick();
+		view.processEvent(new TNGActionEvent(TNGActionFactory.create(view.getActionContext(), "AnalyzeOrRefineReferences")));
+		NavigationBanter menu = forum.start((NavigationBanter) ((BanterFactory) forum.last("BanterFactory")).create());
+		RecordingForum.act(menu, "AnalyzeReferences");
+		BanterBase analyze = forum.start((BanterBase) forum.last("Banter"));
+		RecordingForum.act(analyze, "Ok");
+		assertEquals("3", ((TextAnalyzeCandidatesRequest) forum.lastRequest()).getSourceIndexes());
 	}
 
 	@Test

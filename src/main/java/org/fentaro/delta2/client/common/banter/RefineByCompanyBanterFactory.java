@@ -16,6 +16,8 @@ import org.fentaro.delta2.client.common.banter.basics.BanterBase;
 import org.fentaro.delta2.client.common.banter.basics.BanterFactoryBase;
 import org.fentaro.delta2.client.common.banter.basics.BanterStuff;
 import org.fentaro.delta2.client.common.gui.TextDisplayArea;
+import org.fentaro.delta2.protocol.response.Response;
+import org.fentaro.delta2.protocol.so.artifact.ArtifactReport;
 import org.fentaro.tnggui.action.TNGAction;
 import org.fentaro.tnggui.action.TNGActionContext;
 import org.fentaro.tnggui.action.TNGActionEvent;
@@ -31,9 +33,11 @@ public class RefineByCompanyBanterFactory extends BanterFactoryBase {
     private class RefineByCompanyBanter extends BanterBase {
         private JTextField myCompany;
         private TNGAction myOKAction;
+        private RefineByCandidates myRefine;
 
-        public void create() {
+        public void create(ArtifactReport report) {
             RefineByCompanyBanterFactory.manufacture(this, "RefineByCompanyBanter");
+            myRefine = new RefineByCandidates(this, this::newBanterFactory, report, "ORG");
             TNGActionContext context = getActionContext();
             myOKAction = TNGActionFactory.create(context, "Ok");
             myOKAction.setEnabled(false);
@@ -105,7 +109,12 @@ public class RefineByCompanyBanterFactory extends BanterFactoryBase {
 
         protected void okButtonPressed() {
             String company = myCompany.getText().trim();
-            forumMessage("RefineByCompany: " + company);
+            myRefine.refine(company, org -> org.toLowerCase().contains(company.toLowerCase()));
+        }
+
+        @Override
+        public boolean processResponse(Response response) {
+            return myRefine.processResponse(response) || super.processResponse(response);
         }
 
         private boolean okEnabled() {
@@ -116,7 +125,7 @@ public class RefineByCompanyBanterFactory extends BanterFactoryBase {
     @Override
     public Banter create() {
         RefineByCompanyBanter banter = new RefineByCompanyBanter();
-        banter.create();
+        banter.create((ArtifactReport) getArg());
         return banter;
     }
 }

@@ -13,6 +13,8 @@ import org.fentaro.delta2.client.common.banter.basics.BanterBase;
 import org.fentaro.delta2.client.common.banter.basics.BanterFactoryBase;
 import org.fentaro.delta2.client.common.banter.basics.BanterStuff;
 import org.fentaro.delta2.client.common.gui.TextDisplayArea;
+import org.fentaro.delta2.protocol.response.Response;
+import org.fentaro.delta2.protocol.so.artifact.ArtifactReport;
 import org.fentaro.tnggui.action.TNGAction;
 import org.fentaro.tnggui.action.TNGActionContext;
 import org.fentaro.tnggui.action.TNGActionEvent;
@@ -28,7 +30,7 @@ public class RefineByDatabaseBanterFactory extends BanterFactoryBase {
     @Override
     public Banter create() {
         RefineByDatabaseBanter banter = new RefineByDatabaseBanter();
-        banter.create();
+        banter.create((ArtifactReport) getArg());
         return banter;
     }
 
@@ -79,11 +81,13 @@ public class RefineByDatabaseBanterFactory extends BanterFactoryBase {
         }
 
         private int mySelectCount = 0;
+        private RefineByCandidates myRefine;
 
-        public void create() {
+        public void create(ArtifactReport report) {
             RefineByDatabaseBanterFactory.manufacture(this, "RefineByDatabaseBanter");
             TNGActionContext context = getActionContext();
             myOKAction = TNGActionFactory.create(context, "Ok");
+            myRefine = new RefineByCandidates(this, this::newBanterFactory, report, "DB");
             myOKAction.setEnabled(false);
 
             JPanel body = BanterStuff.createBodyPanel();
@@ -141,7 +145,7 @@ public class RefineByDatabaseBanterFactory extends BanterFactoryBase {
         }
 
         private void okButtonPressed() {
-            // Collect up the selected databases
+            // Collect up the selected databases, as they are shown
             StringBuffer tags = new StringBuffer();
             int cCount = myChoices.length;
             for (int i = 0; i < cCount; i++) {
@@ -150,10 +154,15 @@ public class RefineByDatabaseBanterFactory extends BanterFactoryBase {
                     if (tags.length() > 0) {
                         tags.append(',');
                     }
-                    tags.append(choice.getDatabase().getTag());
+                    tags.append(choice.getText());
                 }
             }
-            forumMessage("Chosen: " + tags.toString());
+            myRefine.refineOneOf(tags.toString());
+        }
+
+        @Override
+        public boolean processResponse(Response response) {
+            return myRefine.processResponse(response) || super.processResponse(response);
         }
     }
 

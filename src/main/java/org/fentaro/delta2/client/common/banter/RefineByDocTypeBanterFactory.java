@@ -13,6 +13,8 @@ import org.fentaro.delta2.client.common.banter.basics.BanterBase;
 import org.fentaro.delta2.client.common.banter.basics.BanterFactoryBase;
 import org.fentaro.delta2.client.common.banter.basics.BanterStuff;
 import org.fentaro.delta2.client.common.gui.TextDisplayArea;
+import org.fentaro.delta2.protocol.response.Response;
+import org.fentaro.delta2.protocol.so.artifact.ArtifactReport;
 import org.fentaro.tnggui.action.TNGAction;
 import org.fentaro.tnggui.action.TNGActionContext;
 import org.fentaro.tnggui.action.TNGActionEvent;
@@ -28,7 +30,7 @@ public class RefineByDocTypeBanterFactory extends BanterFactoryBase {
     @Override
     public Banter create() {
         RefineByDocTypeBanter banter = new RefineByDocTypeBanter();
-        banter.create();
+        banter.create((ArtifactReport) getArg());
         return banter;
     }
 
@@ -80,11 +82,13 @@ public class RefineByDocTypeBanterFactory extends BanterFactoryBase {
         }
 
         private int mySelectCount = 0;
+        private RefineByCandidates myRefine;
 
-        public void create() {
+        public void create(ArtifactReport report) {
             RefineByDocTypeBanterFactory.manufacture(this, "RefineByDocTypeBanter");
             TNGActionContext context = getActionContext();
             myOKAction = TNGActionFactory.create(context, "Ok");
+            myRefine = new RefineByCandidates(this, this::newBanterFactory, report, "DT");
             myOKAction.setEnabled(false);
 
             JPanel body = BanterStuff.createBodyPanel();
@@ -142,7 +146,7 @@ public class RefineByDocTypeBanterFactory extends BanterFactoryBase {
         }
 
         private void okButtonPressed() {
-            // Collect up the selected document types
+            // Collect up the selected document types, as they are shown
             StringBuffer tags = new StringBuffer();
             int cCount = myChoices.length;
             for (int i = 0; i < cCount; i++) {
@@ -151,10 +155,15 @@ public class RefineByDocTypeBanterFactory extends BanterFactoryBase {
                     if (tags.length() > 0) {
                         tags.append(',');
                     }
-                    tags.append(choice.getDocType().getTag());
+                    tags.append(choice.getText());
                 }
             }
-            forumMessage("Chosen: " + tags.toString());
+            myRefine.refineOneOf(tags.toString());
+        }
+
+        @Override
+        public boolean processResponse(Response response) {
+            return myRefine.processResponse(response) || super.processResponse(response);
         }
     }
 

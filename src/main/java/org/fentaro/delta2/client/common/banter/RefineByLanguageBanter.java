@@ -11,6 +11,8 @@ import javax.swing.JPanel;
 import org.fentaro.delta2.client.common.banter.basics.BanterBase;
 import org.fentaro.delta2.client.common.banter.basics.BanterStuff;
 import org.fentaro.delta2.client.common.gui.TextDisplayArea;
+import org.fentaro.delta2.protocol.response.Response;
+import org.fentaro.delta2.protocol.so.artifact.ArtifactReport;
 import org.fentaro.tnggui.action.TNGAction;
 import org.fentaro.tnggui.action.TNGActionContext;
 import org.fentaro.tnggui.action.TNGActionEvent;
@@ -79,11 +81,13 @@ public class RefineByLanguageBanter extends BanterBase
 	}
 
 	private int mySelectCount = 0;
+	private RefineByCandidates myRefine;
 
-	public void create()
+	public void create(ArtifactReport report)
 	{
 		TNGActionContext context = getActionContext();
 		myOKAction = TNGActionFactory.create(context, "Ok");
+		myRefine = new RefineByCandidates(this, this::newBanterFactory, report, "LA");
 		myOKAction.setEnabled(false);
 
 		JPanel body = BanterStuff.createBodyPanel();
@@ -150,10 +154,15 @@ public class RefineByLanguageBanter extends BanterBase
 			{
 				if (tags.length() > 0)
 					tags.append(',');
-				tags.append(choice.getLanguage().getTag());
+				tags.append(choice.getText());
 			}
 		}
 
-		forumMessage("Chosen: " + tags.toString());
+		myRefine.refineOneOf(tags.toString());
+	}
+
+	public boolean processResponse(Response response)
+	{
+		return myRefine.processResponse(response) || super.processResponse(response);
 	}
 }

@@ -2,6 +2,7 @@ package org.fentaro.delta2.client.common.banter;
 
 import org.fentaro.delta2.client.common.banter.basics.Banter;
 import org.fentaro.delta2.client.common.banter.basics.BanterFactoryBase;
+import org.fentaro.delta2.protocol.so.artifact.ArtifactReport;
 
 public class RefineByLanguageBanterFactory extends BanterFactoryBase
 {
@@ -9,7 +10,7 @@ public class RefineByLanguageBanterFactory extends BanterFactoryBase
 	{
 		RefineByLanguageBanter banter = new RefineByLanguageBanter();
 		manufacture(banter, "RefineByLanguageBanter");
-		banter.create();
+		banter.create((ArtifactReport) getArg());
 
 		return banter;
 	}

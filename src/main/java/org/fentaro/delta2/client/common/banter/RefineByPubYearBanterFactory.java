@@ -5,6 +5,8 @@ import java.awt.GridBagConstraints;
 import java.awt.Insets;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.StringTokenizer;
 
 import javax.swing.JPanel;
@@ -17,6 +19,8 @@ import org.fentaro.delta2.client.common.banter.basics.BanterBase;
 import org.fentaro.delta2.client.common.banter.basics.BanterFactoryBase;
 import org.fentaro.delta2.client.common.banter.basics.BanterStuff;
 import org.fentaro.delta2.client.common.gui.TextDisplayArea;
+import org.fentaro.delta2.protocol.response.Response;
+import org.fentaro.delta2.protocol.so.artifact.ArtifactReport;
 import org.fentaro.tnggui.action.TNGAction;
 import org.fentaro.tnggui.action.TNGActionContext;
 import org.fentaro.tnggui.action.TNGActionEvent;
@@ -30,10 +34,12 @@ public class RefineByPubYearBanterFactory extends BanterFactoryBase
 	{
 		private JTextField myYearSpec;
 		private TNGAction myOKAction;
+		private RefineByCandidates myRefine;
 
-		public void create()
+		public void create(ArtifactReport report)
 		{
 			manufacture(this, "RefineByPubYearBanter");
+			myRefine = new RefineByCandidates(this, this::newBanterFactory, report, "PY");
 
 			JPanel body = BanterStuff.createBodyPanel();
 			setBody(body);
@@ -138,6 +144,8 @@ public class RefineByPubYearBanterFactory extends BanterFactoryBase
 			myYearSpec.setText(inSpec);
 
 			StringTokenizer rangeSpecs = new StringTokenizer(inSpec, ",");
+			// The valid ranges as { from, to }, -1 for an open end.
+			List<int[]> ranges = new ArrayList<int[]>();
 			int errorPos = 0;
 			while (rangeSpecs.hasMoreTokens())
 			{
@@ -210,10 +218,22 @@ public class RefineByPubYearBanterFactory extends BanterFactoryBase
 					return;
 				}
 
+				ranges.add(new int[] { y1, y2 });
 				errorPos += rangeSpec.length() + 1;
 			}
 
-			forumMessage("Valid input!");
+			myRefine.refine(inSpec, year -> {
+				for (int[] range : ranges)
+					if (year.matches("\\d+") && (range[0] < 0 || Integer.parseInt(year) >= range[0])
+							&& (range[1] < 0 || Integer.parseInt(year) <= range[1]))
+						return true;
+				return false;
+			});
+		}
+
+		public boolean processResponse(Response response)
+		{
+			return myRefine.processResponse(response) || super.processResponse(response);
 		}
 
 		private void displayError(String badData, int pos, String msgTag)
@@ -239,7 +259,7 @@ public class RefineByPubYearBanterFactory extends BanterFactoryBase
 	public Banter create()
 	{
 		RefineByPubYearBanter banter = new RefineByPubYearBanter();
-		banter.create();
+		banter.create((ArtifactReport) getArg());
 
 		return banter;
 	}

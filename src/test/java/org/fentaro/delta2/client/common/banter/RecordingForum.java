@@ -37,7 +37,7 @@ public final class RecordingForum {
 	public <T extends BanterBase> T start(T banter) {
 		banter.introduceForum((BanterForum) Proxy.newProxyInstance(getClass().getClassLoader(),
 			new Class<?>[] { BanterForum.class }, (proxy, method, args) -> {
-				if (method.getName().equals("displayMessage"))
+				if (method.getName().startsWith("display"))
 					messages.add((String) args[0]);
 				if (method.getName().equals("setWaiting"))
 					waiting = (Boolean) args[0];

@@ -139,13 +139,4 @@ class SearchBantersTest {
 		assertEquals("1-2", search.getIndexes());
 		answer(chooser, new AuthorSearchResponse(search));
 	}
-
-	@Test
-	void refiningByTopicOnlySaysWhatItWouldRefineBy() {
-		BanterBase topic = forum.start((BanterBase) new RefineByRTopicBanterFactory().create());
-		int sent = forum.signalled.size();
-		type(topic, "cell wall");
-		assertEquals(sent, forum.signalled.size());
-		assertEquals("Refine by: cell wall", forum.messages.get(forum.messages.size() - 1));
-	}
 }

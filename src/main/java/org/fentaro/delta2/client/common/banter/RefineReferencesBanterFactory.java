@@ -12,7 +12,9 @@ public class RefineReferencesBanterFactory extends BanterFactoryBase
 	{
 		NavigationBanter banter = new NavigationBanter(MyInstanceLock);
 		banter.create("RefineReferencesBanter");
-		banter.setTaskArg(getArg());
+		banter.setLeavesSlot(true);
+		// Refining works on the whole answer set: of { report, selection } only the report goes on.
+		banter.setTaskArg((getArg() instanceof Object[]) ? ((Object[])getArg())[0] : getArg());
 
 		return banter;
 	}

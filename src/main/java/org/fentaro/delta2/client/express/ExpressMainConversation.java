@@ -20,6 +20,7 @@ public class ExpressMainConversation extends MainConversation {
 	
 	@Override
 	protected void handleNextEvent (final TNGActionEvent event) throws Throwable {
+		if (event.wasHandled()) return;
 		final TNGAction action = event.getAction();
 		final String actionTag = action.getTag();
 		

@@ -63,6 +63,7 @@ public class GalaxyMainConversation extends MainConversation
 	String			actionTag;
 	GalaxyClient	client;
 
+		if (event.wasHandled()) return;
 		action = event.getAction ();
 		actionTag = action.getTag ();
 
@@ -89,6 +90,7 @@ public class GalaxyMainConversation extends MainConversation
 		{
 			client = (GalaxyClient)getClient ();
 			client.fireOldGalaxyEvent ("SFSetEmail", new Object[] { "" });
+			event.setHandled (true);
 			return;
         }
 		

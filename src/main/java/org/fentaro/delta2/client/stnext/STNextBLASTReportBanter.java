@@ -52,9 +52,10 @@ public class STNextBLASTReportBanter extends BLASTReportBanter {
         exportAlignmentData = "true".equals((String) event.getUserObject("STNextExport"));
 
         // The flag was just reset to false for any event whose STNextExport value is not exactly
-        // "true". The export-sequences tag runs the alignment export directly and then still falls
-        // through to the superclass handler.
-        if ("STNextExportSequences".equals(tag)) {
+        // "true". The export-sequences tag runs the alignment export directly, once per event even
+        // when the event is delivered twice, and then still falls through to the superclass handler.
+        if ("STNextExportSequences".equals(tag) && event.getUserObject("STNextExported") == null) {
+            event.setUserObject("STNextExported", tag);
             exportAlignment();
         }
 

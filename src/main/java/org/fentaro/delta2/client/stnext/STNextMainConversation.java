@@ -35,6 +35,7 @@ public class STNextMainConversation extends MainConversation {
 
 	// Event handler
 	protected void handleNextEvent(final TNGActionEvent event) throws Throwable {
+		if (event.wasHandled()) return;
 		TNGAction action = event.getAction();
 		String actionTag = action.getTag();
 
@@ -67,8 +68,8 @@ public class STNextMainConversation extends MainConversation {
 				}
 				return;
 			} else if ("STNextHelpAbout".equalsIgnoreCase(actionTag)) {
-				// A new non-modal dialog is built on every request, and this branch returns
-				// without marking the event handled.
+				// A new non-modal dialog is built on every request.
+				event.setHandled(true);
 				JTextArea aboutText = new JTextArea(getAboutInformation());
 				aboutText.setEditable(false);
 				aboutText.setWrapStyleWord(true);

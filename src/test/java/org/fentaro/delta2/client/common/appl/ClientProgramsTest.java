@@ -1,19 +1,25 @@
 package org.fentaro.delta2.client.common.appl;
 
+import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.fail;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
+import java.io.PrintStream;
 import java.io.UncheckedIOException;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.Map;
 import java.util.function.Predicate;
 
+import org.fentaro.delta2.client.express.ExpressClient;
 import org.fentaro.delta2.protocol.request.LogonRequest;
 import org.fentaro.delta2.protocol.request.SubmitBLASTSearchRequest;
 import org.fentaro.delta2.protocol.response.LogonResponse;
 import org.fentaro.delta2.protocol.so.blast.BLASTQuery;
+import org.fentaro.tnggui.action.TNGActionEvent;
+import org.fentaro.tnggui.action.TNGActionFactory;
 import org.fentaro.tnggui.http.TNGHttpChannel;
 import org.fentaro.tngi18n.TNGI18nMessages;
 import org.junit.jupiter.api.AfterAll;
@@ -48,7 +54,8 @@ class ClientProgramsTest {
 
 	@AfterEach
 	void stopProgram() throws Exception {
-		program.destroyForcibly().waitFor();
+		if (program != null)
+			program.destroyForcibly().waitFor();
 	}
 
 	@AfterAll
@@ -74,6 +81,26 @@ class ClientProgramsTest {
 			"-lid:demo", "-pswd:demo", "-sclp:0", "-task:HelpUsing");
 		String help = server.getURL().replace("delta/saclient/", "help");
 		waitFor(browser, out, text -> text.contains(help + "\n") && text.contains(link + "\n"));
+	}
+
+	/**
+	 * Express in this JVM without the host library, whose own fallback writes each call to the host
+	 * on stderr: About, reaching the conversation once from the menu bar and again from the banter
+	 * after the first was taken, goes to the host once.
+	 */
+	@Test
+	void anExpressActionDeliveredTwiceReachesTheHostOnce() throws Exception {
+		ByteArrayOutputStream err = new ByteArrayOutputStream();
+		System.setErr(new PrintStream(err, true));
+		System.setProperty("user.home", Files.createTempDirectory("home").toString());
+		new ExpressClient(new String[] { "-channel:" + server.getURL(), "-lid:demo", "-pswd:demo", "-homenode:C", "-sclp:0" }).initEachThread();
+		ClientProbe.waitFor(() -> ClientProbe.mainWindow() != null && ClientProbe.mainWindow().isShowing());
+		TNGActionEvent about = new TNGActionEvent(TNGActionFactory.create(TNGActionFactory.getGlobalContext(), "ExpressHelpAbout"));
+		for (TNGActionEvent event : new TNGActionEvent[] { about, about, new TNGActionEvent(TNGActionFactory.create(TNGActionFactory.getGlobalContext(), "ExpressHelpUsing")) }) {
+			ClientProbe.edt(() -> ClientProbe.mainWindow().actionPerformed(event));
+			ClientProbe.waitFor(event::wasHandled);
+		}
+		assertEquals(1, err.toString().split("sendEventOut\\(\"HelpAbout\"", -1).length - 1, err.toString());
 	}
 
 	/** Waits for the file to match; on a time-out shows what the program printed. */

@@ -219,7 +219,8 @@ public class NavigationBanter extends BanterBase
          }
          else
          {
-            // Not my problem
+            // Not my problem: hide this window first, so that a dialog the event opens is not owned by it
+            forumHide();
             getForum().actionPerformed(event);
             forumDisabled();
             abandonConversation();

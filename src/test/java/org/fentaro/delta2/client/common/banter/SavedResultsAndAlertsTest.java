@@ -38,6 +38,7 @@ import org.fentaro.delta2.protocol.so.blast.BLASTProgram;
 import org.fentaro.delta2.protocol.so.blast.BLASTQuery;
 import org.fentaro.delta2.protocol.so.kmp.KMPFrequency;
 import org.fentaro.delta2.protocol.so.kmp.KMPProfile;
+import org.fentaro.tnggui.preferences.TNGPreferenceValueEditor;
 import org.fentaro.tngi18n.TNGI18nMessages;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.MethodOrderer;
@@ -181,6 +182,19 @@ class SavedResultsAndAlertsTest {
 		press(list, "CloseWindow");
 		on(reports(), "Kinase-like", item(mainWindow(), "KMPNow"));
 		answer(TNGI18nMessages.message("Message_HOMOLOGY-SKN-163", limit), "Ok");
+	}
+
+	@Test
+	@Order(9)
+	void theAlertsTaskMenusEmailSettingsOpenTheAlertsPreferencesOnceTheMenuIsGone() throws Exception {
+		BanterForumWindow menu = open(() -> click(mainWindow(), "KMPOptions"));
+		// The editor is a dialog of the focused window: opened while the menu still shows, it would go with the menu.
+		List<Boolean> menuShowing = new CopyOnWriteArrayList<Boolean>();
+		menu.addTNGActionListener(e -> menuShowing.add(menu.isShowing()));
+		Window editor = open(() -> press(menu, "PrefEditor_KMP"));
+		waitFor(() -> !menu.isDisplayable());
+		assertEquals(List.of(false), menuShowing.subList(0, 1));
+		assertTrue(editor.isShowing() && all(editor, TNGPreferenceValueEditor.class).stream().anyMatch(e -> "KMPEmailAddress".equals(e.getPreferenceValue().getTag())));
 	}
 
 	private static BLASTQuery query(String name) {

@@ -5,7 +5,8 @@
  * user finishes, userInteractionComplete sends the query, sequences and result name through a
  * BLASTSearchSubmitter that the banter keeps. processResponse routes the matching
  * SubmitBLASTSearchResponse back to that submitter and, once the submitter reports completion,
- * readies the banter for another round.
+ * readies the banter for another round; an InvalidUserInputResponse shows the server's message and
+ * closes the banter.
  */
 package org.fentaro.delta2.client.common.banter.blast;
 
@@ -15,10 +16,12 @@ import java.text.NumberFormat;
 
 import javax.swing.JPanel;
 
+import org.fentaro.delta2.client.common.banter.MessageBanterFactory;
 import org.fentaro.delta2.client.common.banter.basics.BanterInstanceLock;
 import org.fentaro.delta2.client.common.banter.basics.BanterStuff;
 import org.fentaro.delta2.client.common.banter.kmp.KMPCreateProfileBanterFactory;
 import org.fentaro.delta2.client.common.gui.blast.BLASTQueryPanel;
+import org.fentaro.delta2.protocol.response.InvalidUserInputResponse;
 import org.fentaro.delta2.protocol.response.Response;
 import org.fentaro.delta2.protocol.response.SubmitBLASTSearchResponse;
 import org.fentaro.delta2.protocol.so.blast.BLASTProgram;
@@ -150,6 +153,12 @@ public class FastBLASTBanter extends BLASTSequenceBanter {
         forumNotWaiting();
         resetForInteraction();
       }
+      return true;
+    } else if (response instanceof InvalidUserInputResponse) {
+      // As BLASTProgramSettingsBanter does: show the server's message and return control to the FORUM.
+      InvalidUserInputResponse errorResponse = (InvalidUserInputResponse) response;
+      newBanterFactory(new MessageBanterFactory(errorResponse.getUserSummaryMessage(), errorResponse.getUserDetailMessage()));
+      abandonConversation();
       return true;
     }
     return super.processResponse(response);

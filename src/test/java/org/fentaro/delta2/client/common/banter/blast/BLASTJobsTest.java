@@ -24,6 +24,7 @@ import org.fentaro.delta2.client.common.appl.DeltaStandaloneClient;
 import org.fentaro.delta2.client.common.gui.artifact.ArtifactReportTable;
 import org.fentaro.delta2.client.common.gui.artifact.ArtifactReportTableModel;
 import org.fentaro.delta2.client.common.gui.blast.BLASTPreferredResultView;
+import org.fentaro.delta2.client.common.gui.blast.BLASTQueryPanel;
 import org.fentaro.delta2.client.common.gui.blast.BLASTResultsSortkey;
 import org.fentaro.delta2.client.common.gui.blast.BLASTResultsTable;
 import org.fentaro.delta2.client.common.gui.filechooser.ExportFileChooserFrame;
@@ -31,6 +32,7 @@ import org.fentaro.delta2.client.sfrfile.SciFinderEncryption;
 import org.fentaro.delta2.protocol.so.artifact.ArtifactReport;
 import org.fentaro.delta2.protocol.so.artifact.ArtifactStatus;
 import org.fentaro.delta2.protocol.so.blast.BLASTPreferredResult;
+import org.fentaro.delta2.protocol.so.blast.BLASTProgram;
 import org.fentaro.tngi18n.TNGI18nLocale;
 import org.fentaro.tngi18n.TNGI18nMessages;
 import org.junit.jupiter.api.BeforeAll;
@@ -58,6 +60,15 @@ class BLASTJobsTest {
 		client = new DeltaStandaloneClient(new String[] { "-channel:" + server.getURL(), "-lid:demo", "-pswd:demo", "-sclp:0" });
 		waitFor(() -> client.isConnected());
 		client.initEachThread();
+	}
+
+	@Test
+	@Order(0)
+	void beforeAnySearchExploreBySequenceOffersNoFastBLAST() throws Exception {
+		BanterForumWindow menu = open(() -> click(mainWindow(), "ExploreBySequence"));
+		waitFor(() -> button(menu, "FastBLAST") != null);
+		assertFalse(button(menu, "FastBLAST").isEnabled());
+		press(menu, "CloseWindow");
 	}
 
 	@Test
@@ -141,6 +152,18 @@ class BLASTJobsTest {
 			assertTrue(html.contains(hit.getName()) && text.contains(hit.getName()), hit.getName());
 			assertTrue(sfr.toString().contains(hit.getKey().getValue()), sfr + " lacks " + hit.getKey().getValue());
 		}
+	}
+
+	@Test
+	@Order(7)
+	void fastBLASTOnASequenceTheServerRefusesShowsItsMessageAndFastBLASTOpensAgain() throws Exception {
+		// The Fast BLAST window of the rerun above, ready for another round.
+		BanterForumWindow window = (BanterForumWindow) find(w -> w.isShowing() && the((Container) w, BLASTQueryPanel.class) != null);
+		edt(() -> editable(window, JTextComponent.class, "").setText("ACGTACGT##99ACGT"));
+		BanterForumWindow message = open(() -> edt(() -> button(window, "Ok").doClick()));
+		waitFor(() -> text(message).contains(TNGI18nMessages.message("Message_InvalidSequence", BLASTProgram.BLASTP.tag())) && !window.isShowing());
+		press(message, "CloseWindow");
+		press(open(() -> click(mainWindow(), "FastBLAST")), "CloseWindow");
 	}
 
 	private static List<Integer> lengths(BLASTResultsTable table) {

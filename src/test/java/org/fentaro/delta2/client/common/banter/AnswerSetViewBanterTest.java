@@ -2,19 +2,24 @@ package org.fentaro.delta2.client.common.banter;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTimeoutPreemptively;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.Frame;
+import java.awt.Window;
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.List;
 
 import javax.swing.JCheckBox;
+import javax.swing.JLabel;
 import javax.swing.JMenuItem;
+import javax.swing.JToggleButton;
 import javax.swing.SwingUtilities;
 
+import org.fentaro.delta2.client.common.appl.ClientProbe;
 import org.fentaro.delta2.client.common.banter.basics.BanterBase;
-import org.fentaro.delta2.client.common.gui.GetJoinTargetsDialog;
 import org.fentaro.delta2.client.common.gui.display.DisplayResponseCell;
 import org.fentaro.delta2.protocol.request.DisplayRequest;
 import org.fentaro.delta2.protocol.request.GetChemPortURLRequest;
@@ -32,6 +37,7 @@ import org.fentaro.tnggui.action.TNGAction;
 import org.fentaro.tnggui.action.TNGActionEvent;
 import org.fentaro.tnggui.action.TNGActionFactory;
 import org.fentaro.tnggui.appl.TNGApplication;
+import org.fentaro.tngi18n.TNGI18nMessages;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
@@ -159,11 +165,14 @@ class AnswerSetViewBanterTest {
 		AnswerSetViewBanter view = forum.start((AnswerSetViewBanter) new AnswerSetViewBanterFactory(substances).create());
 		page(view);
 		int windows = visibleWindows();
-		view.processEvent(new TNGActionEvent(TNGActionFactory.create(view.getActionContext(), "GetReferences")));
-		SwingUtilities.invokeAndWait(() -> { });
+		Window dialog = ClientProbe.open(() -> view.processEvent(new TNGActionEvent(TNGActionFactory.create(view.getActionContext(), "GetReferences"))));
 		assertEquals(windows + 1, visibleWindows());
-		view.actionPerformed(new TNGActionEvent(new TNGAction(GetJoinTargetsDialog.CANCEL_TAG)));
-		SwingUtilities.invokeAndWait(() -> { });
+		assertTrue(RecordingForum.find(dialog, JLabel.class).stream().anyMatch(l -> l.getText().equals(TNGI18nMessages.message("Dialog.GetJoinTargetsDialog.Directive"))));
+		assertEquals(List.of(TNGI18nMessages.message("Dialog.GetJoinTargetsDialog.UseAll"), TNGI18nMessages.message("Dialog.GetJoinTargetsDialog.UseSelected"),
+			TNGI18nMessages.message("CrossoverOptionTitle_PREPARATION"), TNGI18nMessages.message("CrossoverOptionTitle_USES")),
+			RecordingForum.find(dialog, JToggleButton.class).stream().map(JToggleButton::getText).toList());
+		assertNotNull(ClientProbe.button(dialog, "Select"));
+		ClientProbe.press(dialog, "Cancel");
 		assertEquals(windows, visibleWindows());
 		assertFalse(forum.waiting);
 	}

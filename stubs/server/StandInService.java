@@ -332,7 +332,9 @@ final class StandInService {
             List<String> ids = tokens(r.getSubstanceIds(), "[\\s,;]+");
             Artifact a = newArtifact(u, ArtifactType.SUBSTANCE_SET, name(r.getResultName(), "Substance ids: " + String.join(", ", ids)));
             for (String id : ids)
-                add(a, substance(id, id.matches("\\d{2,7}-\\d\\d-\\d") ? id : null, null, id));
+                // An id that no kind of id takes is found nowhere; CAS_SEQUENCE takes any text, so it does not count.
+                if (Arrays.stream(BLASTSequenceIdVerifier.verifyAll(id)).anyMatch(t -> t != BLASTSequenceIdType.CAS_SEQUENCE))
+                    add(a, substance(id, id.matches("\\d{2,7}-\\d\\d-\\d") ? id : null, null, id));
             return found(new SubstanceIdSearchResponse(), a);
         }
         if (q instanceof MolecularFormulaSearchRequest r)

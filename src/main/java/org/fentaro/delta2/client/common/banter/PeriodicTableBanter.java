@@ -1,5 +1,6 @@
 package org.fentaro.delta2.client.common.banter;
 
+import java.awt.Dimension;
 import java.awt.GridBagConstraints;
 import java.awt.Insets;
 
@@ -22,8 +23,19 @@ public class PeriodicTableBanter extends BanterBase
 	{
 		JPanel body = BanterStuff.createBodyPanel();
 		setBody(body);
-		body.add(new ElementTableView(), new GridBagConstraints(
+		ElementTableView table = new ElementTableView();
+		// The table scrolls, so it is kept narrow enough for the window to fit a 1280x1024 screen.
+		table.setPreferredSize(new Dimension(Math.min(table.getPreferredSize().width, 1200), table.getPreferredSize().height));
+		body.add(table, new GridBagConstraints(
 			0, 0, 1, 1, 1.0, 1.0, GridBagConstraints.NORTHWEST, GridBagConstraints.BOTH, new Insets(0, 0, 0, 0), 0, 0));
+	}
+
+	@Override
+	public void activated()
+	{
+		super.activated();
+		// The window takes the place of the smaller task menu: this puts it back on the screen where it runs off.
+		forumContentChanged();
 	}
 
 	@Override

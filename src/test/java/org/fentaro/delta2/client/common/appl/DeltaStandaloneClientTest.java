@@ -3,6 +3,8 @@ package org.fentaro.delta2.client.common.appl;
 import static org.fentaro.delta2.client.common.appl.ClientProbe.*;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.awt.Rectangle;
+import java.awt.Toolkit;
 import java.awt.Window;
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
@@ -15,7 +17,9 @@ import javax.swing.JPasswordField;
 import javax.swing.JTextArea;
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
+import javax.swing.text.JTextComponent;
 
+import org.fentaro.delta2.client.common.gui.ElementTableView;
 import org.fentaro.delta2.client.common.gui.RequestResponseMessageFrame;
 import org.fentaro.delta2.protocol.request.LogonRequest;
 import org.fentaro.tnggui.action.TNGActionEvent;
@@ -94,6 +98,31 @@ class DeltaStandaloneClientTest {
 
 	@Test
 	@Order(4)
+	void thePeriodicTableFitsTheScreen() throws Exception {
+		BanterForumWindow menu = open(() -> click(mainWindow(), "ExploreBySubstance"));
+		press(menu, "PeriodicTable");
+		waitFor(() -> the(menu, ElementTableView.class) != null);
+		Rectangle screen = new Rectangle(Toolkit.getDefaultToolkit().getScreenSize());
+		waitFor(() -> screen.contains(menu.getBounds()));
+		assertTrue(screen.width <= 1280 && screen.height <= 1024, screen.toString());
+		press(menu, "Ok");
+	}
+
+	@Test
+	@Order(5)
+	void substanceIdsThatAreNoIdsAreNotFound() throws Exception {
+		BanterForumWindow window = open(() -> click(mainWindow(), "ExploreBySubstance"));
+		press(window, "SubstanceId");
+		SwingUtilities.invokeAndWait(() -> {
+			editable(window, JTextComponent.class, "").setText("not-an-id 7732-18-6");
+			button(window, "Ok").doClick();
+		});
+		String none = TNGI18nMessages.message("Message_NothingFound", "Substance ids: not-an-id, 7732-18-6");
+		waitFor(() -> find(w -> w.isShowing() && text(w).contains(none)) != null);
+	}
+
+	@Test
+	@Order(6)
 	void aStoppedServerIsReportedAsALostSession() throws Exception {
 		server.stop();
 		client.pingNow();

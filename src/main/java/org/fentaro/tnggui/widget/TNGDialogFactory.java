@@ -43,9 +43,12 @@ public class TNGDialogFactory {
         return manufacture (dialog, "Dialog", context, tag, props);
     }
 
-    // The focused window, or else the first showing registered main window, or null.
+    // The focused window while it shows (one just hidden may still count as focused), or else the
+    // first showing registered main window, or null.
     private final static synchronized Window getParentForApplicationModalDialog () {
         Window focusOwner = KeyboardFocusManager.getCurrentKeyboardFocusManager ().getFocusedWindow ();
+        if (focusOwner != null && !focusOwner.isShowing ())
+            focusOwner = null;
         if (focusOwner == null) {
             List list = Collections.unmodifiableList (TNGApplication.registeredMainWindows ());
             for (Iterator it = list.listIterator (); it.hasNext ();) {

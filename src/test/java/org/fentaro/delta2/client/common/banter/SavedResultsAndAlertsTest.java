@@ -39,6 +39,7 @@ import org.fentaro.delta2.protocol.so.blast.BLASTProgram;
 import org.fentaro.delta2.protocol.so.blast.BLASTQuery;
 import org.fentaro.delta2.protocol.so.kmp.KMPFrequency;
 import org.fentaro.delta2.protocol.so.kmp.KMPProfile;
+import org.fentaro.tnggui.preferences.TNGPreferenceValueEditor;
 import org.fentaro.tngi18n.TNGI18nMessages;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.MethodOrderer;
@@ -191,6 +192,19 @@ class SavedResultsAndAlertsTest {
 		client.pingNow();
 		answer("2 session(s) on the stand-in server", "Ok");
 		waitFor(() -> button(mainWindow(), "NewMessageOfTheDay") != null);
+	}
+
+	@Test
+	@Order(10)
+	void theAlertsTaskMenusEmailSettingsOpenTheAlertsPreferencesOnceTheMenuIsGone() throws Exception {
+		BanterForumWindow menu = open(() -> click(mainWindow(), "KMPOptions"));
+		// The editor is a dialog of the focused window: opened while the menu still shows, it would go with the menu.
+		List<Boolean> menuShowing = new CopyOnWriteArrayList<Boolean>();
+		menu.addTNGActionListener(e -> menuShowing.add(menu.isShowing()));
+		Window editor = open(() -> press(menu, "PrefEditor_KMP"));
+		waitFor(() -> !menu.isDisplayable());
+		assertEquals(List.of(false), menuShowing.subList(0, 1));
+		assertTrue(editor.isShowing() && all(editor, TNGPreferenceValueEditor.class).stream().anyMatch(e -> "KMPEmailAddress".equals(e.getPreferenceValue().getTag())));
 	}
 
 	private static BLASTQuery query(String name) {

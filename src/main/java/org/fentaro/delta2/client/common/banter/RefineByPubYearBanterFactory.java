@@ -223,9 +223,11 @@ public class RefineByPubYearBanterFactory extends BanterFactoryBase
 			}
 
 			myRefine.refine(inSpec, year -> {
+				if (!year.matches("\\d+"))
+					return false;
+				int y = Integer.parseInt(year);
 				for (int[] range : ranges)
-					if (year.matches("\\d+") && (range[0] < 0 || Integer.parseInt(year) >= range[0])
-							&& (range[1] < 0 || Integer.parseInt(year) <= range[1]))
+					if ((range[0] < 0 || y >= range[0]) && (range[1] < 0 || y <= range[1]))
 						return true;
 				return false;
 			});

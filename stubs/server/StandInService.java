@@ -193,8 +193,10 @@ final class StandInService {
         if (q instanceof LogonRequest r)
             return logon(r);
         if (q instanceof LogoffRequest) {
-            if (q.getSessionId() != null)
+            if (q.getSessionId() != null) {
                 mySessions.remove(q.getSessionId());
+                myHanded.remove(q.getSessionId());
+            }
             return new LogoffResponse();
         }
         User u = q.getSessionId() == null ? null : mySessions.get(q.getSessionId());

@@ -33,7 +33,7 @@ public class TNGURLParser
 
 			try
 			{
-				URL test = new URL (testURL.getProtocol(), testURL.getHostName(), testURL.getPort(), testURL.getFileName()+(testURL.getParameters() != null ? "?"+testURL.getParameters() : ""));
+				URL test = new URL (testURL.getProtocol(), testURL.getHostName(), testURL.getPort(), (testURL.getFileName() != null ? testURL.getFileName() : "")+(testURL.getParameters() != null ? "?"+testURL.getParameters() : ""));
 				System.err.println ("URL: "+test.toExternalForm());
 			}
 			catch (MalformedURLException murle)

@@ -19,4 +19,10 @@ class TNGURLParserTest {
 		assertTrue(run.err.contains("parms     : a=b"), run.err);
 		assertTrue(run.err.contains("URL: http://www.example.com:8080/path/file.html?a=b"), run.err);
 	}
+
+	@Test
+	void aURLWithNoPathIsBuiltBackWithoutOne() throws Exception {
+		MainRun run = MainRun.run("", TNGURLParser.class, "http://host.only");
+		assertTrue(run.err.contains("URL: http://host.only\n"), run.err);
+	}
 }

@@ -23,7 +23,6 @@ import org.fentaro.tnggui.widget.TNGPanel;
 import org.fentaro.tnggui.widget.TNGPopup;
 import org.fentaro.tnggui.widget.TNGPopupFactory;
 import org.fentaro.tnggui.widget.TNGTextLabel;
-import org.fentaro.tnggui.widget.TNGTextLabelFactory;
 import org.fentaro.tngi18n.TNGI18nMessages;
 
 /**
@@ -62,7 +61,7 @@ public class ExportFileChooserFrame extends FileChooserFrame {
     protected static void manufacture(ExportFileChooserFrame frame, String typeTag, TNGActionContext context, String chooserName, Properties props) {
         frame.setTitle(TNGI18nMessages.message("ExportDialogTitle"));
         FileChooserFrame.manufacture(frame,"ExportFileChooserFrame",context,chooserName,props);
-        TNGTextLabel copyright = TNGTextLabelFactory.create("ExportDialogCopyrightNotice");
+        TNGTextLabel copyright = new TNGTextLabel(TNGI18nMessages.message("ExportDialogCopyrightNotice"));
         TNGPanel main = frame.getMainPanel();
         // The chooser sits in row 1 of the main panel's grid, so this notice lands directly below
         // it and stretches horizontally.

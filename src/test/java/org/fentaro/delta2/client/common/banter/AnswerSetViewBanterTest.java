@@ -118,6 +118,12 @@ class AnswerSetViewBanterTest {
 	}
 
 	@Test
+	void preferencesSaveOnceAnAnswerSetHasBeenOpened() throws Exception {
+		view(10);
+		TNGApplication.getPreferenceValueFactory().save();
+	}
+
+	@Test
 	void selectingEveryAnswerLeavesTheSelectionActionsOn() throws Exception {
 		AnswerSetViewBanter view = view(10);
 		page(view);

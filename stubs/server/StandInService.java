@@ -19,6 +19,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Collections;
+import java.util.Comparator;
 import java.util.Date;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
@@ -53,6 +54,8 @@ import org.fentaro.delta2.protocol.so.blast.BLASTSequenceIdCandidate;
 import org.fentaro.delta2.protocol.so.blast.BLASTSequenceIdType;
 import org.fentaro.delta2.protocol.so.blast.BLASTSequenceIdVerifier;
 import org.fentaro.delta2.protocol.so.display.DisplayLayout;
+import org.fentaro.delta2.protocol.so.display.DisplayOrderDirection;
+import org.fentaro.delta2.protocol.so.display.DisplayOrderKey;
 import org.fentaro.delta2.protocol.so.display.DisplayXML;
 import org.fentaro.delta2.protocol.so.kmp.KMPFrequency;
 import org.fentaro.delta2.protocol.so.kmp.KMPProfile;
@@ -367,6 +370,15 @@ final class StandInService {
             out.setArtifactReport(a.report);
             return out;
         }
+        if (q instanceof SortRequest r) {
+            Artifact a = artifact(u, r.getArtifactId());
+            Comparator<String> by = r.getOrder().getDirection() == DisplayOrderDirection.DESCENDING
+                    ? String.CASE_INSENSITIVE_ORDER.reversed() : String.CASE_INSENSITIVE_ORDER;
+            a.items.sort(Comparator.comparing(it -> sortValue(it, r.getOrder().getKey()), Comparator.nullsLast(by)));
+            SortResponse out = new SortResponse();
+            out.setArtifactReport(a.report);
+            return out;
+        }
         if (q instanceof DisplayRequest r) {
             DisplayResponse out = new DisplayResponse();
             out.setXML(new DisplayXML(display(artifact(u, r.getArtifactId()), ordinals(r.getElements()), r.getLayout())));
@@ -525,6 +537,16 @@ final class StandInService {
             throw new Refusal("NothingFound", a.report.getName());
         out.setArtifactReport(a.report);
         return out;
+    }
+
+    /** An answer's value for a sort key, null where it has none (a stable sort keeps those in their order, after the rest): the
+     *  accession number is a reference's AN, a sequence's KEY or a substance's RN (padded to sort by number); none has a similarity. */
+    private static String sortValue(Map<String, String> it, DisplayOrderKey key) {
+        if (key == DisplayOrderKey.ACCESSION_NUMBER)
+            return it.getOrDefault("AN", it.getOrDefault("KEY", String.format("%12s", it.get("RN"))));
+        if (key == DisplayOrderKey.TITLE_AND_YEAR && it.get("TI") != null)
+            return it.get("TI") + "\t" + it.get("PY");
+        return key == DisplayOrderKey.SIMILARITY ? null : it.get("TI");
     }
 
     private GetArtifactReportsResponse reports(User u, GetArtifactReportsRequest r) {

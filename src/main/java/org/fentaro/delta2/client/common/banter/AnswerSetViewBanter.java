@@ -27,15 +27,20 @@ import org.fentaro.delta2.client.common.widget.DisplayXMLInputStream;
 import org.fentaro.delta2.client.util.ordinalset.OrdinalSet;
 import org.fentaro.delta2.protocol.request.DisplayRequest;
 import org.fentaro.delta2.protocol.request.GetChemPortURLRequest;
+import org.fentaro.delta2.protocol.request.SortRequest;
 import org.fentaro.delta2.protocol.request.SubsetRequest;
 import org.fentaro.delta2.protocol.response.DisplayResponse;
 import org.fentaro.delta2.protocol.response.GetChemPortURLResponse;
 import org.fentaro.delta2.protocol.response.Response;
+import org.fentaro.delta2.protocol.response.SortResponse;
 import org.fentaro.delta2.protocol.response.SubsetResponse;
 import org.fentaro.delta2.protocol.so.artifact.ArtifactReport;
 import org.fentaro.delta2.protocol.so.artifact.ArtifactType;
 import org.fentaro.delta2.protocol.so.display.DisplayLayout;
 import org.fentaro.delta2.protocol.so.display.DisplayLayoutType;
+import org.fentaro.delta2.protocol.so.display.DisplayOrder;
+import org.fentaro.delta2.protocol.so.display.DisplayOrderDirection;
+import org.fentaro.delta2.protocol.so.display.DisplayOrderKey;
 import org.fentaro.tnggui.action.TNGAction;
 import org.fentaro.tnggui.action.TNGActionContext;
 import org.fentaro.tnggui.action.TNGActionEvent;
@@ -443,8 +448,13 @@ implements TNGActionListener
 
 		mySortKey = key;
 
-		// TODO: PROCESS RE-SORTING CHANGE...
-		forumMessage("SORT BY: \"" + key + "\" (not implemented yet!)");
+		// The server sorts ascending: the view's own direction (newSortDirection) reverses the pages.
+
+		SortRequest sort = new SortRequest();
+		sort.setArtifactId(myArtifactReport.getId());
+		sort.setOrder(new DisplayOrder(DisplayOrderDirection.ASCENDING, DisplayOrderKey.getKey(key)));
+		forumWaiting();
+		makeRequest(sort);
 	}
 
 	private void newSortDirection(String direction)
@@ -589,9 +599,11 @@ implements TNGActionListener
 			return true;
 		}
 
-		if (response instanceof SubsetResponse)
+		if (response instanceof SubsetResponse || response instanceof SortResponse)
 		{
-			newReport(((SubsetResponse) response).getArtifactReport());
+			// After a sort too, the answer numbers of the selection stand for other answers.
+			newReport(response instanceof SortResponse ? ((SortResponse) response).getArtifactReport()
+					: ((SubsetResponse) response).getArtifactReport());
 			mySelectedItems.clear();
 			myExplodedItems.clear();
 			myChemPortedItems.clear();

@@ -29,7 +29,7 @@ public class DisplayOrder implements Serializable {
      * @param direction
      * @param key
      */	
-	private DisplayOrder(DisplayOrderDirection direction, DisplayOrderKey key) {
+	public DisplayOrder(DisplayOrderDirection direction, DisplayOrderKey key) {
 	    init(direction, key);
 	}
 	
@@ -41,5 +41,13 @@ public class DisplayOrder implements Serializable {
 	private void init(DisplayOrderDirection direction, DisplayOrderKey key) {
 	    myDirection = direction;
 	    myKey = key;
+	}
+
+	public DisplayOrderDirection getDirection() {
+	    return myDirection;
+	}
+
+	public DisplayOrderKey getKey() {
+	    return myKey;
 	}
 }

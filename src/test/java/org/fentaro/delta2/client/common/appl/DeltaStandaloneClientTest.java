@@ -13,14 +13,17 @@ import java.util.List;
 
 import javax.swing.JButton;
 import javax.swing.JCheckBox;
+import javax.swing.JCheckBoxMenuItem;
 import javax.swing.JPasswordField;
 import javax.swing.JTextArea;
 import javax.swing.JTextField;
+import javax.swing.JTextPane;
 import javax.swing.SwingUtilities;
 import javax.swing.text.JTextComponent;
 
 import org.fentaro.delta2.client.common.gui.ElementTableView;
 import org.fentaro.delta2.client.common.gui.RequestResponseMessageFrame;
+import org.fentaro.delta2.client.common.gui.display.DisplayResponseCell;
 import org.fentaro.delta2.protocol.request.LogonRequest;
 import org.fentaro.tnggui.action.TNGActionEvent;
 import org.fentaro.tnggui.action.TNGActionFactory;
@@ -47,6 +50,23 @@ class DeltaStandaloneClientTest {
 		client = new DeltaStandaloneClient(new String[] { "-channel:" + server.getURL(), "-lid:demo", "-pswd:demo", "-sclp:0" });
 		waitFor(() -> client.isConnected());
 		client.initEachThread();
+	}
+
+	@Test
+	@Order(0)
+	void sortingByTitleShowsTheFirstPageInTitleOrder() throws Exception {
+		BanterForumWindow window = open(() -> click(mainWindow(), "Explore"));
+		press(window, "CompanyName");
+		edt(() -> editable(window, JTextField.class, "").setText("Kestrel"));
+		press(window, "Ok");
+		waitFor(() -> !titles(window).isEmpty());
+		edt(() -> all(window, JCheckBoxMenuItem.class).stream().filter(i -> "TITLE".equals(i.getActionCommand())).findFirst().get().doClick());
+		waitFor(() -> {
+			List<String> titles = titles(window);
+			return titles.size() > 1 && titles.equals(titles.stream().sorted(String.CASE_INSENSITIVE_ORDER).toList());
+		});
+		signal(window, "CloseWindow"); // frees the one Explore window for the later test
+		waitFor(() -> !window.isShowing());
 	}
 
 	@Test
@@ -153,6 +173,11 @@ class DeltaStandaloneClientTest {
 	private static void signal(BanterForumWindow window, String actionTag) throws Exception {
 		SwingUtilities.invokeAndWait(() -> window.actionPerformed(
 			new TNGActionEvent(TNGActionFactory.create(TNGActionFactory.getGlobalContext(), actionTag))));
+	}
+
+	/** The first line, the title, of each answer the window shows. */
+	private static List<String> titles(Window window) {
+		return all(window, DisplayResponseCell.class).stream().map(c -> the(c, JTextPane.class).getText().split("\n")[0]).toList();
 	}
 
 	/** Types the old password and twice the new one into the change password window and presses Enter. */

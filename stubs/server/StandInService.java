@@ -542,8 +542,9 @@ final class StandInService {
     /** An answer's value for a sort key, null where it has none (a stable sort keeps those in their order, after the rest): the
      *  accession number is a reference's AN, a sequence's KEY or a substance's RN (padded to sort by number); none has a similarity. */
     private static String sortValue(Map<String, String> it, DisplayOrderKey key) {
+        String rn = it.get("RN");
         if (key == DisplayOrderKey.ACCESSION_NUMBER)
-            return it.getOrDefault("AN", it.getOrDefault("KEY", String.format("%12s", it.get("RN"))));
+            return it.getOrDefault("AN", it.getOrDefault("KEY", rn == null ? null : String.format("%12s", rn)));
         if (key == DisplayOrderKey.TITLE_AND_YEAR && it.get("TI") != null)
             return it.get("TI") + "\t" + it.get("PY");
         return key == DisplayOrderKey.SIMILARITY ? null : it.get("TI");

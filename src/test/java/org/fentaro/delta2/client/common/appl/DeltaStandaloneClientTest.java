@@ -55,10 +55,7 @@ class DeltaStandaloneClientTest {
 	@Test
 	@Order(0)
 	void sortingByTitleShowsTheFirstPageInTitleOrder() throws Exception {
-		BanterForumWindow window = open(() -> click(mainWindow(), "Explore"));
-		press(window, "CompanyName");
-		edt(() -> editable(window, JTextField.class, "").setText("Kestrel"));
-		press(window, "Ok");
+		BanterForumWindow window = exploreCompany("Kestrel");
 		waitFor(() -> !titles(window).isEmpty());
 		edt(() -> all(window, JCheckBoxMenuItem.class).stream().filter(i -> "TITLE".equals(i.getActionCommand())).findFirst().get().doClick());
 		waitFor(() -> {
@@ -119,10 +116,7 @@ class DeltaStandaloneClientTest {
 	@Test
 	@Order(4)
 	void analyzeOrRefineOpensAgainOnTheSetItsAnalysisFound() throws Exception {
-		BanterForumWindow window = open(() -> click(mainWindow(), "Explore"));
-		press(window, "CompanyName");
-		edt(() -> editable(window, JTextField.class, "").setText("Kestrel"));
-		press(window, "Ok");
+		BanterForumWindow window = exploreCompany("Kestrel");
 		click(window, "AnalyzeOrRefineReferences");
 		press(window, "AnalyzeReferences");
 		press(window, "Ok");
@@ -173,6 +167,15 @@ class DeltaStandaloneClientTest {
 	private static void signal(BanterForumWindow window, String actionTag) throws Exception {
 		SwingUtilities.invokeAndWait(() -> window.actionPerformed(
 			new TNGActionEvent(TNGActionFactory.create(TNGActionFactory.getGlobalContext(), actionTag))));
+	}
+
+	/** Opens Explore and searches references by company name. */
+	private static BanterForumWindow exploreCompany(String name) throws Exception {
+		BanterForumWindow window = open(() -> click(mainWindow(), "Explore"));
+		press(window, "CompanyName");
+		edt(() -> editable(window, JTextField.class, "").setText(name));
+		press(window, "Ok");
+		return window;
 	}
 
 	/** The first line, the title, of each answer the window shows. */

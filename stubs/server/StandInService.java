@@ -531,8 +531,11 @@ final class StandInService {
         a.report.setResultCount(a.items.size());
     }
 
-    /** An empty set is refused, as its screen would open it; Fast research topic and a BLAST report's sequences tell zero themselves. */
+    /** A new reference or substance set comes in accession-number order, as its Sort By menu first shows; an empty set is refused,
+     *  as its screen would open it; Fast research topic and a BLAST report's sequences tell zero themselves. */
     private static <T extends SearchResponse> T found(T out, Artifact a) {
+        if (a.report.getType() == ArtifactType.REFERENCE_SET || a.report.getType() == ArtifactType.SUBSTANCE_SET)
+            a.items.sort(Comparator.comparing(it -> sortValue(it, DisplayOrderKey.ACCESSION_NUMBER), Comparator.nullsLast(String.CASE_INSENSITIVE_ORDER)));
         if (a.report.getResultCount() == 0 && !(out instanceof FastResearchTopicSearchResponse || out instanceof BLASTSequenceSearchResponse))
             throw new Refusal("NothingFound", a.report.getName());
         out.setArtifactReport(a.report);

@@ -193,6 +193,7 @@ implements TNGActionListener
 				// Action listener for a change of pagesize...
 
 				newPageSize(event.getActionCommand());
+				putConversationContext(myPageSizePreferenceName, event.getActionCommand());
 
 				// For now, we'll just redisplay.
 
@@ -821,6 +822,8 @@ implements TNGActionListener
 			};
 
 
+			// This set's own key stands in the Conversation Context; a new set has none yet, so it takes the first key.
+			putConversationContext(findSortKeyPreferenceName(), mySortKey);
 			mySortKey = buildMenu(sortkeyMenu, findSortKeyPreferenceName(), keyChange);
 		}
 	}

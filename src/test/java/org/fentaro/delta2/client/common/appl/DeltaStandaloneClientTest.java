@@ -54,13 +54,15 @@ class DeltaStandaloneClientTest {
 
 	@Test
 	@Order(0)
-	void sortingByTitleShowsTheFirstPageInTitleOrder() throws Exception {
-		BanterForumWindow window = exploreCompany("Kestrel");
+	void sortingByTitleShowsTheFirstPageInTitleOrderAtTheChosenPageSize() throws Exception {
+		BanterForumWindow window = exploreCompany("Kestrel"); // 27 answers
 		waitFor(() -> !titles(window).isEmpty());
-		edt(() -> all(window, JCheckBoxMenuItem.class).stream().filter(i -> "TITLE".equals(i.getActionCommand())).findFirst().get().doClick());
+		choose(window, "20");
+		waitFor(() -> titles(window).size() == 20);
+		choose(window, "TITLE");
 		waitFor(() -> {
 			List<String> titles = titles(window);
-			return titles.size() > 1 && titles.equals(titles.stream().sorted(String.CASE_INSENSITIVE_ORDER).toList());
+			return titles.size() == 20 && titles.equals(titles.stream().sorted(String.CASE_INSENSITIVE_ORDER).toList());
 		});
 		signal(window, "CloseWindow"); // frees the one Explore window for the later test
 		waitFor(() -> !window.isShowing());
@@ -167,6 +169,11 @@ class DeltaStandaloneClientTest {
 	private static void signal(BanterForumWindow window, String actionTag) throws Exception {
 		SwingUtilities.invokeAndWait(() -> window.actionPerformed(
 			new TNGActionEvent(TNGActionFactory.create(TNGActionFactory.getGlobalContext(), actionTag))));
+	}
+
+	/** Clicks the window's View menu item of the command. */
+	private static void choose(Window window, String command) throws Exception {
+		edt(() -> all(window, JCheckBoxMenuItem.class).stream().filter(i -> command.equals(i.getActionCommand())).findFirst().get().doClick());
 	}
 
 	/** Opens Explore and searches references by company name. */

@@ -5,6 +5,7 @@ import java.awt.Container;
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import javax.swing.JMenu;
 
@@ -21,8 +22,8 @@ import org.fentaro.tnggui.util.TNGProperties;
 /** For the banter tests: the client's settings, and a window that records what a banter signals and runs the tasks it hands over. */
 public final class RecordingForum {
 
-	final List<TNGActionEvent> signalled = new ArrayList<TNGActionEvent>();
-	final List<String> messages = new ArrayList<String>();
+	final List<TNGActionEvent> signalled = new CopyOnWriteArrayList<TNGActionEvent>(); // the event thread signals too
+	final List<String> messages = new CopyOnWriteArrayList<String>();
 	boolean waiting;
 
 	public static void settings() throws Exception {

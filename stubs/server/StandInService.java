@@ -374,7 +374,7 @@ final class StandInService {
             Artifact a = artifact(u, r.getArtifactId());
             Comparator<String> by = r.getOrder().getDirection() == DisplayOrderDirection.DESCENDING
                     ? String.CASE_INSENSITIVE_ORDER.reversed() : String.CASE_INSENSITIVE_ORDER;
-            a.items.sort(Comparator.comparing(it -> sortValue(it, r.getOrder().getKey()), Comparator.nullsLast(by)));
+            sort(a, r.getOrder().getKey(), by);
             SortResponse out = new SortResponse();
             out.setArtifactReport(a.report);
             return out;
@@ -535,11 +535,16 @@ final class StandInService {
      *  as its screen would open it; Fast research topic and a BLAST report's sequences tell zero themselves. */
     private static <T extends SearchResponse> T found(T out, Artifact a) {
         if (a.report.getType() == ArtifactType.REFERENCE_SET || a.report.getType() == ArtifactType.SUBSTANCE_SET)
-            a.items.sort(Comparator.comparing(it -> sortValue(it, DisplayOrderKey.ACCESSION_NUMBER), Comparator.nullsLast(String.CASE_INSENSITIVE_ORDER)));
+            sort(a, DisplayOrderKey.ACCESSION_NUMBER, String.CASE_INSENSITIVE_ORDER);
         if (a.report.getResultCount() == 0 && !(out instanceof FastResearchTopicSearchResponse || out instanceof BLASTSequenceSearchResponse))
             throw new Refusal("NothingFound", a.report.getName());
         out.setArtifactReport(a.report);
         return out;
+    }
+
+    /** Sorts the set's answers by their value for the key, in the given order. */
+    private static void sort(Artifact a, DisplayOrderKey key, Comparator<String> by) {
+        a.items.sort(Comparator.comparing(it -> sortValue(it, key), Comparator.nullsLast(by)));
     }
 
     /** An answer's value for a sort key, null where it has none (a stable sort keeps those in their order, after the rest): the

@@ -1336,7 +1336,7 @@ public class BanterForumWindow extends TNGFrame implements BanterForum, TNGPrefe
 	 * Releases this forum: detaches it from its conversation and stops the current banter.
 	 */
 	public void release() {
-		synchronized (myConversation) {
+		synchronized (this) {
 			if (myConversation != null) {
 				myConversation = null;
 				if (myToolBarPreference != null) {
@@ -1473,9 +1473,12 @@ public class BanterForumWindow extends TNGFrame implements BanterForum, TNGPrefe
 		 Thread t = new Thread("Message Blinker for " + myWindowTitle) {
 			 public void run() {
 				 try {
-					 Color colorFore = myMessageAreaForeground;
-					 Color colorBack = myMessageAreaBackground;
+					 final Color colorFore = myMessageAreaForeground;
+					 final Color colorBack = myMessageAreaBackground;
 					 for (int i = 3; i > 0; i--) {
+						 final int step = i;
+						 SwingUtilities.invokeLater(new Runnable() {
+						 public void run() {
 						 synchronized (myMessageArea) {
 							 // Check the lock in case a new value is requested.
 							 if (myMessageAreaLockCount != lock)
@@ -1488,7 +1491,11 @@ public class BanterForumWindow extends TNGFrame implements BanterForum, TNGPrefe
 							 myMessageArea.invalidate();
 							 myMessageArea.repaint();
 							 }
+						 }
+						 });
 						 sleep(500);
+						 SwingUtilities.invokeLater(new Runnable() {
+						 public void run() {
 						 synchronized (myMessageArea) {
 							 // INside this section, interference could mess up the sequence of referencing the message area.
 							 // In particular, no actions against myMessageArea are expected outside of a call to assignMessageArea.
@@ -1499,7 +1506,7 @@ public class BanterForumWindow extends TNGFrame implements BanterForum, TNGPrefe
 							 // Reverse the colors
 							 myMessageArea.setBackground(colorBack);
 							 myMessageArea.setForeground(colorFore);
-							 if (i > 1)
+							 if (step > 1)
 								 // Restore colors being blinked
 								 myMessageArea.setOpaque(true);
 							 else {
@@ -1511,6 +1518,8 @@ public class BanterForumWindow extends TNGFrame implements BanterForum, TNGPrefe
 							 myMessageArea.invalidate();
 							 myMessageArea.repaint();
 							 }
+						 }
+						 });
 						 if (i > 1)
 							 // Give it a break
 							 sleep(500);

@@ -471,7 +471,7 @@ public class Conversation extends Thread implements TNGActionListener, TNGAction
           return;
         } else if (myReleased) {
           return;
-        } else {
+        } else if (!(t instanceof OutOfMemoryError)) {
           // ... or communicate it to superior
           throw t;
         }

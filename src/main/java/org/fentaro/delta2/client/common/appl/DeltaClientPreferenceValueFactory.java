@@ -227,7 +227,15 @@ public class DeltaClientPreferenceValueFactory extends TNGDefaultPreferenceValue
 
 			try
 			{
-                values.store(new FileOutputStream(saveFile), "User Preferences");
+				FileOutputStream out = new FileOutputStream(saveFile);
+				try
+				{
+					values.store(out, "User Preferences");
+				}
+				finally
+				{
+					out.close();
+				}
 				return true;
 			}
 			catch (IOException ioe)
@@ -296,6 +304,10 @@ public class DeltaClientPreferenceValueFactory extends TNGDefaultPreferenceValue
 			{
 				System.err.println("Unable to save user preferences at the server; caught \"" + e.getClass().getName() + "\"");
 				e.printStackTrace();
+				if ((myServerSave != null) && myServerSave)
+				{
+					throw new RuntimeException("could not save user preferences to the server", e);
+				}
 				return false;
 			}
 		}

@@ -773,6 +773,7 @@ public class DeltaStandaloneClient extends DeltaClient implements TNGPreferenceV
             if ((host==null)||(host.trim().length()<=0))
             {
                 sysProps.setProperty(HTTPS_PROXY_HOST,sysProps.getProperty(HTTP_PROXY_HOST));
+                if (sysProps.getProperty(HTTP_PROXY_PORT)!=null)
                 sysProps.setProperty(HTTPS_PROXY_PORT,sysProps.getProperty(HTTP_PROXY_PORT));
             }
         }
@@ -1177,6 +1178,7 @@ public class DeltaStandaloneClient extends DeltaClient implements TNGPreferenceV
                     continue;
                 case 1 :    // Just found  "%%"
                     newPath.append('%');
+                    state = 0;
                     continue;
                 case 2 :    // "%" + "<label>" + "%"
                     if (map.containsKey(symbol))
@@ -1211,7 +1213,8 @@ public class DeltaStandaloneClient extends DeltaClient implements TNGPreferenceV
                 case 2:
                     newPath.append('%');
                     newPath.append(symbol);
-                    state = 1;
+                    newPath.append(' ');
+                    state = 0;
                     continue;
                 default:
                     throw new RuntimeException("Illegal parsing state: " + state);

@@ -134,13 +134,18 @@ public class LocalFilePath
 			   		myApplHomeDir = getApplStartupDir();	// this is defined
 			   		if ((! myApplHomeDir.exists()) || (! myApplHomeDir.canRead()) || (! myApplHomeDir.canWrite()))
 					{
+				   		myApplHomeDir = null;	// not kept should getApplTempDir() throw
 				   		myApplHomeDir = new File(
 							getApplTempDir(), "org" + File.separator + "cas" + File.separator + "scifindr");
 				   		if (! myApplHomeDir.exists())
 								myApplHomeDir.mkdirs();
 					}
 					if ((myApplHomeDir == null) || (! myApplHomeDir.exists()) || (! myApplHomeDir.canRead()) || (! myApplHomeDir.canWrite()))
-						throw new RuntimeException("Cannot accept \"" + ((myApplHomeDir == null) ? "<null>" : myApplHomeDir.getAbsolutePath()) + "\" as a read/write application home directory.");
+					{
+						File rejectedDir = myApplHomeDir;
+						myApplHomeDir = null;
+						throw new RuntimeException("Cannot accept \"" + ((rejectedDir == null) ? "<null>" : rejectedDir.getAbsolutePath()) + "\" as a read/write application home directory.");
+					}
 				}
 				return myApplHomeDir;
 			}
@@ -193,6 +198,7 @@ public class LocalFilePath
 						// ... the HOME directory is not usable; fall back to a per-user cache
 						//				under the application home directory
 
+							myUserCacheDir = null;	// not kept should getApplHomeDir() throw
 							myUserCacheDir =
 								new File(
 									getApplHomeDir(), "users" + File.separator + System.getProperty("user.name") + File.separator + "cache");
@@ -203,7 +209,9 @@ public class LocalFilePath
 						}
 						if ((myUserCacheDir == null) || (! myUserCacheDir.exists()) || (! myUserCacheDir.canRead()) || (! myUserCacheDir.canWrite()))
 						{
-							throw new RuntimeException("Cannot accept \"" + ((myUserCacheDir == null) ? "<null>" : myUserCacheDir.getAbsolutePath()) + "\" as a read/write user cache directory.");
+							File rejectedDir = myUserCacheDir;
+							myUserCacheDir = null;
+							throw new RuntimeException("Cannot accept \"" + ((rejectedDir == null) ? "<null>" : rejectedDir.getAbsolutePath()) + "\" as a read/write user cache directory.");
 						}
 					}
 

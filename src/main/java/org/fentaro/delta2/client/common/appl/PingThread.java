@@ -299,7 +299,14 @@ public class PingThread extends Thread
 		long	interval
 	)
 	{
-		myRequestInterval = (interval > 0L ? interval : DEFAULT_REQUEST_INTERVAL);
+		synchronized(myPingLock)
+		{
+			myRequestInterval = (interval > 0L ? interval : DEFAULT_REQUEST_INTERVAL);
+			
+			// notify so the ping thread re-evaluates its wait
+			//
+			myPingLock.notifyAll();
+		}
 		
 		if (MyTracing)
 		{
@@ -318,7 +325,14 @@ public class PingThread extends Thread
 		long	interval
 	)
 	{
-		myResponseInterval = (interval > 0L ? interval : DEFAULT_RESPONSE_INTERVAL);
+		synchronized(myPingLock)
+		{
+			myResponseInterval = (interval > 0L ? interval : DEFAULT_RESPONSE_INTERVAL);
+			
+			// notify so the ping thread re-evaluates its wait
+			//
+			myPingLock.notifyAll();
+		}
 		
 		if (MyTracing)
 		{

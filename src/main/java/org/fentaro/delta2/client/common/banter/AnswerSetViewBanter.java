@@ -466,6 +466,7 @@ implements TNGActionListener
 			return;
 
 		myViewOrderReversed = reverse;
+		putConversationContext(findSortDirectionPreferenceName(), direction);
 
 		// NOTE: This affects what appears on page N.
 

@@ -216,6 +216,8 @@ public class FastResearchTopicBanter extends BanterBase
 			forumWaiting();
 			sendRequest();
 			putSessionContext(RESEARCH_TOPIC_PHRASE, getPhrase());
+			myLastTopic = getPhrase();
+			myRecallAction.setEnabled(myLastTopic.length() > 0);
 		}
 	}
 

@@ -260,7 +260,7 @@ public class MainBanter extends BanterBase implements ListSelectionListener,
     myKMPModel = myKMPTable.getKMPResultTableModel();
     myKMPScrollPane = new JScrollPane(myKMPTable);
     tableView = myKMPScrollPane.getViewport();
-    tableView.setBackground(myKMPScrollPane.getBackground());
+    tableView.setBackground(myKMPTable.getBackground());
     myKMPStatus = new JLabel(" ");
     JPanel kmpPanel = new JPanel(new GridBagLayout());
     kmpPanel.setName(TNGI18nMessages.message("KMPReportsTitle"));
@@ -782,6 +782,15 @@ public class MainBanter extends BanterBase implements ListSelectionListener,
     processResponseMessage(response);
     if (!response.wasSuccessful())
       {
+      if (response instanceof GetArtifactReportsResponse)
+        {
+        myGetReports = null;
+        }
+      if (response instanceof GetKMPResultsResponse)
+        {
+        myWaitingForKMPResults = false;
+        myGetKMPReports = null;
+        }
       forumNotWaiting();
       return true;
       }

@@ -1163,7 +1163,7 @@ public class BanterBase implements Banter, TNGActionListener,Printable,Serializa
         response.wasSuccessful() && response.getUserMessage()==null && response.getSystemMessage()==null)
       return false;
     ResponseMessageFrame.showDialog(getForum(),response,"BanterBaseResponseMessage");
-    if (response instanceof ServerFailureResponse || !response.wasAccepted())
+    if (response == null || response instanceof ServerFailureResponse || !response.wasAccepted())
       abandonConversation();
     return true;
   }

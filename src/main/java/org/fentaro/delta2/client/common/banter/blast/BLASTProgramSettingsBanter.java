@@ -672,6 +672,11 @@ public class BLASTProgramSettingsBanter
     public void actionPerformed(TNGActionEvent event) {
         forumMessage("");
 
+        if (!"Ok".equals(event.getAction().getTag())) {
+            super.actionPerformed(event);
+            return;
+        }
+
 		if (   myMaxAnswers.diagnose() != null
 			|| myExpectation.diagnose() != null
             || myWordSize.diagnose() != null

@@ -148,6 +148,7 @@ public class BLASTReportBanter extends BanterBase implements TNGActionListener
         protected void  fireActionPerformed(ActionEvent  evt)
         {
             BLASTReportBanter.this.mySortkey = myNewKey;
+            if (BLASTReportBanter.this.myResultsTable == null) return;
             
             BLASTReportBanter.this.myResultsTable.sort(BLASTReportBanter.this.mySortkey,
             		                                BLASTReportBanter.this.mySortReversed);
@@ -310,6 +311,7 @@ public class BLASTReportBanter extends BanterBase implements TNGActionListener
                 protected void  fireActionPerformed(ActionEvent  evt)
 				{
 					mySortReversed = false;
+					if (myResultsTable == null) return;
 				
 					myResultsTable.sort(mySortkey, mySortReversed);
 				}
@@ -323,6 +325,7 @@ public class BLASTReportBanter extends BanterBase implements TNGActionListener
                 protected void  fireActionPerformed(ActionEvent  evt)
 				{
 					mySortReversed = true;
+					if (myResultsTable == null) return;
 				
 					myResultsTable.sort(mySortkey, mySortReversed);
 				}
@@ -937,6 +940,7 @@ public class BLASTReportBanter extends BanterBase implements TNGActionListener
 			}
 			
 			myExplodeResult = result;
+			myRequestingAllSequences = false;
 
 	    	myUltimateGoal = Goal.EXPLODE_SEQUENCE;
 

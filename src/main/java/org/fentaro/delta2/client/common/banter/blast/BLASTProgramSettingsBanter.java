@@ -831,6 +831,7 @@ public class BLASTProgramSettingsBanter
         if (msg != null) {
             msg = TNGI18nMessages.message("BLASTProgramSettingsBanterSubmissionException", msg);
         }
+        mySubmitter = null;
         submissionFailed(msg);
         return true;
     }

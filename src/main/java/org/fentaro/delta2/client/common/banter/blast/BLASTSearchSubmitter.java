@@ -34,7 +34,7 @@ public class BLASTSearchSubmitter {
     }
 
     public boolean submit( BLASTQuery query, String[] sequences, String resultName ) {
-        if ( myToSubmit < mySubmitted )
+        if ( mySubmitted > 0 && mySubmitted < myToSubmit )
             throw new RuntimeException( "Cannot submit more searches until previous are submitted!" );
         
         if ( query == null )
@@ -96,8 +96,10 @@ public class BLASTSearchSubmitter {
      */
     public boolean processResponse( SubmitBLASTSearchResponse response ) {
         myBanter.processResponseMessage( response );
-        if ( !response.wasSuccessful() )
+        if ( !response.wasSuccessful() ) {
+            myToSubmit = mySubmitted;
             return true;
+        }
         SubmitBLASTSearchResponse bsResponse = (SubmitBLASTSearchResponse) response;
         myBanter.validateRequestResponse( mySubmit, bsResponse );
         mySubmit = null;
@@ -106,7 +108,10 @@ public class BLASTSearchSubmitter {
         if ( mySubmitted >= myToSubmit ) {
             return true;
         }
-        submitNextSearch();
+        if ( !submitNextSearch() ) {
+            myToSubmit = mySubmitted;
+            return true;
+        }
         return false;
     }
 }

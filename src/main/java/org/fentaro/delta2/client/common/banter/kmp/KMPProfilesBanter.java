@@ -62,6 +62,7 @@ public class KMPProfilesBanter
     {
         KMPProfilesBanter activeBanter = (KMPProfilesBanter)MyInstanceLock.getControllingBanter();
         if ( activeBanter != null ) activeBanter.deleteProfiles(profiles);
+        MyProfileCache = null;
     }
 
     private    static   SoftReference        MyProfileCache = null;

@@ -47,12 +47,12 @@ public class AllOrSelectedPanel extends JPanel {
         // The panel and both buttons share the gotSelection flag, so when it is false neither
         // choice can be changed by the user.
         setEnabled(gotSelection);
-        myAllButton = new JRadioButton(allTitle);
+        myAllButton = new JRadioButton(allTitle, true);
         myAllButton.setEnabled(gotSelection);
         mySelectedButton = new JRadioButton(selectedTitle);
         mySelectedButton.setEnabled(gotSelection);
-        // The group makes the two choices exclusive, but neither button starts selected, so isAll
-        // and isSelected both return false until the user clicks one.
+        // The group makes the two choices exclusive, and the "All" button starts selected, so isAll
+        // returns true until the user clicks the other one.
         ButtonGroup group = new ButtonGroup();
         group.add(myAllButton);
         group.add(mySelectedButton);

@@ -140,6 +140,9 @@ public class DatabasePreferenceEditor extends TNGPreferenceValueEditor implement
                     }
                 }
             }
+            for ( int i = 0; i < myViews.length; i++ ){
+                myViews[i].resetChanges();
+            }
         }
     }
 

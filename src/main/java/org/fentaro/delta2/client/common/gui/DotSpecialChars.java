@@ -144,7 +144,7 @@ public class DotSpecialChars {
 		new CharTableEntry("vsigma",	0x03A3, null ),			//	greek capital letter sigma
 		new CharTableEntry("TAU",		0x03A4, "Tau" ),		//	greek capital letter tau
 		new CharTableEntry("UPSILON",	0x03A5, "Upsilon" ),	//	greek capital letter upsilon
-		new CharTableEntry("OMEGA",		0x039A, "Omega" ),		//	greek capital letter omega
+		new CharTableEntry("OMEGA",		0x03A9, "Omega" ),		//	greek capital letter omega
 		new CharTableEntry("XI",		0x039E, "Xi" ),			//	greek capital letter xi
 		new CharTableEntry("PSI",		0x03A8, "Psi" ),		//	greek capital letter psi
 		new CharTableEntry("ZETA",		0x0396, "Zeta" ),		//	greek capital letter zeta

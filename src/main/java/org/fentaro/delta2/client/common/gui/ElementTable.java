@@ -93,7 +93,7 @@ public class ElementTable {
         new ElementTableEntry("Tl", 81, 204.3833, "Thalium", 13, 6),
         new ElementTableEntry("Pb", 82, 207.2, "Lead", 14, 6),
         new ElementTableEntry("Bi", 83, 208.98037, "Bismuth", 15, 6),
-        new ElementTableEntry("Po", 84, 208.98037, "Polonium", 16, 6),
+        new ElementTableEntry("Po", 84, 208.9824, "Polonium", 16, 6),
         new ElementTableEntry("At", 85, 209.9871, "Astatine", 17, 6),
         new ElementTableEntry("Rn", 86, 222.0176, "Radon", 18, 6),
         new ElementTableEntry("Fr", 87, 223.0197, "Francium", 1, 7),

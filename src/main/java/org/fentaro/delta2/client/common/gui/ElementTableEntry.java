@@ -75,7 +75,7 @@ public class ElementTableEntry implements Comparable {
       return 1;
     }
     if (me == null) {
-      return 0;
+      return -1;
     }
     return me.compareTo(you);
   }

@@ -114,6 +114,7 @@ public class ElementTableView extends JScrollPane {
 
   public static void main(String[] argv) {
     JFrame frame = new JFrame(PERIODIC_TABLE);
+    frame.setDefaultCloseOperation(JFrame.EXIT_ON_CLOSE);
     frame.setContentPane(new ElementTableView());
     TNGWindowSize.size(frame, TNGWindowWidth.FULL, TNGWindowHeight.NORMAL);
     frame.setVisible(true);

@@ -29,6 +29,10 @@ public class HTMLWriter extends FilteredPrintWriter {
 	 */
 	private int myPreformat = 0;
 	private int myBold = 0;
+	/**
+	 * High surrogate waiting for its low half, or 0 if none.
+	 */
+	private char myHighSurrogate = 0;
 
 	public HTMLWriter(Writer out) {
 		super(out);
@@ -152,9 +156,15 @@ public class HTMLWriter extends FilteredPrintWriter {
 						super.write('.');
 						super.write(dotForm);
 						super.write('.');
+					} else if (Character.isHighSurrogate((char) c)) {
+						myHighSurrogate = (char) c;
 					} else {
+						int codePoint = c;
+						if (myHighSurrogate != 0 && Character.isLowSurrogate((char) c))
+							codePoint = Character.toCodePoint(myHighSurrogate, (char) c);
+						myHighSurrogate = 0;
 						super.write("&#");
-						super.write(String.valueOf((int) c));
+						super.write(String.valueOf(codePoint));
 						super.write(';');
 					}
 				}

@@ -694,7 +694,7 @@ public class ArtifactReportTableModel extends AbstractTableModel implements TNGS
     if (index0 > index1)
       throw new RuntimeException("Invalid range: " + index0 + "-" + index1);
     
-    synchronized (myArtifacts)
+    synchronized (myTableDataLock)
     {
       if (myTableData == null)
         return;
@@ -724,7 +724,7 @@ public class ArtifactReportTableModel extends AbstractTableModel implements TNGS
       i1 = temp;
     }
 
-    synchronized (myArtifacts)
+    synchronized (myTableDataLock)
     {
       if (myTableData == null)
         return;

@@ -50,7 +50,7 @@ public class JournalList extends JList {
 		public void mousePressed(MouseEvent e) {
 		    int row = JournalList.this.locationToIndex(e.getPoint());
 		    // A negative index means no row lies under the point, as when the list is empty.
-		    if (row < 0) return;
+		    if (row < 0 || !JournalList.this.getCellBounds(row, row).contains(e.getPoint())) return;
 		    Object o = myModel.getElementAt(row);
 		    if (o==null) return;
 		    if (o instanceof JournalView) {

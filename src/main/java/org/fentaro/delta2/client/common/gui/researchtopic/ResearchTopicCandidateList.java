@@ -43,9 +43,9 @@ public class ResearchTopicCandidateList extends JList {
         addMouseListener(new MouseAdapter() {
             public void mousePressed(MouseEvent e) {
                 // locationToIndex gives -1 for an empty list. A press below the last row maps to
-                // the nearest row, so that row still toggles.
+                // the nearest row, so the cell bounds are checked as well.
                 int row = locationToIndex(e.getPoint());
-                if (row < 0) return;
+                if (row < 0 || !getCellBounds(row, row).contains(e.getPoint())) return;
                 Object o = myModel.getElementAt(row);
                 if (o == null) return;
                 if (o instanceof ResearchTopicCandidateView) {

@@ -38,9 +38,9 @@ public class TextAnalyzeCandidateList
         addMouseListener(new MouseAdapter() {
             public void mousePressed(MouseEvent e) {
                 // Returns -1 when the list is empty. A press below the last row still maps to the
-                // nearest row.
+                // nearest row, so the cell bounds are checked as well.
                 int row = locationToIndex(e.getPoint());
-                if (row < 0) {
+                if (row < 0 || !getCellBounds(row, row).contains(e.getPoint())) {
                     return;
                 }
                 Object o = myModel.getElementAt(row);

@@ -69,9 +69,9 @@ public class BLASTMatchEntryFormatter
 
         StringBuffer buff = sw.getBuffer();
 
-        // Trim trailing newline characters.
+        // Trim trailing newline and carriage return characters.
         int pos = buff.length() - 1;
-        while ((pos >= 0) && (buff.charAt(pos) == '\n'))
+        while ((pos >= 0) && ((buff.charAt(pos) == '\n') || (buff.charAt(pos) == '\r')))
             buff.deleteCharAt(pos--);
         // Remember the largest output size seen, capped at 16k, for the next
         // buffer allocation.
@@ -214,7 +214,9 @@ public class BLASTMatchEntryFormatter
                 if (indent)
                     out.print("    ");
             }
-            out.print("    Gaps = ");
+            else
+                out.print("    ");
+            out.print("Gaps = ");
             out.print(match.gaps());
             out.print("/");
             out.print(seqLength);
@@ -324,7 +326,7 @@ public class BLASTMatchEntryFormatter
         int biggest = Math.max(queryStart, Math.max(subjectStart, Math.max(queryEnd, subjectEnd)));
         // Digit count of the largest coordinate, e.g. 1234 gives floor(3.09) + 1 = 4; each
         // position number is right-aligned in a field one wider than this.
-        int digits = ((int)(Math.log(biggest)/Math.log(10))) + 1;
+        int digits = ((int)Math.log10(biggest)) + 1;
         int fpos = 0;
         do
         {

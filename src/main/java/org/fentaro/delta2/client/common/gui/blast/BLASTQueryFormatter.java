@@ -94,7 +94,7 @@ public class BLASTQueryFormatter {
             titles.add(TNGI18nMessages.message(BLASTParameter.DATABASE_SUBSETS.title()) + ':');
             final BLASTDatabaseSubset[] subsets = request.getDatabaseSubsets();
             int sCount;
-            if (subsets == null)
+            if (subsets == null || subsets.length == 0)
                 values.add("");
             else
                 for (int i = 0, n = sCount = subsets.length; i < n; ++i) {

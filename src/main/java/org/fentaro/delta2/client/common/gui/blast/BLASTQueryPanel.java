@@ -518,10 +518,10 @@ public class BLASTQueryPanel extends JPanel {
     myDbsField.validate();
     //------------------------------------------
     BLASTSequenceLength[] lengths = request.getSequenceLengths();
-    // When more than one length is present, a single "all" title is shown instead of listing them.
+    // When no length or more than one length is present, a single "all" title is shown instead of listing them.
     // Otherwise the title of the first entry comes from BLASTSequenceLengthView.
-    String lenVal = (lengths == null || lengths.length <= 1) ?
-        BLASTSequenceLengthView.getTitle(lengths[0]) : TNGI18nMessages.message("BLASTSequenceLengthTitle_ALL");        //$NON-NLS-1$
+    String lenVal = (lengths == null || lengths.length != 1) ?
+        TNGI18nMessages.message("BLASTSequenceLengthTitle_ALL") : BLASTSequenceLengthView.getTitle(lengths[0]);        //$NON-NLS-1$
     myLengthField.setText(lenVal);
     //------------------------------------------
     String lcfVal = TNGI18nMessages.message(request.getLCFilter() ? "BLASTParameterValue_LOW_COMPLEXITY_FILTER_ON" : "BLASTParameterValue_LOW_COMPLEXITY_FILTER_OFF");        //$NON-NLS-1$        //$NON-NLS-2$

@@ -334,7 +334,9 @@ public class BLASTReportSequenceLink extends JButton implements TNGActionSelecte
             getModel().setPressed(false);
         // The superclass paints into a copy of the Graphics. Any color or clip it changes there
         // does not carry over to the underline drawn below on g.
-        super.paint(g.create()); // send to superclass before overlay.
+        Graphics copy = g.create();
+        super.paint(copy); // send to superclass before overlay.
+        copy.dispose();
         // Non-clickable links get no underline, so they look like plain text.
         if(!myBeClickable) return;
 

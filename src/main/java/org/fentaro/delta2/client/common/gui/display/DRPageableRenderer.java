@@ -56,7 +56,12 @@ public class DRPageableRenderer extends DRStyledDocumentRenderer {
   
   public static StyledDocumentPageable
   createPageable(File file) throws Exception {
-    return createPageable(new FileInputStream(file));
+    FileInputStream istream = new FileInputStream(file);
+    try {
+      return createPageable(istream);
+    } finally {
+      istream.close();
+    }
   }
   
   public static StyledDocumentPageable

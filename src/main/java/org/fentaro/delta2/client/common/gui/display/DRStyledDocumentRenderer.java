@@ -125,7 +125,12 @@ extends DisplayResponseRendererAdapter {
   
   public static DisplayResponseStyledDocument[]
   createDocuments(File file) throws Exception {
-    return createDocuments(new FileInputStream(file));
+    FileInputStream istream = new FileInputStream(file);
+    try {
+      return createDocuments(istream);
+    } finally {
+      istream.close();
+    }
   }
   
   public static DisplayResponseStyledDocument[]

@@ -57,7 +57,7 @@ public class DisplayResponseCell extends JPanel implements TNGActionSelecter {
    * Guards the one-time loading of the shared icons below.
    */
   private static final Object MyIconLock                      = new Object();
-  private static TNGIcon           MyExploderIcon                = null;
+  private static volatile TNGIcon  MyExploderIcon                = null;
   private static TNGIcon           MyDisabledExploderIcon        = null;
   private static TNGIcon           MyChemPortIcon                = null;
   private static TNGIcon           MyDisabledChemPortIcon        = null;
@@ -103,7 +103,6 @@ public class DisplayResponseCell extends JPanel implements TNGActionSelecter {
     if (MyExploderIcon == null) {
       synchronized (MyIconLock) {
         if (MyExploderIcon == null) {
-          MyExploderIcon = TNGIconFactory.create(EXPLODER_ICON);
           MyDisabledExploderIcon = TNGIconFactory.create(DISABLED_EXPLODER_ICON);
           MyChemPortIcon = TNGIconFactory.create(CHEMPORT_ICON);
           MyDisabledChemPortIcon = TNGIconFactory.create(DISABLED_CHEMPORT_ICON);
@@ -112,6 +111,7 @@ public class DisplayResponseCell extends JPanel implements TNGActionSelecter {
           MyDisabledExploderVisitedIcon = TNGIconFactory.create(DISABLED_EXPLODER_VISITED_ICON);
           MyChemPortVisitedIcon = TNGIconFactory.create(CHEMPORT_VISITED_ICON);
           MyDisabledChemPortVisitedIcon = TNGIconFactory.create(DISABLED_CHEMPORT_VISITED_ICON);
+          MyExploderIcon = TNGIconFactory.create(EXPLODER_ICON);
         }
       }
     }

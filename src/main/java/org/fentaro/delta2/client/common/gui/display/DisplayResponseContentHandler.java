@@ -325,21 +325,21 @@ public class DisplayResponseContentHandler extends DefaultHandler {
 
     else if (name.equalsIgnoreCase(TABLECOLUMN)) {
       String heading = attrs.getValue(TABLECOLUMN_HEADING);
-      String wdString = attrs.getValue(TABLECOLUMN_WIDTHDISTRIBUTION).trim();
+      String wdString = attrs.getValue(TABLECOLUMN_WIDTHDISTRIBUTION);
       
       float wd = 0;
       try {
-        wd = Float.parseFloat(wdString);
+        wd = Float.parseFloat(wdString.trim());
       }
       catch (Exception e) {
         badValueError(TABLECOLUMN, TABLECOLUMN_WIDTHDISTRIBUTION, wdString, e);
         wd = 1;
       }
       
-      String fwString = attrs.getValue(TABLECOLUMN_FIXEDWIDTH).trim();
+      String fwString = attrs.getValue(TABLECOLUMN_FIXEDWIDTH);
       int fw = 0;
       try {
-        fw = Integer.parseInt(fwString);
+        fw = Integer.parseInt(fwString.trim());
       }
       catch (Exception e) {
         badValueError(TABLECOLUMN, TABLECOLUMN_FIXEDWIDTH, fwString, e);
@@ -350,21 +350,21 @@ public class DisplayResponseContentHandler extends DefaultHandler {
     }
 
     else if (name.equalsIgnoreCase(TABLEROW)) {
-      String hdString = attrs.getValue(TABLEROW_HEIGHTDISTRIBUTION).trim();
+      String hdString = attrs.getValue(TABLEROW_HEIGHTDISTRIBUTION);
       
       float hd = 0;
       try {
-        hd = Float.parseFloat(hdString);
+        hd = Float.parseFloat(hdString.trim());
       }
       catch (Exception e) {
         badValueError(TABLEROW, TABLEROW_HEIGHTDISTRIBUTION, hdString, e);
         hd = 1;
       }
       
-      String fhString = attrs.getValue(TABLEROW_FIXEDHEIGHT).trim();
+      String fhString = attrs.getValue(TABLEROW_FIXEDHEIGHT);
       int fh = 0;
       try {
-        fh = Integer.parseInt(fhString);
+        fh = Integer.parseInt(fhString.trim());
       }
       catch (Exception e) {
         badValueError(TABLEROW, TABLEROW_FIXEDHEIGHT, fhString, e);
@@ -381,10 +381,10 @@ public class DisplayResponseContentHandler extends DefaultHandler {
         
     else if (name.equalsIgnoreCase(GRAPHBAR)) {
       String orient = attrs.getValue(GRAPHBAR_ORIENTATION);
-      String pcString = attrs.getValue(GRAPHBAR_PERCENTAGE).trim();
+      String pcString = attrs.getValue(GRAPHBAR_PERCENTAGE);
       float pc;
       try {
-        pc = Float.parseFloat(pcString);
+        pc = Float.parseFloat(pcString.trim());
       }
       catch (Exception e) {
         badValueError(GRAPHBAR, GRAPHBAR_PERCENTAGE, pcString, e);

@@ -85,6 +85,7 @@ public class DisplayResponseGraphBar extends JSeparator {
 		if (fillWidth < 4 || fillHeight < 4) {
 			g.setColor(baseColor);
 			g.fillRect(xorigin,yorigin, fillWidth,fillHeight);
+			return;
 		}
 		g.setColor(lightColor);  // top/left rounded corner
 		g.drawLine(xorigin,yorigin, xorigin+fillWidth-1,yorigin);

@@ -135,7 +135,12 @@ public class DisplayResponsePanelRenderer extends DRStyledDocumentRenderer
 	public static DisplayResponsePanel createPanel(File file, boolean exploder, boolean reverseOrder) throws Exception
 		// FileNotFoundException,SAXException,ParserConfigurationException,IOException
 	{
-		return createPanel(new FileInputStream(file), exploder, reverseOrder);
+		InputStream input = new FileInputStream(file);
+		try {
+			return createPanel(input, exploder, reverseOrder);
+		} finally {
+			input.close();
+		}
 	}
 
 	public static DisplayResponsePanel createPanel(String fileName, boolean exploder, boolean reverseOrder) throws Exception

@@ -182,7 +182,8 @@ public class DisplayResponseTable
 				JLabel hdr = new JLabel(heading, SwingConstants.CENTER);
 				hdr.setFont(myLabelFont);
 				setCellBorder(hdr);
-				myTable.add(hdr, new GridBagConstraints(myColumn++, myRow, 1, 1, widthDistribution, 0.0, GridBagConstraints.CENTER, GridBagConstraints.HORIZONTAL, new Insets(0, 0, 0, 0), 0, 0));
+				myColumn = myColumns.size();
+				myTable.add(hdr, new GridBagConstraints(myColumn - 1, myRow, 1, 1, widthDistribution, 0.0, GridBagConstraints.CENTER, GridBagConstraints.HORIZONTAL, new Insets(0, 0, 0, 0), 0, 0));
 			}
 		}
 	}

@@ -67,7 +67,12 @@ public class FileChooserFrame extends TNGFrame {
     private TNGFileFilter myDefaultFileFilter = null;
 
     public static FileChooserFrame createFileChooser(TNGActionContext context, String ChooserName, Component parent) {
-        FileChooserFrame frame = new FileChooserFrame(parent);
+        FileChooserFrame frame = new FileChooserFrame(parent) {
+            protected void selectionApprovedTask() {
+                super.selectionApprovedTask();
+                terminateChoose(APPROVE_OPTION);
+            }
+        };
         if (context == null) context = new TNGActionContext();
         frame.setActionContext(context);
         // Do not TNGFrameFactory.manufacture() this object
@@ -240,6 +245,8 @@ public class FileChooserFrame extends TNGFrame {
                     myDialogLock.wait();
                 }
                 catch (InterruptedException ie) {
+                    terminateChoose(CANCEL_OPTION);
+                    Thread.currentThread().interrupt();
                     return CANCEL_OPTION;
                 }
             }

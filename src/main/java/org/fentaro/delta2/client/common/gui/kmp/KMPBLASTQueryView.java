@@ -24,7 +24,7 @@ public class KMPBLASTQueryView extends KMPQueryView
     myQuery = query;
 
     Font fixedFont = TNGApplication.getDialogFixedFont();
-    Font normFont = TNGApplication.getDialogFixedFont();
+    Font normFont = TNGApplication.getDialogFont();
     JCheckBox header = new JCheckBox(TNGI18nMessages.message("KMPBLASTQueryViewHeading"),true);
     header.setFont(normFont);
     header.setEnabled(false);

@@ -465,7 +465,7 @@ public class KMPProfileTableModel extends AbstractTableModel implements TNGSorta
             index1 = temp;
         }
 
-        synchronized(myProfiles) {
+        synchronized(myTableDataLock) {
             if (myTableData == null)
                 return;
             int aCount = myTableData.length;
@@ -495,7 +495,7 @@ public class KMPProfileTableModel extends AbstractTableModel implements TNGSorta
             index1 = temp;
         }
 
-        synchronized (myProfiles) {
+        synchronized (myTableDataLock) {
             if (myTableData == null)
                 return;
             int aCount = myTableData.length;

@@ -1013,7 +1013,7 @@ implements TNGSortableTableModel
           throw new RuntimeException("Invalid range: " + index0 + "-" + index1);
         }
       
-      synchronized (myResultViews)
+      synchronized (myTableDataLock)
         {
           if (myTableData == null)
             {
@@ -1054,7 +1054,7 @@ implements TNGSortableTableModel
           range1 = temp;
         }
       
-      synchronized (myResultViews)
+      synchronized (myTableDataLock)
         {
           if (myTableData == null)
             {

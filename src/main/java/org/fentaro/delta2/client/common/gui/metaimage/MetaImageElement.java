@@ -26,8 +26,8 @@ public abstract class MetaImageElement {
             g.setColor(myColor);
             return;
         }
-        // Reached only when the element has no color of its own. This needs myImage to be set.
-        Color defColor = myImage.getForeground();
+        // Reached only when the element has no color of its own. Without an owning image the color is left as it is.
+        Color defColor = myImage != null ? myImage.getForeground() : null;
         if(defColor != null) {
             g.setColor(defColor);
         }

@@ -313,7 +313,7 @@ public class JDeltaClient implements TNGApplExitListener, TNGPreferenceValueChan
 								// Nobody took the event; keep it for later listeners
 								synchronized (MyJDeltaClient.myEventQueue)
 								{
-									MyJDeltaClient.myEventQueue.add(event);
+									MyJDeltaClient.myEventQueue.add(0, event);
 								}
 								return;
 							}
@@ -469,6 +469,15 @@ public class JDeltaClient implements TNGApplExitListener, TNGPreferenceValueChan
 				}
 				catch (InterruptedException ie)
 				{
+					try
+					{
+						client.exitImpl();
+					}
+					catch (Throwable t)
+					{
+						t.printStackTrace();
+					}
+					Thread.currentThread().interrupt();
 				}
 				catch (Throwable t)
 				{

@@ -33,7 +33,7 @@ public class SpecialServices {
         loadSpecialServicesSubsystem();
     }
 
-    private static SpecialServicesSubsystem MySpecialServicesSubsystem
+    private static volatile SpecialServicesSubsystem MySpecialServicesSubsystem
             = null;
     private static synchronized void loadSpecialServicesSubsystem() {
         if (MySpecialServicesSubsystem != null)
@@ -45,8 +45,9 @@ public class SpecialServices {
             return;
         }
 
-        MySpecialServicesSubsystem = new DefaultSpecialServicesSubsystem();
-        if (! MySpecialServicesSubsystem.initialize())
+        SpecialServicesSubsystem defaultSS = new DefaultSpecialServicesSubsystem();
+        if (! defaultSS.initialize())
             throw new RuntimeException("DefaultSpecialServicesSubsystem.initialize failed!");
+        MySpecialServicesSubsystem = defaultSS;
     }
 }

@@ -15,7 +15,15 @@ import java.net.Socket;
 public class SocketClientHandlerConnection extends SocketConnection {
     public SocketClientHandlerConnection(InetAddress host, int port) throws Exception {
         super(host, port);
-        init();
+        try {
+            init();
+        } catch (Exception e) {
+            try {
+                super.close();
+            } catch (Exception ignored) {
+            }
+            throw e;
+        }
     }
 
     /**

@@ -62,8 +62,10 @@ public class SocketConnection {
             // shutting down input is, after all, a pretty impolite thing to do
             // so, to make up for it, shutting down output as well is
             // just standard manners, eh?
-            mySocket.shutdownInput();
-            mySocket.shutdownOutput();
+            if (!mySocket.isClosed()) {
+                mySocket.shutdownInput();
+                mySocket.shutdownOutput();
+            }
             mySocket.close();
             mySocket = null;
         }

@@ -538,7 +538,7 @@ public class ConnectTest
 			}
 
 			if (myHttpProxyPort < 0)
-				myHttpProxyPort=getDefaultPort(myProtocol) ;
+				myHttpProxyPort=DEFAULT_HTTP_PROXY_PORT ;
 
 			print.println("HTTP Proxy port: " + myHttpProxyPort) ;
 		}
@@ -957,7 +957,8 @@ try {
 		if (myStop) return success ;
 
 		print.println("--- URL Connection response stream: ---") ;
-		copyStream(print,con.getInputStream()) ;
+		try { copyStream(print,con.getInputStream()) ;}
+		catch (IOException ie) { print.println("*   I/O Exception: \"" + ie.getMessage() + '\"') ;}
 		print.println("--- End of URL Connection response stream ---") ;
 		if (myStop) return success ;
 
@@ -1195,6 +1196,7 @@ try {
 			if (getAuthentication(print, response))
 			{
 				print.println("Re-sending command") ;
+				try { proxy.close() ;} catch (Throwable t) { }
 				return httpProxyConnect(print, proxyName, proxyAddress, proxyPort) ;
 			}
 
@@ -1217,6 +1219,11 @@ catch (IOException ie)
 	socket=null ;
 }
 
+		if ((socket == null) && (proxy != null))
+		{
+			try { proxy.close() ;} catch (Throwable t) { }
+		}
+
 		// If anything failed, don't try secure connect or anything else...
 		if ((socket != null) && (myProtocol == HTTPS))
 		{
@@ -1225,7 +1232,7 @@ catch (IOException ie)
 				// Create a secure TCP/IP socket...
 				final SSLSocketFactory sslFact=(SSLSocketFactory)(SSLSocketFactory.getDefault()) ;
 
-				socket=sslFact.createSocket(socket, proxyName, proxyPort, true) ;
+				socket=sslFact.createSocket(socket, myServerName, myServerPort, true) ;
 
 				connected(print, socket) ;
 			}
@@ -1321,6 +1328,10 @@ catch (IOException ie)
 	print.println("*   I/O Exception: \"" + ie.getMessage() + '\"') ;
 	socket=null ;
 }
+			if ((socket == null) && (proxy != null))
+			{
+				try { proxy.close() ;} catch (Throwable t) { }
+			}
 		}
 
 		if ((socket != null) && (myProtocol == HTTPS))
@@ -1330,7 +1341,7 @@ catch (IOException ie)
 				// Create a secure TCP/IP socket...
 				final SSLSocketFactory sslFact=(SSLSocketFactory)(SSLSocketFactory.getDefault()) ;
 
-				socket=sslFact.createSocket(socket, proxyName, proxyPort, true) ;
+				socket=sslFact.createSocket(socket, myServerName, myServerPort, true) ;
 
 				connected(print, socket) ;
 			}

@@ -130,6 +130,11 @@ public class DRouterTest
                 // "a=b"; a repeated key overwrites the earlier value.
                 final String keyValue = (String) i.next();
                 final int pos = keyValue.indexOf("=");
+                if (pos < 0)
+                {
+                    System.err.println("Invalid property argument: " + keyValue);
+                    continue;
+                }
                 final String key = keyValue.substring(0, pos);
                 final String value = keyValue.substring(pos + 1);
                 setHttpProperty(key, value);
@@ -488,56 +493,63 @@ public class DRouterTest
             }
         }
 
-        con.connect();
-
-        // Diagnostic
-
-        print.print(MySpacer);
-        print.println(" Standard response stream follows:");
-        // getInputStream throws IOException for an error status. The error body and header dump
-        // are then skipped, and testURLConnection reports the exception.
-        copyStream(print, con.getInputStream());
-        print.flush();
-
-        print.print(MySpacer);
-        print.println(" Error response stream follows:");
-        // getErrorStream returns null when there was no error, which copyStream prints as <null>.
-        copyStream(print, con.getErrorStream());
-        print.flush();
-        // End Diagnostic
-
-        print.print(MySpacer);
-        print.println(" Response header fields follow:");
-
-        String key;
-        // Starts at index 1 because HttpURLConnection reports the status line at index 0 with a
-        // null key, which would end the loop at once. A null key later marks the end of the
-        // headers.
-        for (int i = 1; ; i++)
+        try
         {
-            key = con.getHeaderFieldKey(i);
-            if (key == null) break;
+            con.connect();
 
-            print.print(key);
-            print.print(": ");
-            print.println(con.getHeaderField(i));
+            // Diagnostic
 
-            // A header counts when its name is a case-insensitive prefix of the expected name:
-            // "Org-Cas-Servlet-ConnectTest" matches, as would "Org". Every matching header gets
-            // the marker line.
-            if (expectedResponse.startsWith(key.toUpperCase()))
+            print.print(MySpacer);
+            print.println(" Standard response stream follows:");
+            // getInputStream throws IOException for an error status. The error body and header dump
+            // are then skipped, and testURLConnection reports the exception.
+            copyStream(print, con.getInputStream());
+            print.flush();
+
+            print.print(MySpacer);
+            print.println(" Error response stream follows:");
+            // getErrorStream returns null when there was no error, which copyStream prints as <null>.
+            copyStream(print, con.getErrorStream());
+            print.flush();
+            // End Diagnostic
+
+            print.print(MySpacer);
+            print.println(" Response header fields follow:");
+
+            String key;
+            // Starts at index 1 because HttpURLConnection reports the status line at index 0 with a
+            // null key, which would end the loop at once. A null key later marks the end of the
+            // headers.
+            for (int i = 1; ; i++)
             {
-                success = true;
-                print.println("    *** Presence of this header " +
-                        "indicates success! **");
+                key = con.getHeaderFieldKey(i);
+                if (key == null) break;
+
+                print.print(key);
+                print.print(": ");
+                print.println(con.getHeaderField(i));
+
+                // A header counts when its name is a case-insensitive prefix of the expected name:
+                // "Org-Cas-Servlet-ConnectTest" matches, as would "Org". Every matching header gets
+                // the marker line.
+                if (expectedResponse.startsWith(key.toUpperCase()))
+                {
+                    success = true;
+                    print.println("    *** Presence of this header " +
+                            "indicates success! **");
+                }
             }
+
+            print.print(MySpacer);
+            print.println(" End of response");
+            print.flush();
+
+            return success;
         }
-
-        print.print(MySpacer);
-        print.println(" End of response");
-        print.flush();
-
-        return success;
+        finally
+        {
+            con.disconnect();
+        }
     }
 
     /**
@@ -578,6 +590,7 @@ public class DRouterTest
                 lastChar = ioBuffer[ioLen - 1];
             }
         }
+        msgRdr.close();
         if (empty)
         {
             print.println("<empty>");

@@ -1,8 +1,9 @@
 /*
  * Builds and sends a SOCKS version 4 CONNECT request for an IPv4 target address, port and user ID,
- * using the byte constants from SOCKSMessageType. write packs everything into one fixed 32-byte
- * packet and flushes it, and toString describes the same target and user. readResponse reads the
- * proxy's 8-byte reply, whose second byte tells whether the request was granted.
+ * using the byte constants from SOCKSMessageType. write packs everything into one packet ending
+ * with the zero byte after the user ID and flushes it, and toString describes the same target and
+ * user. readResponse reads the proxy's 8-byte reply, whose second byte tells whether the request
+ * was granted.
  */
 package org.fentaro.delta2.client.common.test;
 
@@ -57,9 +58,9 @@ public class SOCKSConnectRequest implements SOCKSMessageType
             throws IOException
     {
         // The buffer is pre-filled with NULL bytes, so at least one zero byte ends the ID of at
-        // most 31 bytes starting at offset 8. All 32 bytes are always sent, trailing zeros
-        // included.
-        final byte[] request = new byte[32];
+        // most 31 bytes starting at offset 8. Only the bytes up to and including the first
+        // zero byte after the ID are sent.
+        final byte[] request = new byte[40];
         java.util.Arrays.fill(request, NULL);
         request[0] = PROTOCOL_VERSION;
         request[1] = CONNECT_REQUEST;
@@ -92,7 +93,7 @@ public class SOCKSConnectRequest implements SOCKSMessageType
         }
 
         myResponse = null;
-        out.write(request);
+        out.write(request, 0, b + 1);
         out.flush();
     }
 

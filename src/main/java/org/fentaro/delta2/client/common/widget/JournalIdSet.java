@@ -97,6 +97,9 @@ public class JournalIdSet {
           if (p < 0) {
             p = line.indexOf('\r');
           }
+          if (p < 0) {
+            p = line.length();
+          }
         }
         if (p <= 0) continue;
         String id = line.substring(0, p);

@@ -116,13 +116,13 @@ public class JournalSet {
     }
   }
   private Journal newJournal(String journal) {
-    StringTokenizer fields = new StringTokenizer(journal, FIELD_DELIMITER);
-    String title = (fields.hasMoreTokens()) ? fields.nextToken() : null;
-    JournalId id = (fields.hasMoreTokens()) ? newJournalId(fields.nextToken()) : new JournalId();
-    String count = (fields.hasMoreTokens()) ? fields.nextToken() : null;
-    String volume = (fields.hasMoreTokens()) ? fields.nextToken() : null;
-    String issue = (fields.hasMoreTokens()) ? fields.nextToken() : null;
-    String pubDate = (fields.hasMoreTokens()) ? fields.nextToken() : null;
+    String[] fields = journal.split(FIELD_DELIMITER, -1);
+    String title = (fields.length > 0) ? fields[0] : null;
+    JournalId id = (fields.length > 1) ? newJournalId(fields[1]) : new JournalId();
+    String count = (fields.length > 2) ? fields[2] : null;
+    String volume = (fields.length > 3) ? fields[3] : null;
+    String issue = (fields.length > 4) ? fields[4] : null;
+    String pubDate = (fields.length > 5) ? fields[5] : null;
     return new Journal(title, id, count, volume, issue, pubDate);
   }
   private JournalId newJournalId(String id) {

@@ -45,11 +45,11 @@ public class ExpressBLASTMatchEntryFormatter
     
     // strip trailing newlines
     int p;
-    // Removes every newline at the end, so the string ends with the closing Match tag or the
-    // message; the loop stops at the first other character, and a buffer of only newlines becomes
-    // empty.
+    // Removes every newline and carriage return at the end, so the string ends with the closing
+    // Match tag or the message; the loop stops at the first other character, and a buffer of only
+    // line ends becomes empty.
     for (p = buff.length() - 1; p >= 0; p--)
-      if (buff.charAt(p) != '\n')
+      if (buff.charAt(p) != '\n' && buff.charAt(p) != '\r')
         break;
       else
         buff.deleteCharAt(p);
@@ -169,15 +169,17 @@ public class ExpressBLASTMatchEntryFormatter
     }
     if (match.gaps() > 0)
     {
+      // After another field Gaps is set off by four spaces instead of the two-space separator
+      // used before Positives.
       if (!dataOnLine)
       {
         dataOnLine = true;
         if (indent)
           out.print("    ");
       }
-      // Gaps carries its own four leading spaces instead of the two-space separator used before
-      // Positives.
-      out.print("    Gaps = ");
+      else
+        out.print("    ");
+      out.print("Gaps = ");
       out.print(match.gaps());
       out.print("/");
       out.print(seqLength);
@@ -252,11 +254,11 @@ public class ExpressBLASTMatchEntryFormatter
     String query = match.queryAlign();
     String marks = match.alignMarks();
     String subject = match.subjectAlign();
-    // Without all three alignment strings only a line end is written, and the closing Match tag is
-    // not printed.
+    // Without all three alignment strings only a line end and the closing Match tag are written.
     if (query == null || query.length() <= 0 || marks == null || marks.length() <= 0 || subject == null || subject.length() <= 0)
     {
       out.println();
+      out.println("</Match>");
       return;
     }
 
@@ -273,7 +275,7 @@ public class ExpressBLASTMatchEntryFormatter
     int biggest = Math.max(queryStart, Math.max(subjectStart, Math.max(queryEnd, subjectEnd)));
     // Width of the largest position in decimal: biggest 1234 gives floor(3.09) + 1 = 4, and every
     // number is then right-aligned in 4 columns plus one leading space.
-    int digits = (int)(Math.log(biggest) / Math.log(10.0)) + 1;
+    int digits = (int)Math.log10(biggest) + 1;
     
     int fpos = 0;
     do

@@ -114,7 +114,7 @@ public class ExpressBLASTQueryFormatter
       BLASTDatabaseSubset[] subsets = request.getDatabaseSubsets();
       // Each subset adds a value, but only the first carries the title: three subsets give the
       // rows "Title:" v1, "" v2, "" v3.
-      if (subsets == null)
+      if (subsets == null || subsets.length == 0)
         values.add("");
       else
       {
@@ -136,7 +136,7 @@ public class ExpressBLASTQueryFormatter
     {
       titles.add(TNGI18nMessages.message(BLASTParameter.SEQUENCE_LENGTHS.title()) + ':');
       BLASTSequenceLength[] lengths = request.getSequenceLengths();
-      if (lengths == null)
+      if (lengths == null || lengths.length == 0)
         values.add("");
       else
       {

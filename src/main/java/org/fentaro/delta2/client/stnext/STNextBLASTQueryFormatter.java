@@ -85,7 +85,7 @@ public class STNextBLASTQueryFormatter {
         if (parms.allows(BLASTParameter.DATABASE_SUBSETS)) {
             titles.add(TNGI18nMessages.message(BLASTParameter.DATABASE_SUBSETS.title()) + ':');
             BLASTDatabaseSubset[] subsets = request.getDatabaseSubsets();
-            if (subsets == null) {
+            if (subsets == null || subsets.length == 0) {
                 values.add("");
             }
             else {
@@ -104,7 +104,7 @@ public class STNextBLASTQueryFormatter {
         if (parms.allows(BLASTParameter.SEQUENCE_LENGTHS)) {
             titles.add(TNGI18nMessages.message(BLASTParameter.SEQUENCE_LENGTHS.title()) + ':');
             BLASTSequenceLength[] lengths = request.getSequenceLengths();
-            if (lengths == null) {
+            if (lengths == null || lengths.length == 0) {
                 values.add("");
             }
             else {

@@ -332,7 +332,11 @@ public class GalaxyMainBanter extends MainBanter implements TNGActionChangeListe
     
     private void updateMaxOpenBlastReports(String value) {
         try {
-            myMaxOpenBlastReportsPref.setInteger(Integer.parseInt(value.trim()));
+            int newVal = Integer.parseInt(value.trim());
+            if (myMaxOpenBlastReportsPref.getInteger() != newVal) {
+                myMaxOpenBlastReportsPref.setInteger(newVal);
+                this.preferencesModified();
+            }
         } catch (Throwable t) {}
     }
     

@@ -2,6 +2,7 @@ package org.fentaro.delta2.client.map;
 
 import java.io.Serializable;
 import java.util.Collection;
+import java.util.Iterator;
 import java.util.Map;
 import java.util.Set;
 
@@ -127,7 +128,18 @@ public class ReadOnlyMultiMapView implements Map, Serializable
    int		total=0;
    
     	for (int i=0; i<myMaps.length; i++)
-    		total += myMaps[i].size ();
+    	{
+    		Iterator	keys = myMaps[i].keySet ().iterator ();
+    		while (keys.hasNext ())
+    		{
+    			Object	key = keys.next ();
+    			boolean	seen = false;
+    			for (int j=0; j<i && !seen; j++)
+    				seen = myMaps[j].containsKey (key);
+    			if (!seen)
+    				total++;
+    		}
+    	}
 	   return (total);
 	}
    

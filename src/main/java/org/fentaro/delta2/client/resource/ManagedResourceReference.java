@@ -173,6 +173,7 @@ public class ManagedResourceReference extends WeakReference
 
 		WeakReference	aUser;
 		Object		inQ;
+		boolean		empty;
 
 		synchronized (myUsers)
 		{
@@ -200,9 +201,11 @@ public class ManagedResourceReference extends WeakReference
 					u++;
 			}
 			
-			if (myUsers.size () <= 0)
-				destroyResource ();
+			empty = myUsers.size () <= 0;
 		}
+
+		if (empty)
+			destroyResource ();
 	}
 
 	/**

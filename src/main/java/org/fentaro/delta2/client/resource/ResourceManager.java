@@ -283,7 +283,8 @@ public class ResourceManager extends Thread
 
 		rCount = references.length;
 		for (int r=0; r<rCount; r++)
-			references[r].removeResourceUser (user);
+			if (references[r].get () != null)
+				references[r].removeResourceUser (user);
 
 	}
 

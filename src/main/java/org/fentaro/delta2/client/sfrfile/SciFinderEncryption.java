@@ -147,6 +147,11 @@ public class SciFinderEncryption
 		for ( int i = 0; i < length; i++ )
 			{
 			int pos = MyEncryptionKey.indexOf( string.charAt( i ) );
+			if ( pos < 0 )
+				{
+				eString.append( string.charAt( i ) );
+				continue;
+				}
 			eString.append( MyEncryptionKey.charAt( (pos +
 					modKey + ((i + 1) * 23)) % MyEncryptionKey.length() ) );
 			}
@@ -175,6 +180,11 @@ public class SciFinderEncryption
 		for ( int i = 0; i < length; i++ )
 			{
 			int pos = MyEncryptionKey.indexOf( string.charAt( i ) );
+			if ( pos < 0 )
+				{
+				dString.append( string.charAt( i ) );
+				continue;
+				}
 			// Avoid 'negative' positions
 			pos = (pos - modKey - ((i + 1) * 23)) % MyEncryptionKey.length();
 			if ( pos < 0 )

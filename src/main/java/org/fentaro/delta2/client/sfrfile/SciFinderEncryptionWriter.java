@@ -209,6 +209,14 @@ public class SciFinderEncryptionWriter
 		}
 
 	/**
+	 * Write a char (int form).
+	 */
+
+	public void write( int c )
+		throws IOException
+		{ write( (char) c ); }
+
+	/**
 	 * Write a char.
 	 */
 

@@ -24,7 +24,7 @@ public class STNextBLASTMatchEntryFormatter {
         pw.close();
         StringBuffer buff = sw.getBuffer();
         int p = buff.length() - 1;
-        while (p >= 0 && buff.charAt(p) == '\n') { buff.deleteCharAt(p--); }
+        while (p >= 0 && (buff.charAt(p) == '\n' || buff.charAt(p) == '\r')) { buff.deleteCharAt(p--); }
         return buff.toString();
     }
     
@@ -132,7 +132,10 @@ public class STNextBLASTMatchEntryFormatter {
                 dataOnLine = true;
                 if (indent) out.print(/*indent*/ "    ");
             }
-            out.print("    Gaps = ");
+            else {
+                out.print("    ");
+            }
+            out.print("Gaps = ");
             out.print(match.gaps());
             out.print("/");
             out.print(seqLength);
@@ -227,7 +230,7 @@ public class STNextBLASTMatchEntryFormatter {
                 subject += TNGSpaces.getString(matchlen - subject.length());
             
             int biggest = Math.max(queryStart, Math.max(subjectStart, Math.max(queryEnd, subjectEnd)));
-            int digits  = (int)(Math.log(biggest) / Math.log(10)) + 1;
+            int digits  = (int)Math.log10(biggest) + 1;
             
             int fpos = 0;
             do {
@@ -293,6 +296,7 @@ public class STNextBLASTMatchEntryFormatter {
         }
         else {
             out.println();
+            out.println("</Match>");
         }
     }
     

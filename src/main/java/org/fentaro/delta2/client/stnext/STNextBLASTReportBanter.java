@@ -38,8 +38,8 @@ import org.fentaro.tnggui.action.TNGActionEvent;
 public class STNextBLASTReportBanter extends BLASTReportBanter {
     private boolean myRunningSTNext = true;
     /**
-     * Rewritten from the STNextExport user object on every event, then read by exportSequences
-     * after a successful write to decide whether alignment data is exported too.
+     * Rewritten from the STNextExport user object on every event. processEvent hands a copy to the
+     * export task, which uses it after a successful write to decide whether alignment data is exported too.
      */
     private boolean exportAlignmentData = false;
 
@@ -63,12 +63,13 @@ public class STNextBLASTReportBanter extends BLASTReportBanter {
                 || "STNextGetReferences".equals(tag)
                 || "STNextGetSequencesAndReferences".equals(tag)) {
             // The window is disabled before the task starts, and exportSequences re-enables it
-            // when the user cancels the chooser. The tag is final so that the anonymous Runnable
-            // can capture it.
+            // when the user cancels the chooser. The tag and the flag's copy are final so that the
+            // anonymous Runnable can capture them.
+            final boolean withAlignment = exportAlignmentData;
             forumDisabled();
             runTask(new Runnable() {
                 public void run() {
-                    exportSequences(tag);
+                    exportSequences(tag, withAlignment);
                 }
             });
             // Returning true keeps the superclass from handling these three tags as well.
@@ -88,7 +89,7 @@ public class STNextBLASTReportBanter extends BLASTReportBanter {
      * Runs inside the task started by processEvent, and the tag decides which of the three report
      * classes builds the text.
      */
-    private void exportSequences(String tag) {
+    private void exportSequences(String tag, boolean withAlignment) {
         ExportFileChooserFrame fc;
         File saveFile;
         fc = ExportFileChooserFrame.createExportFileChooser(getActionContext(), null, (Frame) getForum());
@@ -144,7 +145,7 @@ public class STNextBLASTReportBanter extends BLASTReportBanter {
                 // this folder.
                 putSessionContext("LatestSaveAsLocation", saveFile.getParentFile());
                 // The alignment export opens a second file chooser of its own.
-                if (exportAlignmentData) {
+                if (withAlignment) {
                     exportAlignment();
                 }
             } catch (Throwable t) {

@@ -79,6 +79,7 @@ public class STNextMainConversation extends MainConversation {
 						.setVerticalScrollBarPolicy(JScrollPane.VERTICAL_SCROLLBAR_ALWAYS);
 				areaScrollPane.setPreferredSize(new Dimension(500, 500));
 				JDialog aboutDialog = new JDialog();
+				aboutDialog.setDefaultCloseOperation(JDialog.DISPOSE_ON_CLOSE);
 				aboutDialog.setTitle("About CAS Registry BLAST\u00ae Client");
 				aboutDialog.setResizable(false);
 				aboutDialog.getContentPane().add(areaScrollPane);

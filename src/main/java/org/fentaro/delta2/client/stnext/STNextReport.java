@@ -141,10 +141,10 @@ public class STNextReport
 		  	}
 		}
 
-		// The count is one past the items pending since the last flush, so above 2 means at least
-		// two wait. For example, three variables give "=> S _lnum1 OR _lnum2 OR _lnum3 \>_lnum4"
+		// The count is one past the items pending since the last flush, so above 1 means at least
+		// one waits. For example, three variables give "=> S _lnum1 OR _lnum2 OR _lnum3 \>_lnum4"
 		// and no further round.
-		if ( multiRefSplitCount > 2 ){
+		if ( multiRefSplitCount > 1 ){
 			String splitLNum = referenceVarName+refLineVarNum;
 			refLineVarNum++;
 			multiRef += " \\>" + splitLNum + lineSep;

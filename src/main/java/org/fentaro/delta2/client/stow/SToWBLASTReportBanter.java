@@ -7,6 +7,9 @@
  */
 package org.fentaro.delta2.client.stow;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
+
 import org.fentaro.delta2.client.common.banter.blast.BLASTReportBanter;
 import org.fentaro.delta2.protocol.so.blast.BLASTResultKey;
 import org.fentaro.tnggui.action.TNGAction;
@@ -89,8 +92,8 @@ public class SToWBLASTReportBanter extends BLASTReportBanter {
 
   /**
    * Builds a body like "rns=A,B&name=x" for key values A and B and name x. With no keys it is just
-   * "name=x", and with neither keys nor name it is "". Values are joined as given, with no
-   * encoding.
+   * "name=x", and with neither keys nor name it is "". Each value is URL-encoded as UTF-8
+   * before it is joined.
    */
   private String formatToHttpBody (BLASTResultKey[] keys,
                                    String name) {
@@ -101,15 +104,23 @@ public class SToWBLASTReportBanter extends BLASTReportBanter {
       for (int i=0; i < keys.length; i++) {
         if (i > 0)
           buffer.append (",");
-        buffer.append (keys[i].getValue());
+        buffer.append (encodeFormValue (String.valueOf (keys[i].getValue())));
       }
     }
     if ((name != null) && (name.length() > 0)) {
       if (buffer.length() > 0)
         buffer.append ("&");
-      buffer.append (MySToWResultNameTag + "=" + name);
+      buffer.append (MySToWResultNameTag + "=" + encodeFormValue (name));
     }
 
     return (buffer.toString());
+  }
+
+  private static String encodeFormValue (String value) {
+    try {
+      return (URLEncoder.encode (value, "UTF-8"));
+    } catch (UnsupportedEncodingException e) {
+      throw new IllegalStateException (e);
+    }
   }
 }

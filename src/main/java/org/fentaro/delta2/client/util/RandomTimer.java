@@ -25,7 +25,7 @@ public class RandomTimer extends Timer
         myVariance = (averageMillis - myMinimum) << 1;
     }
 
-    public void schedule()
+    public synchronized void schedule()
     {
         if ( ! myTaskScheduled)
         {
@@ -45,7 +45,7 @@ public class RandomTimer extends Timer
      * Sets the flag and queues the run without checking the flag, so scheduleNow runs even while a
      * random run is pending.
      */
-    public void schedule(long delay)
+    public synchronized void schedule(long delay)
     {
         myTaskScheduled = true;
         // A fresh wrapper is made each time because a TimerTask instance can be scheduled only
@@ -55,7 +55,10 @@ public class RandomTimer extends Timer
             public void run()
             {
                 myTask.run();
-                myTaskScheduled = false;
+                synchronized (RandomTimer.this)
+                {
+                    myTaskScheduled = false;
+                }
             }
         }, delay);
     }

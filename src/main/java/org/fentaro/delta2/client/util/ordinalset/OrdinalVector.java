@@ -232,8 +232,8 @@ public class OrdinalVector
                             + " ordinals="
                             + s2.ordinalCount ()
                             + '\n'
-                            + "s1 as OrdinalSet:"
-                            + new OrdinalSet (s1));
+                            + "s2 as OrdinalSet:"
+                            + new OrdinalSet (s2));
   }
 
 }

@@ -48,6 +48,26 @@ public class StructureSearchRequest extends SearchRequest implements Serializabl
     }
 
     /**
+     * Sets the CXF to perform the search on.
+     *
+     * @param aCXF The CXF to perform the search on.
+     */
+    public void setCXF (byte[] aCXF) {
+        myCXF = aCXF;
+
+    }
+
+    /**
+     * Gets the CXF to perform the search on.
+     *
+     * @return The CXF to perform the search on.
+     */
+    public byte[] getCXF () {
+        return myCXF;
+
+    }
+
+    /**
      * Sets the structure search type
      *
      * @param aSearchType The structure search type.

@@ -168,4 +168,25 @@ public class AuthorCandidate implements Serializable, Comparable {
     public boolean equals(Object o) {
         return compareTo(o) == 0;
     }
+
+    public int hashCode() {
+        int h = hashString(getLastName());
+        h = 31 * h + hashString(getFirstName());
+        h = 31 * h + hashString(getMiddleName());
+        return 31 * h + getIndex();
+    }
+
+    /**
+     * Hashes a name without regard to case, in step with compareString. A null gives 0.
+     */
+    private int hashString(String s) {
+        if (s == null) {
+            return 0;
+        }
+        int h = 0;
+        for (int i = 0; i < s.length(); i++) {
+            h = 31 * h + Character.toLowerCase(Character.toUpperCase(s.charAt(i)));
+        }
+        return h;
+    }
 }

@@ -81,4 +81,8 @@ public class JournalId implements Serializable, Comparable {
     public boolean equals(Object other) {
         return compareTo(other) == 0;
     }
+
+    public int hashCode() {
+        return toString().hashCode();
+    }
 }

@@ -87,8 +87,8 @@ public class BLASTParameter extends TNGEnumerationCase implements Serializable
                                                                            "BLASTParameterDesc_MISMATCH_PENALTY");
 
   /**
-   * Present in ALL, so the tag and title lookups can still return it even though the id switch
-   * below has no case for it.
+   * Present in ALL, so the tag and title lookups return it, and the id switch below also has a
+   * case for it.
    */
   public static final int COMBINED_GAP_COST_ID = 12;
   public static final BLASTParameter COMBINED_GAP_COST = new BLASTParameter(COMBINED_GAP_COST_ID, "COMBINED_GAP_COST",
@@ -190,7 +190,7 @@ public class BLASTParameter extends TNGEnumerationCase implements Serializable
     case QUERY_GENETIC_CODE_ID: return QUERY_GENETIC_CODE;
     case MATCH_REWARD_ID: return MATCH_REWARD;
     case MISMATCH_PENALTY_ID: return MISMATCH_PENALTY;
-    // COMBINED_GAP_COST is not resolved by id.
+    case COMBINED_GAP_COST_ID: return COMBINED_GAP_COST;
     case ALIGNMENT_VIEW_ID: return ALIGNMENT_VIEW;
     case SEQUENCE_ID: return SEQUENCE;
     case RESULT_NAME_ID: return RESULT_NAME;

@@ -143,6 +143,9 @@ public class BLASTPreferredResult extends BLASTResult implements Serializable
   public void setMatches(BLASTMatchEntry[] matches)
   {
     myEntries = matches;
+    myMatchStart = -1;
+    myMatchEnd = -1;
+    myMatchLength = -1;
   }
 
   /**
@@ -183,7 +186,7 @@ public class BLASTPreferredResult extends BLASTResult implements Serializable
    */
   private synchronized void calcAttributes()
   {
-    if (myEntries == null)
+    if (myEntries == null || myEntries.length == 0)
       return;
 
     myMatchStart = Integer.MAX_VALUE;

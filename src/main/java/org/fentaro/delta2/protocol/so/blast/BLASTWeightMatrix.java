@@ -1,7 +1,7 @@
 /*
  * Defines BLAST scoring matrix choices as singleton TNGEnumerationCase instances with ids 0 to 8
- * and string tags. The id lookup covers all nine cases, but ALL holds only five, so tag lookup,
- * enumeration() and readResolveByTag see only those five. Unmatched ids and tags give DEFAULT,
+ * and string tags. The id and tag lookups and readResolveByTag cover all nine cases, but ALL holds
+ * only five, so enumeration() sees only those five. Unmatched ids and tags give DEFAULT,
  * BLOSUM62, except in readResolveByTag.
  */
 package org.fentaro.delta2.protocol.so.blast;
@@ -47,10 +47,12 @@ public class BLASTWeightMatrix extends TNGEnumerationCase implements Serializabl
 	public static final BLASTWeightMatrix BLOSUM90 = new BLASTWeightMatrix(BLOSUM90_ID, "BLOSUM90");
 
 	/**
-	 * PAM250, BLOSUM50, BLOSUM62_20 and BLOSUM90 are absent here, so they are reachable only
-	 * through their constants or getWeightMatrix(int).
+	 * PAM250, BLOSUM50, BLOSUM62_20 and BLOSUM90 are absent here, so enumeration() does not
+	 * list them; tag lookup uses ALL_CASES, which holds every case.
 	 */
 	public static final BLASTWeightMatrix[] ALL = { PAM30, PAM70, BLOSUM45, BLOSUM62, BLOSUM80 };
+	private static final BLASTWeightMatrix[] ALL_CASES = { PAM30, PAM70, PAM250, BLOSUM45, BLOSUM50,
+			BLOSUM62, BLOSUM62_20, BLOSUM80, BLOSUM90 };
 	public static final BLASTWeightMatrix DEFAULT = BLOSUM62;
 	
 	
@@ -77,7 +79,7 @@ public class BLASTWeightMatrix extends TNGEnumerationCase implements Serializabl
 	}
 	
 	public static BLASTWeightMatrix getWeightMatrix(String tag) {
-    	return (BLASTWeightMatrix) enumerableByTag(tag, ALL, DEFAULT);
+    	return (BLASTWeightMatrix) enumerableByTag(tag, ALL_CASES, DEFAULT);
     }
 	
 	public TNGEnumeration enumeration () {
@@ -85,9 +87,9 @@ public class BLASTWeightMatrix extends TNGEnumerationCase implements Serializabl
 	}
 	
 	/**
-	 * Uses null, not DEFAULT, as the fallback for a tag outside ALL.
+	 * Uses null, not DEFAULT, as the fallback for a tag outside ALL_CASES.
 	 */
 	protected TNGEnumerable readResolveByTag(String tag) {
-    	return enumerableByTag(tag, ALL, null);
+    	return enumerableByTag(tag, ALL_CASES, null);
     }
 }

@@ -169,7 +169,9 @@ public abstract class TNGEnumerationCase
      *   @return    the result of the comparison
      */
     protected int compareToImpl(TNGEnumerationCase otherEnum) {
-        return this.myTitle.compareTo(otherEnum.myTitle);
+        String mine = (this.myTitle == null) ? this.myTag : this.myTitle;
+        String theirs = (otherEnum.myTitle == null) ? otherEnum.myTag : otherEnum.myTitle;
+        return mine.compareTo(theirs);
     } // end-method: compareToImpl
 
     public int id() {

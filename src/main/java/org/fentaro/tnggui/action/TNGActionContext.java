@@ -69,9 +69,10 @@ public class TNGActionContext {
 		}
 	}
 	
-	public void putAction (TNGAction action) {
+	public synchronized void putAction (TNGAction action) {
 		Object obj = addAction(action);
 		if (obj != null) {
+			addAction((TNGAction) obj);
 			throw new RuntimeException("Duplicate action added to context: " + action);
 		}
 	}

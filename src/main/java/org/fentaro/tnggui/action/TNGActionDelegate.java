@@ -1,5 +1,7 @@
 package org.fentaro.tnggui.action;
 
+import java.io.IOException;
+import java.io.ObjectInputStream;
 import java.io.Serializable;
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -82,7 +84,9 @@ public class TNGActionDelegate implements TNGActionListener, TNGActionSelecter, 
 					continue;
 				}
 				listener.actionPerformed(event);
-				i++;
+				if (myListeners != null && i < myListeners.size() && myListeners.get(i) == wr) {
+					i++;
+				}
 			}
 		}
 	}
@@ -105,4 +109,9 @@ public class TNGActionDelegate implements TNGActionListener, TNGActionSelecter, 
 // -----------------------------------------------------------------------------------
 
 	private transient ArrayList /*<WeakReference<TNGActionListener>>*/ myListeners = new ArrayList(2);
+
+	private void readObject (ObjectInputStream in) throws IOException, ClassNotFoundException {
+		in.defaultReadObject();
+		myListeners = new ArrayList(2);
+	}
 }

@@ -1,5 +1,7 @@
 package org.fentaro.tnggui.messages;
 
+import java.io.IOException;
+import java.io.ObjectInputStream;
 import java.io.Serializable;
 import java.lang.ref.WeakReference;
 import java.util.Vector;
@@ -18,6 +20,11 @@ public class TNGMessageDelegate implements TNGMessageListener, TNGMessageSelecte
 
 	/// Default Constructor
 	public TNGMessageDelegate() {
+		}
+
+	private void readObject(ObjectInputStream in) throws IOException, ClassNotFoundException {
+		in.defaultReadObject();
+		myListeners = new Vector(2, 1);
 		}
 
 	/// Add an TNGMessageListener.
@@ -73,14 +80,17 @@ public class TNGMessageDelegate implements TNGMessageListener, TNGMessageSelecte
 		synchronized (listeners) {
 			int i = 0;
 			while (i < listeners.size()) {
-				TNGMessageListener listener = (TNGMessageListener)((WeakReference)listeners.get(i)).get();
+				WeakReference wr = (WeakReference)listeners.get(i);
+				TNGMessageListener listener = (TNGMessageListener)wr.get();
 				if (listener == null) {
 					listeners.remove(i);
 					// Repeat the current offset
 					}
 				else {
 					listener.processMessage(event);
-					i += 1;
+					if (i < listeners.size() && listeners.get(i) == wr) {
+						i += 1;
+						}
 					}
 				}
 			}

@@ -135,6 +135,8 @@ public class TNGActionQueue implements TNGActionListener
       {
         myQueue.clear();
         myQueue = null;
+        // Wake up any threads waiting to pull stuff
+        notifyAll();
       }
     }
   }

@@ -1803,7 +1803,7 @@ synchronized(MyMemoryCountedLock) {
         NumberFormat nf = NumberFormat.getNumberInstance();
         nf.setParseIntegerOnly(true);
         Number n = nf.parse(memSpec);
-        long maxMemory = (long)n.intValue() * (long)unit;
+        long maxMemory = n.longValue() * (long)unit;
 
         setMaximumMemory(maxMemory);
         return;

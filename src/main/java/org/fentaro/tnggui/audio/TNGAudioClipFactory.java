@@ -162,13 +162,19 @@ public class TNGAudioClipFactory
                 {
                     System.err.println("Warning: no File=<name> attribute for AudioClip." + tag + "; a default clip will be used.");
 
-                    myAudioClips.put(tag, MyDefaultAudioClip);
+                    if (MyDefaultAudioClip != null)
+                    {
+                        myAudioClips.put(tag, MyDefaultAudioClip);
+                    }
                     return MyDefaultAudioClip;
                 }
 
                 clip = createAudioClip(tag, filename);
 
-                myAudioClips.put(tag, clip);
+                if (clip != null)
+                {
+                    myAudioClips.put(tag, clip);
+                }
 
                 return clip;
             }

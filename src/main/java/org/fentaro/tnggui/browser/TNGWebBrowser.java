@@ -427,12 +427,11 @@ public class TNGWebBrowser
 		}
 		myBackStackPtr = myBackStack.size();
 		myBackStack.add(page);
-		JMenuItem goItem = new JMenuItem(page.toExternalForm());
-		final int currentStackPtr = myBackStackPtr;
+		final JMenuItem goItem = new JMenuItem(page.toExternalForm());
 		goItem.addActionListener(
 			new ActionListener() {
 				public void actionPerformed(ActionEvent e) {
-					myBackStackPtr = currentStackPtr;
+					myBackStackPtr = myGoMenu.getPopupMenu().getComponentIndex(goItem) - myGoMenuIndex;
 					backStackUpdated();
 					loadPage(myBackStack.get(myBackStackPtr));}});
 		myGoMenu.add(goItem);

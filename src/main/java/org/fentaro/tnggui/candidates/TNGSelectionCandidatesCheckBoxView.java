@@ -284,7 +284,7 @@ public class TNGSelectionCandidatesCheckBoxView extends TNGSelectionCandidatesVi
 
     public void candidatesAllSelected(TNGSelectionCandidatesModel model)
     {
-        if (model != myModel)
+        if (model != myModel || myBoxes == null)
         {
             return;
         }
@@ -296,7 +296,7 @@ public class TNGSelectionCandidatesCheckBoxView extends TNGSelectionCandidatesVi
 
     public void candidatesAllUnselected(TNGSelectionCandidatesModel model)
     {
-        if (model != myModel)
+        if (model != myModel || myBoxes == null)
         {
             return;
         }
@@ -308,7 +308,7 @@ public class TNGSelectionCandidatesCheckBoxView extends TNGSelectionCandidatesVi
 
     public void candidatesSelected(TNGSelectionCandidatesModel model, int[] selects)
     {
-        if (model != myModel)
+        if (model != myModel || myBoxes == null)
         {
             return;
         }
@@ -328,7 +328,7 @@ public class TNGSelectionCandidatesCheckBoxView extends TNGSelectionCandidatesVi
 
     public void candidatesUnselected(TNGSelectionCandidatesModel model, int[] selects)
     {
-        if (model != myModel)
+        if (model != myModel || myBoxes == null)
         {
             return;
         }

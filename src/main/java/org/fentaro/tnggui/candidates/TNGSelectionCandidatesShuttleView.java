@@ -187,7 +187,12 @@ public class TNGSelectionCandidatesShuttleView extends TNGSelectionCandidatesVie
 			@Override
 			public void drop(DropTargetDropEvent dtde)
 			{
-				unSelectMarkedCandidates();
+				try {
+					if (SELECTED_SOURCE.equals(dtde.getTransferable().getTransferData(DataFlavor.stringFlavor)))
+						unSelectMarkedCandidates();
+				} catch (Throwable transferException) {
+					return;
+				}
 			}
 		};
 

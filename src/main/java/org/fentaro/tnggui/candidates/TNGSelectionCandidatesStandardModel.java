@@ -89,7 +89,7 @@ public class TNGSelectionCandidatesStandardModel implements TNGSelectionCandidat
 					if (cand.equals(sc))
 						{ select = true; break; }
 					}
-				Candidate c = new Candidate(cand, select, i);
+				Candidate c = new Candidate(cand, select, myCandidates.size());
 				myCandidates.add(c);
 				if (select) mySelection.add(c);
 				}
@@ -143,7 +143,7 @@ public class TNGSelectionCandidatesStandardModel implements TNGSelectionCandidat
 			if (!(bool instanceof Boolean))
 				throw new RuntimeException(
 					"Element [" + i + "] of boolean Vector is not Boolean;" +
-					" it's a \"" + selects.elementAt(i).getClass().getName() + "\"");
+					" it's a \"" + (bool == null ? "null" : bool.getClass().getName()) + "\"");
 			Candidate c = new Candidate(candidates.get(i), ((Boolean)bool).booleanValue(), i);
 			myCandidates.add(c);
 			if (c.selected) mySelection.add(c);

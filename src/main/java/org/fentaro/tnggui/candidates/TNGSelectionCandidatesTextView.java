@@ -64,7 +64,7 @@ public class TNGSelectionCandidatesTextView
 
 
 	public void setModel(TNGSelectionCandidatesModel model)
-		{ synchronized (this) { myModel = model; myModel.addSelectionCandidatesListener(this); candidatesChanged(myModel); } }
+		{ synchronized (this) { myModel = model; if (myModel != null && myTextArea != null) { myModel.addSelectionCandidatesListener(this); candidatesChanged(myModel); } } }
 
 
 	public TNGSelectionCandidatesModel getModel()

@@ -107,7 +107,7 @@ public class TNGActionChooserWindow extends TNGFrame
 	    action = event.getAction();
 	    if (action == null) continue;
 
-	    if (action == getClosedAction() || action == myCloseAction) {
+	    if (action == getClosedAction() || action == myCancelAction) {
 		break;
 	    }
 	    else if (action == myOKAction) {

@@ -60,7 +60,7 @@ public class TNGFontChooserPanel extends TNGPanel
         "24.0"
     };
 
-    private static TNGFontChooserDisplayItem[] MyTNGFontChooserDisplayItems = null;
+    private static volatile TNGFontChooserDisplayItem[] MyTNGFontChooserDisplayItems = null;
 
     private Font myOriginalFont;
     private Font myFont;
@@ -241,11 +241,12 @@ public class TNGFontChooserPanel extends TNGPanel
             if (MyTNGFontChooserDisplayItems == null) {
                 Font[] fonts = TNGFontFactory.getAllFonts();
                 int diCount = fonts.length + 1;
-                MyTNGFontChooserDisplayItems = new TNGFontChooserDisplayItem[diCount];
-                MyTNGFontChooserDisplayItems[0] = new TNGFontChooserDisplayItem((Font)null);
+                TNGFontChooserDisplayItem[] items = new TNGFontChooserDisplayItem[diCount];
+                items[0] = new TNGFontChooserDisplayItem((Font)null);
                 for (int i = 1; i < diCount; i += 1) {
-                    MyTNGFontChooserDisplayItems[i] = new TNGFontChooserDisplayItem(fonts[i - 1]);
+                    items[i] = new TNGFontChooserDisplayItem(fonts[i - 1]);
                 }
+                MyTNGFontChooserDisplayItems = items;
             }
         }
     }

@@ -13,7 +13,7 @@ import org.fentaro.tnggui.action.TNGActionListener;
  *
  * @see org.fentaro.tnggui.cmd.TNGCommand
  */
-public abstract class TNGAbstractCommand {
+public abstract class TNGAbstractCommand implements TNGCommand {
     /**
      * Exec the command with given arguments.
      * This method just passes a <code>null</code> event through to

@@ -53,7 +53,12 @@ public class TNGLongComboBox extends TNGNumberComboBox {
 
     @Override
     public void setCandidates(Number[] candidates) {
-        super.setCandidates((Long[])candidates);
+        Long[] longs = null;
+        if (candidates != null) {
+            longs = new Long[candidates.length];
+            System.arraycopy(candidates, 0, longs, 0, candidates.length);
+        }
+        super.setCandidates(longs);
     }
 
     public Long getSelectedLong() {

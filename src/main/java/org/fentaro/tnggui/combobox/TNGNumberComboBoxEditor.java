@@ -77,15 +77,20 @@ public abstract class TNGNumberComboBoxEditor extends JTextField implements Comb
 
     public void setNumber(Number number) {
         final String text = number == null ? "" : myNumberFormatter.format(number);
-        // The text is updated later on the event dispatch thread
-        SwingUtilities.invokeLater(new Runnable() {
+        // The text is updated on the event dispatch thread, at once when already on it
+        Runnable update = new Runnable() {
             @Override
             public void run() {
                 setText(text);
                 repaint();
                 diagnose(number);
             }
-        });
+        };
+        if (SwingUtilities.isEventDispatchThread()) {
+            update.run();
+        } else {
+            SwingUtilities.invokeLater(update);
+        }
     }
 
     @Override
@@ -127,6 +132,7 @@ public abstract class TNGNumberComboBoxEditor extends JTextField implements Comb
                 value = myNumberFormatter.parseNumber(uiValue);
             } catch (TNGNumberFormatterException e) {
                 TNGMessage msg = e.getTNGMessage();
+                clearMessage();
                 signalBadContents(msg);
                 return msg;
             }

@@ -123,7 +123,9 @@ public class TNGNumberComboBoxModel implements MutableComboBoxModel {
 
     public void setCandidates(Number[] candidates) {
         synchronized (myNumbers) {
+            int end = myNumbers.size() - 1;
             myNumbers.clear();
+            fireListIntervalRemoved(0, end);
             addCandidates(candidates);
         }
     }
@@ -142,7 +144,7 @@ public class TNGNumberComboBoxModel implements MutableComboBoxModel {
             start = myNumbers.size();
             for (int i = 0; i < l; i++) {
                 Number n = numbers[i];
-                if (numbers == null) {
+                if (n == null) {
                     throw (new RuntimeException("Attempted to add a null Number!"));
                 }
                 myNumbers.add(n);

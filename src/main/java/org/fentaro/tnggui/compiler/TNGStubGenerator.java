@@ -247,6 +247,8 @@ public class TNGStubGenerator {
 			implClass = Class.forName(className);
 		} catch (java.lang.ClassNotFoundException e) {
 			System.err.println(e.getMessage());
+			if (myRC < ERROR_RC)
+				myRC = ERROR_RC;
 			return;
 		}
 

@@ -156,6 +156,16 @@ public class TNGTransferHandler extends TransferHandler implements TNGActionSele
       { mySourceActions = actions; }
 
    /**
+    * Create the data for a drag from the old handler
+    */
+   protected Transferable createTransferable(JComponent c)
+      { if(myOldHandler != null)
+         { Clipboard clip = new Clipboard("TNGTransferHandler");
+           myOldHandler.exportToClipboard(c, clip, TransferHandler.COPY);
+           return clip.getContents(null); }
+        return super.createTransferable(c); }
+
+   /**
     * Export the data in this component to the clipboard
     */
    public void exportToClipboard(JComponent comp, Clipboard clip, int action)

@@ -44,7 +44,12 @@ public class TNGFileChooserFrame extends TNGFrame {
     private TNGFileFilter myDefaultFileFilter = null;
 
     public static TNGFileChooserFrame createFileChooser(TNGActionContext context, String ChooserName, Component parent) {
-        TNGFileChooserFrame frame = new TNGFileChooserFrame(parent);
+        TNGFileChooserFrame frame = new TNGFileChooserFrame(parent) {
+            protected void selectionApprovedTask() {
+                super.selectionApprovedTask();
+                terminateChoose(APPROVE_OPTION);
+            }
+        };
         
         if (context == null) 
             context = new TNGActionContext();
@@ -211,7 +216,11 @@ public class TNGFileChooserFrame extends TNGFrame {
             setVisible(true);
             toFront();
             while (!myFinished) {
-                try { myDialogLock.wait(); } catch (InterruptedException ie) { return CANCEL_OPTION; }
+                try { myDialogLock.wait(); } catch (InterruptedException ie) {
+                    terminateChoose(CANCEL_OPTION);
+                    Thread.currentThread().interrupt();
+                    return CANCEL_OPTION;
+                }
             }
             return myOption;
         }

@@ -72,7 +72,7 @@ public class TNGFileFilterFactory {
                     throw new RuntimeException("Do not recognize "+prefix+"Type=\""+type+"\"");
                 }
             }
-            manufacture(filter,props);
+            manufacture(filter,props,tag);
             MyFileFilters.put(tag,filter);
             return filter;
         }
@@ -86,7 +86,18 @@ public class TNGFileFilterFactory {
      * @param props Properties from which to derive the filter settings.
      */
     private static void manufacture(TNGFileFilter filter, Properties props) {
-        String prefix = TNGFileFilter.PROPERTIES_PREFIX + '.' + filter.getTag() + '.';
+        manufacture(filter, props, filter.getTag());
+    }
+
+    /**
+     * Common manufacture using the properties of the indicated tag.
+     * 
+     * @param filter The filefilter object.
+     * @param props Properties from which to derive the filter settings.
+     * @param tag Type tag under which the settings are read.
+     */
+    private static void manufacture(TNGFileFilter filter, Properties props, String tag) {
+        String prefix = TNGFileFilter.PROPERTIES_PREFIX + '.' + tag + '.';
         String val = props.getProperty(prefix+"Description");
         if (val != null && val.length() > 0) {
             filter.setDescription(val);

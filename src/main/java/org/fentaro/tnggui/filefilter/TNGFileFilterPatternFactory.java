@@ -145,7 +145,8 @@ public class TNGFileFilterPatternFactory {
         return new TNGFileFilterPatternComparator() {
             public boolean accept(String segment) {
                 if (segment == null) return false;
-                return segment.startsWith(beginning) && segment.endsWith(ending);
+                return segment.length() >= beginning.length() + ending.length()
+                        && segment.startsWith(beginning) && segment.endsWith(ending);
             }
         };
     }

@@ -1,9 +1,12 @@
 package org.fentaro.tnggui.http;
 
+import java.awt.EventQueue;
 import java.awt.Font;
 import java.awt.GridBagConstraints;
 import java.awt.GridBagLayout;
 import java.awt.Insets;
+import java.awt.SecondaryLoop;
+import java.awt.Toolkit;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.awt.event.WindowAdapter;
@@ -62,6 +65,9 @@ public class TNGAuthenticator
      * created before the previously-entered username & password are reused. */
     private static long                    MyCacheReuseDelay           = DEFAULT_CACHE_REUSE_DELAY;
 
+    /** Whether the singleton, once created, checks the cache. */
+    private static boolean                 MyUseCache                  = true;
+
     /** The application that launched (and specifies the look and feel for) the
      * authentication attempt(s). */
     private TNGApplication                 myApplication;
@@ -80,7 +86,7 @@ public class TNGAuthenticator
     private Hashtable                      myCache                     = new Hashtable();
 
     /** Whether or not we should check the cache for a usable password. */
-    private boolean                        myUseCache                  = true;
+    private boolean                        myUseCache                  = MyUseCache;
 
     /** The time (in {@link System#currentTimeMillis()} milliseconds) we last
       * obtained an authentication response from the user. */
@@ -90,6 +96,7 @@ public class TNGAuthenticator
     public static void main(String[] argv)
     {
         System.setProperty(TRACE_PROPERTY, "true");
+        MyTracing = Boolean.getBoolean(TRACE_PROPERTY);
         TNGAuthenticator             myAuthenticator   = new TNGAuthenticator(TNGApplication.currentApplication());
         PasswordAuthentication   auth              = myAuthenticator.getPasswordAuthentication();
         if ( auth == null )
@@ -157,6 +164,7 @@ public class TNGAuthenticator
     /** Turn the cache on or off. */
     public static synchronized void useCache(boolean use)
     {
+        MyUseCache = use;
         if ( MyAuthenticator == null )
             return;
         MyAuthenticator.myUseCache = use;
@@ -431,6 +439,7 @@ public class TNGAuthenticator
             });
         dialog.setDefaultCloseOperation(WindowConstants.DISPOSE_ON_CLOSE);
         final Object              dialogLock             = new Object();
+        final SecondaryLoop       eventLoop              = EventQueue.isDispatchThread() ? Toolkit.getDefaultToolkit().getSystemEventQueue().createSecondaryLoop() : null;
         dialog.addWindowListener(new WindowAdapter()
             {
                 @Override
@@ -441,6 +450,8 @@ public class TNGAuthenticator
                         myAmDone  = true;
                         dialogLock.notifyAll();
                     }
+                    if ( eventLoop != null )
+                        eventLoop.exit();
                 }
             });
         dialog.pack();
@@ -452,6 +463,8 @@ public class TNGAuthenticator
         dialog.setVisible(true);
         userId.requestFocus();
         // Block until the dialog has been closed (or the wait is interrupted).
+        if ( eventLoop != null )
+            eventLoop.enter();
         synchronized( dialogLock )
         {
             while(true)
@@ -463,6 +476,8 @@ public class TNGAuthenticator
                 }
                 catch (InterruptedException e)
                 {
+                    dialog.dispose();
+                    Thread.currentThread().interrupt();
                     break;
                 }
             }

@@ -24,6 +24,7 @@ import java.util.Enumeration;
 import java.util.Hashtable;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.Properties;
 import java.util.Set;
@@ -367,12 +368,16 @@ public class TNGHttpChannel {
                 
                 int proxyCounter = 0;
                 int webCounter = 0;
+                boolean unauthenticatedCounted = false;
                 do {
                     // loop for authorization
                     if (unauthorizedResponse(responseCode)) {
                         trace("Unauthorized response code " + responseCode);
-                        synchronized(myRequestCanceledSync) {
-                            myUnAuthenticatedRequests++;
+                        if (!unauthenticatedCounted) {
+                            synchronized(myRequestCanceledSync) {
+                                myUnAuthenticatedRequests++;
+                            }
+                            unauthenticatedCounted = true;
                         }
                         // First try to save cookies and connection information 
                         // before continuing
@@ -386,9 +391,11 @@ public class TNGHttpChannel {
                             trace("Response code " + responseCode + " - need to authenticate to proxy server");
                             synchronized (myProxySync) {
                         
-                                if (checkCanceledRequest()) {
-                                    myUnAuthenticatedRequests--;
-                                    throw new TNGHttpChannelCancelException("Request Canceled");
+                                synchronized (myRequestCanceledSync) {
+                                    if (checkCanceledRequest()) {
+                                        myUnAuthenticatedRequests--;
+                                        throw new TNGHttpChannelCancelException("Request Canceled");
+                                    }
                                 }
 
                                 proxyCounter++;
@@ -410,11 +417,13 @@ public class TNGHttpChannel {
                                     // Need to check to see if the userId/password
                                     // was even set at this point.
                                     if (myProxyAuthenticator.isAuthenticationCanceled()) {
-                                        myUnAuthenticatedRequests--;
-                                        if (myUnAuthenticatedRequests > 0) {
-                                            myChannelCancelState = true;
-                                        } else {
-                                            myChannelCancelState = false;
+                                        synchronized (myRequestCanceledSync) {
+                                            myUnAuthenticatedRequests--;
+                                            if (myUnAuthenticatedRequests > 0) {
+                                                myChannelCancelState = true;
+                                            } else {
+                                                myChannelCancelState = false;
+                                            }
                                         }
                                         throw new TNGHttpChannelCancelException("Proxy Authentication Canceled");
                                     }
@@ -460,13 +469,21 @@ public class TNGHttpChannel {
                                 /**
                                  * Must not loop forever.
                                  */
-                                if (checkCanceledRequest()) {
-                                    myUnAuthenticatedRequests--;
-                                    throw new TNGHttpChannelCancelException("Request Canceled");
+                                synchronized (myRequestCanceledSync) {
+                                    if (checkCanceledRequest()) {
+                                        myUnAuthenticatedRequests--;
+                                        throw new TNGHttpChannelCancelException("Request Canceled");
+                                    }
                                 }
 
                                 webCounter++;
                                 wwwAuthType = con.getHeaderField("WWW-Authenticate");
+                                if (wwwAuthType == null) {
+                                    synchronized (myRequestCanceledSync) {
+                                        myUnAuthenticatedRequests--;
+                                    }
+                                    throw new TNGHttpChannelException(con, "Web authentication type not set.");
+                                }
                                 if (wwwAuthType != null) {
                                     authType = wwwAuthType.substring(0, wwwAuthType.indexOf(" "));
                                     if (authType.equalsIgnoreCase("basic")) {
@@ -490,11 +507,13 @@ public class TNGHttpChannel {
                                                 basicAuth = getBasicAuth(con, realm);
                                                 
                                                 if (myWebAuthenticator.isAuthenticationCanceled()) {
-                                                    myUnAuthenticatedRequests--;
-                                                    if (myUnAuthenticatedRequests > 0) {
-                                                        myChannelCancelState = true;
-                                                    } else {
-                                                        myChannelCancelState = false;
+                                                    synchronized (myRequestCanceledSync) {
+                                                        myUnAuthenticatedRequests--;
+                                                        if (myUnAuthenticatedRequests > 0) {
+                                                            myChannelCancelState = true;
+                                                        } else {
+                                                            myChannelCancelState = false;
+                                                        }
                                                     }
                                                     throw new TNGHttpChannelCancelException("Web Authentication Canceled");
                                                 }
@@ -543,6 +562,7 @@ public class TNGHttpChannel {
                             synchronized(myRequestCanceledSync) {
                                 myUnAuthenticatedRequests--;
                             }
+                            unauthenticatedCounted = false;
                             trace("Valid response need to save the cookies and resend the request");
                             printHeaders(con);
                             saveCookies(con);
@@ -642,7 +662,11 @@ public class TNGHttpChannel {
         String serverMessage = null;
         StringWriter msgBuffer = new StringWriter(4096);
         char[] ioBuffer = new char[1000];
-        InputStreamReader msgRdr = new InputStreamReader(con.getInputStream());
+        InputStream msgStream = con.getErrorStream();
+        if (msgStream == null) {
+            msgStream = con.getInputStream();
+        }
+        InputStreamReader msgRdr = new InputStreamReader(msgStream);
         try {
             while (true) {
                 int ioLen = msgRdr.read(ioBuffer);
@@ -781,7 +805,8 @@ public class TNGHttpChannel {
      * the same location with different requests.
      */
     public TNGHttpChannel createClone() {
-        TNGHttpChannel cloneChannel = new TNGHttpChannel();
+        TNGHttpChannel cloneChannel = new TNGHttpChannel(myLoader);
+        cloneChannel.setGZIPCompression(myGZIPCompression);
         
         cloneChannel.setStandardCookies(myStandardCookies);
         cloneChannel.setCookies(myCookies);
@@ -968,7 +993,7 @@ public class TNGHttpChannel {
                             }
                             if ((setVal = nameValues.getProperty("expires")) != null) {
                                 // e.g. Thu, 01-Jan-70 00:00:10 GMT
-                                SimpleDateFormat sdf = new SimpleDateFormat("EEE, dd-MMM-yy HH:mm:ss zzz");
+                                SimpleDateFormat sdf = new SimpleDateFormat("EEE, dd-MMM-yy HH:mm:ss zzz", Locale.US);
                                 Date expDate;
                                 try {
                                     expDate = sdf.parse(setVal);

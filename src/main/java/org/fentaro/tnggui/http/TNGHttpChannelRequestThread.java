@@ -69,7 +69,7 @@ class TNGHttpChannelRequestThread extends Thread
                 channel = myChannel;
                 if (channel == null) return; // released
 
-                Serializable result = myChannel.sendRequestSynchronous(
+                Serializable result = channel.sendRequestSynchronous(
                                 myDestination, myData, myRequestProperties);
                 if (result != null)
                 {
@@ -130,6 +130,7 @@ class TNGHttpChannelRequestThread extends Thread
             myRequestProperties = null;
 
             TNGActionListener listener = (TNGActionListener)(myListener.get());
+            myListener.clear();
             if (listener != null)
                 listener.actionPerformed(new TNGActionEvent(myAction));
         }

@@ -329,6 +329,7 @@ public class TNGProxyAuthenticator implements ProxyAuthenticator
         myUserId = null;
         myPassword = null;
         myAmDone = false;
+        myOkState = false;
         dialog.setVisible(true);
         userId.requestFocus();
         synchronized (dialogLock)

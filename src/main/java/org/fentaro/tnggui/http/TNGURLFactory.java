@@ -62,7 +62,7 @@ public class TNGURLFactory
                 }
 
                 URL url = new URL(protocol, parser.getHostName(), parser.getPort(),
-                    fileName, handler);
+                    fileName == null ? "" : fileName, handler);
 
                 return url;
             }
@@ -77,5 +77,5 @@ public class TNGURLFactory
     /**
      * The stream handler factory, created on first need.
      */
-    private static TNGURLStreamHandlerFactory MyFactory = null;
+    private static volatile TNGURLStreamHandlerFactory MyFactory = null;
 }

@@ -145,7 +145,7 @@ public class TNGURLParser
 						case '?':	state = READING_PARAMETERS;
 									break;
 
-						default:	buff.append(c);
+						default:	buff.append('/').append(c);
 									state = READING_FILENAME;
 									break;
 					}
@@ -181,6 +181,11 @@ public class TNGURLParser
 					c = urlString.charAt(pos++);
 					switch (c)
 					{
+						case '?':	convertPortNumber(buff.toString());
+									buff.setLength(0);
+									state = READING_PARAMETERS;
+									break;
+
 						case '/':
 						case '\\':	convertPortNumber(buff.toString());
 									buff.setLength(0);

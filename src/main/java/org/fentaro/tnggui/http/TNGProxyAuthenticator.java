@@ -1,9 +1,12 @@
 package org.fentaro.tnggui.http;
 
+import java.awt.EventQueue;
 import java.awt.Font;
 import java.awt.GridBagConstraints;
 import java.awt.GridBagLayout;
 import java.awt.Insets;
+import java.awt.SecondaryLoop;
+import java.awt.Toolkit;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.awt.event.WindowAdapter;
@@ -53,6 +56,7 @@ public class TNGProxyAuthenticator implements ProxyAuthenticator
     public static void main(String[] argv)
     {
         System.setProperty(TRACE_PROPERTY, "true");
+        MyTracing = true;
 
         TNGProxyAuthenticator authenticator = new TNGProxyAuthenticator(TNGApplication.currentApplication());
 
@@ -103,6 +107,7 @@ public class TNGProxyAuthenticator implements ProxyAuthenticator
      */
     public static synchronized void useCache(boolean use)
     {
+        MyUseCache = use;
         if (MyAuthenticator == null) return;
         MyAuthenticator.myUseCache = use;
     }
@@ -309,6 +314,7 @@ public class TNGProxyAuthenticator implements ProxyAuthenticator
         });
         dialog.setDefaultCloseOperation(JFrame.DISPOSE_ON_CLOSE);
         final Object dialogLock = new Object();
+        final SecondaryLoop eventLoop = EventQueue.isDispatchThread() ? Toolkit.getDefaultToolkit().getSystemEventQueue().createSecondaryLoop() : null;
         dialog.addWindowListener(new WindowAdapter()
         {
         	@Override
@@ -320,6 +326,7 @@ public class TNGProxyAuthenticator implements ProxyAuthenticator
                     myAmDone = true;
                     dialogLock.notifyAll();
                 }
+                if (eventLoop != null) eventLoop.exit();
             }
         });
 
@@ -332,11 +339,12 @@ public class TNGProxyAuthenticator implements ProxyAuthenticator
         myOkState = false;
         dialog.setVisible(true);
         userId.requestFocus();
+        if (eventLoop != null) eventLoop.enter();
         synchronized (dialogLock)
         {
             while (!myAmDone)
                 try { dialogLock.wait(); }
-                catch (InterruptedException e) { break; }
+                catch (InterruptedException e) { Thread.currentThread().interrupt(); dialog.dispose(); break; }
         }
 
         if (myUserId == null || myPassword == null) return null; // cancel
@@ -374,13 +382,14 @@ public class TNGProxyAuthenticator implements ProxyAuthenticator
     private static int MyDefaultPromptRows = 5;
     private static int MyDefaultPromptCols = 40;
     private static long MyCacheReuseDelay = DEFAULT_CACHE_REUSE_DELAY; // how long before a cached prompt response may be re-used
+    private static boolean MyUseCache = true; // cache setting applied when the authenticator is created
     private String myUserId = null; // the user's typed in id
     private char[] myPassword = null; // the user's typed in password
     private boolean myAmDone = true; // interlock signal when either auth or abort is arrived at
 
     // Cached authentications keyed by "firewall|proxy"
     private Hashtable myCache = new Hashtable();
-    private boolean myUseCache = true;
+    private boolean myUseCache = MyUseCache;
     private boolean myValidLoginPass = false; // was the last entry worth repeating due to perceived valid pass
     private long myLastAuthentication = 0;
     private boolean myAuthenticationCanceled = false;

@@ -1,9 +1,12 @@
 package org.fentaro.tnggui.http;
 
+import java.awt.EventQueue;
 import java.awt.Font;
 import java.awt.GridBagConstraints;
 import java.awt.GridBagLayout;
 import java.awt.Insets;
+import java.awt.SecondaryLoop;
+import java.awt.Toolkit;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.awt.event.WindowAdapter;
@@ -96,6 +99,10 @@ public class TNGWebAuthenticator
     private static long        MyCacheReuseDelay    =
         DEFAULT_CACHE_REUSE_DELAY;
     /**
+     * Cache setting applied to the authenticator when it is created
+     */
+    private static boolean     MyUseCache           = true;
+    /**
      * Our TNGApplication without which we cannot create fonts, the frame or
      * the icon
      */
@@ -124,7 +131,7 @@ public class TNGWebAuthenticator
     /**
      * Should we use the cache?
      */
-    private boolean            myUseCache = true;
+    private boolean            myUseCache = MyUseCache;
     /**
      * Does the caller think we've currently got a valid login/pass?
      */
@@ -149,6 +156,7 @@ public class TNGWebAuthenticator
     public static void main(String [] args)
     {
         System.setProperty(TRACE_PROPERTY, "true");
+        MyTracing = true;
         TNGWebAuthenticator auth =
             new TNGWebAuthenticator(TNGApplication.currentApplication());
         PasswordAuthentication pa = auth.getPasswordAuthentication("siteName",
@@ -204,6 +212,7 @@ public class TNGWebAuthenticator
      */
     public static synchronized void useCache(boolean use)
     {
+        MyUseCache = use;
         if (MyAuthenticator == null) return;
         MyAuthenticator.myUseCache = use;
     }
@@ -562,6 +571,8 @@ public class TNGWebAuthenticator
         //  Make sure we wait for the Dialog to be completed
         f.setDefaultCloseOperation(WindowConstants.DISPOSE_ON_CLOSE);
         final Object dialogLock = new Object();
+        final SecondaryLoop eventLoop = EventQueue.isDispatchThread() ?
+            Toolkit.getDefaultToolkit().getSystemEventQueue().createSecondaryLoop() : null;
         f.addWindowListener(new WindowAdapter() {
             public void windowClosed(WindowEvent e) {
                 synchronized (dialogLock) {
@@ -571,6 +582,7 @@ public class TNGWebAuthenticator
                     myAmDone = true;
                     dialogLock.notifyAll();
                 }
+                if (eventLoop != null) eventLoop.exit();
             }
         });
         //  Bring up the window centered on the screen
@@ -579,14 +591,18 @@ public class TNGWebAuthenticator
         myUserId = null;
         myPassword = null;
         myAmDone = false;
+        myOkState = false;
         f.setVisible(true);
         t06.requestFocus();
+        if (eventLoop != null) eventLoop.enter();
         //  Make sure we're not returning until we have something to return!
         synchronized (dialogLock) {
             while (!myAmDone) {
                 try {
                     dialogLock.wait();
                 } catch (InterruptedException ex) {
+                    Thread.currentThread().interrupt();
+                    f.dispose();
                     break;
                 }
             }

@@ -121,7 +121,7 @@ public class TNGI18nDialogFontHook {
       if (oldSize != newSize) {
         Font newFont = oldFont.deriveFont((float) newSize);
 
-        Font oldBoldFont = myApplication.getDialogBoldFontImpl();
+        Font oldBoldFont = oldFont.deriveFont(Font.BOLD);
         Font newBoldFont = oldBoldFont.deriveFont((float) newSize);
 
         if (newFont == null || newBoldFont == null) return;

@@ -102,6 +102,7 @@ public class TNGInvokerQueue implements TNGReleasable {
     TNGInvokerTask task = new TNGInvokerTask(t, desc);
     synchronized (task) {
       enqueueTask(task);
+      if (isReleased()) return;
       task.wait();
     }
   }
@@ -119,7 +120,7 @@ public class TNGInvokerQueue implements TNGReleasable {
         if (q == null) return null;
 
         if (q.size() > 0) {
-          return (TNGInvokerTask) myQueue.remove(0);
+          return (TNGInvokerTask) q.remove(0);
         }
         if (myIsShuttingDown) return null;
 

@@ -26,6 +26,8 @@ public class TNGFlowAndGrowLayout extends FlowLayout {
 	private Container myContainer = null;
 	/// The cached size at the time the layout manager was last laid out.
 	private Dimension myPreferredSize = null;
+	/// The component count at the time the layout manager was last laid out.
+	private int myComponentCount = -1;
 
 	public TNGFlowAndGrowLayout() {
 		super();
@@ -46,7 +48,7 @@ public class TNGFlowAndGrowLayout extends FlowLayout {
 		containerCheck(target);
 		super.layoutContainer(target);
 		Dimension targetSize = target.getSize();
-		if (myPreferredSize == null || targetSize.width != myPreferredSize.width) {
+		if (myPreferredSize == null || targetSize.width != myPreferredSize.width || target.getComponentCount() != myComponentCount) {
 			int maxBottomY = 0;
 			int count = target.getComponentCount();
 			for (int i=0; i<count; i+=1) {
@@ -60,12 +62,16 @@ public class TNGFlowAndGrowLayout extends FlowLayout {
 				}
 			int requiredHeight = maxBottomY + target.getInsets().bottom + getVgap() + 1;
 			myPreferredSize = new Dimension(target.getWidth(), requiredHeight);
+			myComponentCount = count;
 			if (requiredHeight != targetSize.height) {
 				// Validate again once this pass is over, so the containers above ask for the new height
 				SwingUtilities.invokeLater(new Runnable() {
 					public void run() {
 						target.invalidate();
-						SwingUtilities.windowForComponent(target).validate();
+						java.awt.Window window = SwingUtilities.windowForComponent(target);
+						if (window != null) {
+							window.validate();
+							}
 						}
 					});
 				}
@@ -78,7 +84,7 @@ public class TNGFlowAndGrowLayout extends FlowLayout {
 	public Dimension preferredLayoutSize(Container target) {
 		containerCheck(target);
 		if (myPreferredSize != null) {
-			if (target.getSize().width == myPreferredSize.width) {
+			if (target.getSize().width == myPreferredSize.width && target.getComponentCount() == myComponentCount) {
 				return myPreferredSize;
 				}
 			}

@@ -404,6 +404,7 @@ public class TNGMessagesPanel extends TNGPanel
   {
     myViewportWidth = width;
     myViewportHeight = height;
+    myScrollPanel.setPreferredScrollableViewportSize(new Dimension(myViewportWidth,myViewportHeight));
   }
   
   /**

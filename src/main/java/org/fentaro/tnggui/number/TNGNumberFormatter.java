@@ -3,6 +3,7 @@ package org.fentaro.tnggui.number;
 import java.text.DecimalFormat;
 import java.text.NumberFormat;
 import java.text.ParseException;
+import java.text.ParsePosition;
 
 import org.fentaro.tngi18n.TNGI18nLocale;
 
@@ -146,7 +147,12 @@ public abstract class TNGNumberFormatter
     Number number = null;
     try
     {
-      number = myFormat.parse(value);
+      ParsePosition pos = new ParsePosition(0);
+      number = myFormat.parse(value, pos);
+      if ( number == null || pos.getIndex() != value.length() )
+      {
+        throw new ParseException(value, pos.getIndex());
+      }
       return number;
     }
     catch ( ParseException e )

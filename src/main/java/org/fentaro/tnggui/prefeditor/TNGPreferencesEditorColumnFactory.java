@@ -76,7 +76,7 @@ public class TNGPreferencesEditorColumnFactory{
 			TNGStyles myItemStyles 		= TNGPreferencesEditor .DEFAULT_ITEM_STYLES;
 			TNGPreferenceValueEditor    editor = null;
 			int i = 0;
-			if( val != null && numberOfInnerPanels > 0 ){
+			if( panelTokens != null && numberOfInnerPanels > 0 ){
 				for(; panelTokens.hasMoreTokens(); i++ ){
 					String tokenName = panelTokens .nextToken();
 					subPanels[i] = new TNGPanel( new GridBagLayout() );

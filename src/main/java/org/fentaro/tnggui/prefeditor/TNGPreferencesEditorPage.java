@@ -308,7 +308,8 @@ public TNGPanel getGUI() {
 			GridBagConstraints c = new GridBagConstraints(0, 0, 0, 1, 1.0, 1.0, 
 			GridBagConstraints.NORTHWEST, GridBagConstraints.HORIZONTAL, 
 			 new Insets(1, 0, 1, 0), 1, 1);
-			myGUI.add(getDefaultPanel(), c);
+			if (getDefaultPanel() != null)
+				myGUI.add(getDefaultPanel(), c);
 		}
 	}
 	myModified = false;

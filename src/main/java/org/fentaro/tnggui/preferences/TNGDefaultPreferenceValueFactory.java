@@ -65,7 +65,11 @@ public class TNGDefaultPreferenceValueFactory implements TNGPreferenceValueFacto
     
     public void load(File path) throws IOException
       { myFile = path;
-        load(new FileInputStream(myFile));
+        InputStream istream = new FileInputStream(myFile);
+        try
+          { load(istream); }
+        finally
+          { istream.close(); }
       }
     
     /**

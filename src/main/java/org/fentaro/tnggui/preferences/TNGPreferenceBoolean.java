@@ -119,7 +119,12 @@ public class TNGPreferenceBoolean extends TNGPreferenceValue implements TNGPrefe
     
     public void setTitles(String titles)
       { if (titles!=null&&titles.length()>=0)
-          myTitles = TNGPreferenceValue.parseItems(titles);
+          { myTitles = TNGPreferenceValue.parseItems(titles);
+            if (myTitles!=null&&myTitles.length>=2)
+              myTitle = myBoolean ? myTitles[0] : myTitles[1];
+            else
+              myTitle = null;
+          }
       }
     
     /**
@@ -178,8 +183,8 @@ public class TNGPreferenceBoolean extends TNGPreferenceValue implements TNGPrefe
       { if (myTitles!=null&&myTitles.length>=2)
           for (int i=0 ; i<myTitles.length ; i++)
             { if (title.equals(myTitles[i]))
-                { myTitle = myTitles[i];
-                  myBoolean = (i==0);
+                { setBoolean(i==0);
+                  myTitle = myTitles[i];
                   break;
                 }
             }

@@ -328,7 +328,7 @@ public class TNGPreferenceConnectionsEditor extends TNGPreferenceValueEditor imp
 		myHttpPortSpinner.setEnabled(true);
 	}
 
-	private synchronized void disableTextFields() {		
+	private void disableTextFields() {		
 		Runnable runOnEDT = new Runnable() {
 			@Override
 			public void run() {

@@ -60,7 +60,7 @@ public class TNGPreferenceDoubleEditor extends TNGPreferenceValueEditor {
 		double max = maxDouble == null ? Double.POSITIVE_INFINITY : maxDouble.doubleValue();
     Double incDouble = myDouble.getIncrement();
 		double inc = incDouble == null ? 1 : incDouble.doubleValue();
-		double val = myDouble.getDouble();
+		double val = Math.max(min, Math.min(max, myDouble.getDouble()));
 		mySpinnerNumberModel = new SpinnerNumberModel(val, min, max, inc);
 		mySpinner = new JSpinner(mySpinnerNumberModel);
 		mySpinner.setPreferredSize(new Dimension((int)mySpinner.getPreferredSize().getWidth(), 20));

@@ -94,8 +94,10 @@ public class TNGPreferenceEnumLongEditor extends TNGPreferenceValueEditor {
 	public void reset() {
 		if (!myInitialized) return;
         Long[] candidates = myLong.getCandidates();
-        myComboBox.setCandidates(candidates);
-		myComboBox.setMaximumRowCount(candidates.length);
+		if (candidates != null) {
+			myComboBox.setCandidates(candidates);
+			myComboBox.setMaximumRowCount(candidates.length);
+		}
         myComboBox.setValidRange(myLong.getMinimum(), myLong.getMaximum());
         myComboBox.setSelectedLong(myLong.getLong());
         myComboBox.repaint();

@@ -119,6 +119,6 @@ public class TNGPreferenceEnumString extends TNGPreferenceString implements TNGP
     }
 
     public void save(Properties props) {        // write to the configuration file
-        props.setProperty("Preference." + getTag() + '.' + "Value", myValue );
+        if ( myValue != null ) props.setProperty("Preference." + getTag() + '.' + "Value", myValue );
     }
 }

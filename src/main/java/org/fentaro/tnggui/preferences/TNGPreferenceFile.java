@@ -73,7 +73,7 @@ public class TNGPreferenceFile extends TNGPreferenceValue {
 
     public void load(Properties props) {
         String val = props.getProperty("Preference." + getTag() + '.' + "Value" );
-        if ( val == null || val.length()<0 ) return;
+        if ( val == null || val.length()==0 ) return;
 
         int colonChar = val.indexOf("\\:");    // "C\\:\drivers"
         if ( colonChar > 0 ) {

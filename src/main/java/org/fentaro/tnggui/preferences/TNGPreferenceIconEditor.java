@@ -187,7 +187,7 @@ public class TNGPreferenceIconEditor extends TNGPreferenceValueEditor
 		if( ! myInitialized )
 			return;
 		myChosenIcon = myPreferenceIcon.getIcon();
-		myIconButton.setIcon( myChosenIcon );
+		setButtonLabel();
 	}
 	
 	/******

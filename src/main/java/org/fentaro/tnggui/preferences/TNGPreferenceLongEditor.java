@@ -38,8 +38,8 @@ public class TNGPreferenceLongEditor extends TNGPreferenceValueEditor
         final long min = myLong.getMinimum();
         final long max = myLong.getMaximum();
         final long inc = myLong.getIncrement();
-        final long val = myLong.getLong();
-        mySpinnerNumberModel = new SpinnerNumberModel(val, min, max, inc);
+        final long val = Math.max(min, Math.min(max, myLong.getLong()));
+        mySpinnerNumberModel = new SpinnerNumberModel(new Long(val), new Long(min), new Long(max), new Long(inc));
  
         mySpinner = new JSpinner(mySpinnerNumberModel);
         mySpinner.setPreferredSize(new Dimension((int)mySpinner.getPreferredSize().getWidth(), 20));

@@ -85,7 +85,7 @@ public class TNGPreferenceRectangle extends TNGPreferenceString implements TNGMu
     Rectangle rect = new Rectangle (0, 0, 0, 0);
 
     if(arstr != null) {
-      for(int i=0; i<arstr.length; i++) {
+      for(int i=0; i<arstr.length && i<v.size(); i++) {
         try {
           int n = Integer.parseInt(arstr[i]);
           v.setElementAt (new Integer(n), i);

@@ -28,7 +28,7 @@ public class TNGPreferenceSlider extends TNGPreferenceValue
     super(tag);
     myString = value;
     myInteger = Integer.valueOf(value);
-    setEditorClass(TNGPreferenceStringFieldEditor.class);
+    setEditorClass(TNGPreferenceSliderEditor.class);
   }
 
 //**********************************************************************************************

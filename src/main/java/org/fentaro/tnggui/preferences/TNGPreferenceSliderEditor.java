@@ -55,7 +55,7 @@ public class TNGPreferenceSliderEditor extends TNGPreferenceValueEditor {
     int sliderValue = Integer.parseInt(myPreferenceValue.getString());
     mySlider.addChangeListener(new SliderListener());
     //Set the new slider value, or use the default value if none is specified
-    if (sliderValue > 0) {
+    if (sliderValue >= 0) {
       mySlider.setValue(sliderValue);
     }
 

@@ -71,6 +71,7 @@ public class TNGPreferenceToolBar extends TNGPreferenceValue
          // Set to new value:
          oldMembers = myMembers;
          myMembers = members;
+         myToolBar = null;
          if( myMembers != null )
          {
             // Cull out all actions that are not in the candidate list

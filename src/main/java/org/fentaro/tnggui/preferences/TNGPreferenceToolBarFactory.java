@@ -73,7 +73,7 @@ public class TNGPreferenceToolBarFactory
       }
 
       String modelTag = props.getProperty( prefix + TNGPreferenceValue.PROPERTIES_MODEL_TAG );
-      if( modelTag != null && modelTag.length() >= 0 )
+      if( modelTag != null && modelTag.length() > 0 )
       {
          newToolBar.setModelTag( modelTag );
       }

@@ -433,7 +433,10 @@ public abstract class TNGPreferenceValue implements TNGReleasable
                {
                   e.printStackTrace();
                }
-               i++;
+               if( i < myChangeListeners.size() && ( (WeakReference)myChangeListeners.get( i ) ).get() == listener )
+               {
+                  i++;
+               }
             }
          }
       }
@@ -541,7 +544,10 @@ public abstract class TNGPreferenceValue implements TNGReleasable
                {
                   e.printStackTrace();
                }
-               i++;
+               if( i < myPropertyChangeListeners.size() && ( (WeakReference)myPropertyChangeListeners.get( i ) ).get() == listener )
+               {
+                  i++;
+               }
             }
          }
       }

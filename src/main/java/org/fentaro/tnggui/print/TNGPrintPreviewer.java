@@ -27,6 +27,7 @@ import javax.swing.JButton;
 import javax.swing.JCheckBoxMenuItem;
 import javax.swing.JMenu;
 import javax.swing.JMenuItem;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JRadioButtonMenuItem;
 import javax.swing.JScrollPane;
@@ -167,6 +168,7 @@ public class TNGPrintPreviewer {
 		myTitle = windowTitle;
 		myPrinterJob = printerJob;
 		myOverridePageFormat = null;
+		myFirstPage = firstPage;
 
 		if (printerJob == null) {
 			printerJob = PrinterJob.getPrinterJob();
@@ -176,9 +178,21 @@ public class TNGPrintPreviewer {
 			pageFormat = printerJob.defaultPage();
 		}
 
-		Book book = new Book();
-		book.append(printable, pageFormat);
-		myPageable = book;
+		final Printable thePrintable = printable;
+		final PageFormat theFormat = pageFormat;
+		myPageable = new Pageable() {
+			public int getNumberOfPages() {
+				return Pageable.UNKNOWN_NUMBER_OF_PAGES;
+			}
+
+			public PageFormat getPageFormat(int pageIndex) {
+				return theFormat;
+			}
+
+			public Printable getPrintable(int pageIndex) {
+				return thePrintable;
+			}
+		};
 		start();
 	}
 
@@ -188,6 +202,7 @@ public class TNGPrintPreviewer {
 		myPageable = pageable;
 		myPrinterJob = printerJob;
 		myOverridePageFormat = null;
+		myFirstPage = firstPage;
 		start();
 	}
 
@@ -485,11 +500,19 @@ public class TNGPrintPreviewer {
 	}
 
 	private void pageSetup() {
-		PageFormat newFormat = myPrinterJob.pageDialog(myOverridePageFormat);
-		if (newFormat != myOverridePageFormat) {
+		PageFormat current = myOverridePageFormat;
+		if (current == null) {
+			current = myPrinterJob.defaultPage();
+		}
+		PageFormat newFormat = myPrinterJob.pageDialog(current);
+		if (newFormat != current) {
 			myOverridePageFormat = newFormat;
-			myPanelCache.clear();
-			loadPages();
+			SwingUtilities.invokeLater(new Runnable() {
+				public void run() {
+					myPanelCache.clear();
+					loadPages();
+				}
+			});
 		}
 		printingOK();
 	}
@@ -510,6 +533,7 @@ public class TNGPrintPreviewer {
 			myPrinterJob.print();
 		}
 		catch (PrinterException e) {
+			JOptionPane.showMessageDialog(myFrame, "Printing failed: " + e.getMessage(), myTitle, JOptionPane.ERROR_MESSAGE);
 		}
 		printingOK();
 	}

@@ -324,6 +324,11 @@ public class TNGLargeProgressMonitorPanel extends TNGProgressMonitorPanel implem
 			myTimeTimer.stop();
 			myTimeTimer = null;
 		}
+		if (myIconPreference != null)
+		{
+			myIconPreference.removePreferenceValueChangeListener(this);
+			myIconPreference = null;
+		}
 		super.release();
 
 		return;

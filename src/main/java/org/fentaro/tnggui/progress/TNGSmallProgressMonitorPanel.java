@@ -302,6 +302,20 @@ public class TNGSmallProgressMonitorPanel
    }
 
    /**
+    * Release this panel, removing its preference listener.
+    */
+   @Override
+   public void release()
+   {
+      if (myIconPreference != null)
+      {
+         myIconPreference.removePreferenceValueChangeListener(this);
+         myIconPreference = null;
+      }
+      super.release();
+   }
+
+   /**
     * Indicate whether this class knows how allow for interrupts and will
     * cause the interrupt request to happen.
     *

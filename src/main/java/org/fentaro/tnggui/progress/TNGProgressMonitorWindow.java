@@ -130,6 +130,10 @@ public class TNGProgressMonitorWindow
    @Override
    public void start()
    {
+      if (myCancelButton != null)
+      {
+         myCancelButton.setEnabled(true);
+      }
       myPanel.start();
    }
 

@@ -27,7 +27,7 @@ public abstract class TNGBeveledSeparator extends TNGSeparator {
 	 */
 	public Color getHighlightOuterColor() {
 		if (myHighlightOuterColor==null)
-			myHighlightOuterColor = getHighlightInnerColor().brighter();
+			return getHighlightInnerColor().brighter();
 		return myHighlightOuterColor;
 	}
 
@@ -50,7 +50,7 @@ public abstract class TNGBeveledSeparator extends TNGSeparator {
 	 */
 	public Color getHighlightInnerColor() {
 		if (myHighlightInnerColor==null)
-			myHighlightInnerColor = getBackground().brighter();
+			return getBackground().brighter();
 		return myHighlightInnerColor;
 	}
 
@@ -73,7 +73,7 @@ public abstract class TNGBeveledSeparator extends TNGSeparator {
 	 */
 	public Color getShadowOuterColor() {
 		if (myShadowOuterColor==null)
-			myShadowOuterColor = getShadowInnerColor().darker();
+			return getShadowInnerColor().darker();
 		return myShadowOuterColor;
 	}
 
@@ -96,7 +96,7 @@ public abstract class TNGBeveledSeparator extends TNGSeparator {
 	 */
 	public Color getShadowInnerColor() {
 		if (myShadowInnerColor==null)
-			myShadowInnerColor = getBackground().darker();
+			return getBackground().darker();
 		return myShadowInnerColor;
 	}
 

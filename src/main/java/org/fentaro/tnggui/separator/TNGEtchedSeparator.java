@@ -25,7 +25,7 @@ public abstract class TNGEtchedSeparator extends TNGSeparator {
 	 */
 	public Color getHighlightColor() {
 		if (myHighlightColor==null)
-			myHighlightColor = getBackground().brighter();
+			return getBackground().brighter();
 		return myHighlightColor;
 	}
 
@@ -48,7 +48,7 @@ public abstract class TNGEtchedSeparator extends TNGSeparator {
 	 */
 	public Color getShadowColor() {
 		if (myShadowColor==null)
-			myShadowColor = getBackground().darker();
+			return getBackground().darker();
 		return myShadowColor;
 	}
 

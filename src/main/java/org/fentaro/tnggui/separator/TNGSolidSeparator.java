@@ -8,7 +8,7 @@ public abstract class TNGSolidSeparator extends TNGSeparator {
 	@Override
 	public Color getForeground() {
 		if (myForeground==null)
-			myForeground = getBackground().darker().darker();
+			return getBackground().darker().darker();
 		return myForeground;
 	}
 	@Override

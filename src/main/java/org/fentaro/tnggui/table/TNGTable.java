@@ -213,7 +213,7 @@ implements TNGTableCellRendererListener, TNGHandlesSetEnabled
 	protected void fireTableEvent(int type, MouseEvent mEvent)
 	{
 		Point clickPoint = mEvent.getPoint();
-		int row = rowAtPoint(clickPoint);
+		int row = (mEvent.getSource() == getTableHeader()) ? -1 : rowAtPoint(clickPoint);
 
 		TableColumnModel columnModel = getColumnModel();
 		int viewColumn = columnModel.getColumnIndexAtX(clickPoint.x);
@@ -368,7 +368,7 @@ implements TNGTableCellRendererListener, TNGHandlesSetEnabled
 			addWidth = 1;
 
 		int colCount = tcm.getColumnCount();
-		for(int col = 0; col < colCount; ++col)
+		for(int col = 0; col < colCount && col < myColumnStretch.length; ++col)
 		{
 			if (myColumnStretch[col])
 			{

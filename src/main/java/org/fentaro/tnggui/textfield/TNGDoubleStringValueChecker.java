@@ -343,13 +343,14 @@ Double
 validNumeric( String value ) {
   value = value.trim( );
   //
-  // Strip commas and upper-case the exponent marker.
+  // Strip comma grouping separators and upper-case the exponent marker.
   //
   if ( mySNFormat != null ) {
+    char grouping = mySNFormat.getDecimalFormatSymbols( ).getGroupingSeparator( );
     StringBuffer buff = new StringBuffer(value);
     for ( int i = 0; i < buff.length( );  ) {
       switch ( buff.charAt( i ) ) {
-        case ',': buff.deleteCharAt( i ); break;
+        case ',': if ( grouping == ',' ) { buff.deleteCharAt( i ); } else { i++; } break;
         case 'e': buff.setCharAt( i++, 'E' ); break;
         default: i++;
         }

@@ -156,7 +156,7 @@ validFinalValue( String value ) {
     myLongValue = myMissingValue;
     return true;
     }
-  if ( degenerateForm( value ) ) return true;
+  if ( degenerateForm( value ) ) return rangeCheck( myLongValue );
   if ( !validNumeric( value ) ) return false;
   return rangeCheck( myLongValue );
   }

@@ -68,7 +68,7 @@ setMetrics( long min, long max, long inc, long current, NumberFormat newFormat )
   if ( newFormat == null ) {
     newFormat = NumberFormat.getInstance( TNGI18nLocale.getLocale( ) );
     newFormat.setMinimumIntegerDigits( 1 );
-    newFormat.setMaximumIntegerDigits( 10 );
+    newFormat.setMaximumIntegerDigits( 19 );
     }
   myField.setFormat( newFormat );
   int minCols = newFormat.format( min ).trim( ).length( );

@@ -47,6 +47,6 @@ public class TNGUIComponentInstance {
  * This function indicates whether this component instance can have attributes.
  *-----------------------------------------------------------------------------*/
 	public boolean canHaveAttributes() {
-		return myComponentDescriptor.canHaveAttributes();
+		return myComponentDescriptor != null && myComponentDescriptor.canHaveAttributes();
 	}
 }

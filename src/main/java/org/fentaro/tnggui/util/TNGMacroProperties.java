@@ -18,6 +18,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.LineNumberReader;
+import java.io.ObjectInputStream;
 import java.io.OutputStream;
 import java.io.Reader;
 import java.io.Serializable;
@@ -102,6 +103,19 @@ public class TNGMacroProperties
      * and a name that failed to open is not retried.
      */
     private transient HashSet myLoadedResources = new HashSet();
+
+
+    /**
+     * Recreates the transient lock and collections after deserialization.
+     */
+    private void readObject(ObjectInputStream in) throws IOException, ClassNotFoundException
+    {
+        in.defaultReadObject();
+        myLock = new Object();
+        myGeneralListeners = new Vector(1);
+        mySpecificListeners = new Hashtable(5);
+        myLoadedResources = new HashSet();
+    }
 
 
     /**
@@ -294,7 +308,14 @@ public class TNGMacroProperties
         // Read with the same line parser and macro expansion as resources, but without the
         // once-only check of loadPropertiesResource.
         InputStream props = new BufferedInputStream(new FileInputStream(pFile), 4096);
-        this.load(props);
+        try
+            {
+                this.load(props);
+            }
+        finally
+            {
+                props.close();
+            }
     }
 
 
@@ -349,10 +370,19 @@ public class TNGMacroProperties
         // Without a class-path match, the name is opened as a file relative to the working
         // directory. A missing file throws FileNotFoundException, which load(String, Class) relies
         // on to try its "rt/" path.
+        InputStream in;
         if (url != null)
-            this.load(url.openStream());
+            in = url.openStream();
         else
-            this.load(new BufferedInputStream(new FileInputStream(new File(resourceName)), 4096));
+            in = new BufferedInputStream(new FileInputStream(new File(resourceName)), 4096);
+        try
+            {
+                this.load(in);
+            }
+        finally
+            {
+                in.close();
+            }
     }
 
 
@@ -911,7 +941,14 @@ public class TNGMacroProperties
         // as a comment followed by the stored entries.
         OutputStream os = new BufferedOutputStream(new FileOutputStream(path), 4096);
 
-        store(os, header);
+        try
+            {
+                store(os, header);
+            }
+        finally
+            {
+                os.close();
+            }
     }
 
 

@@ -26,7 +26,7 @@ public class TNGMemorySweeper
      */
     private static TNGMemorySweeper TheTNGMemorySweeper = null;
     
-    private boolean myKeepSweeping = true;
+    private volatile boolean myKeepSweeping = true;
     private long    myPass         = 0L;
     private boolean myCheckFinalized;
     

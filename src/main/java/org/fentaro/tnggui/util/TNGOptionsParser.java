@@ -139,10 +139,16 @@ public class TNGOptionsParser {
     }
 
     Properties newProps = new Properties();
-    StringTokenizer specs = new StringTokenizer(propSpecs, ";");
+    StringTokenizer specs = new StringTokenizer(propSpecs, ";", true);
     String inSpec = new String();
     while (specs.hasMoreTokens()) {
-      inSpec += specs.nextToken();
+      String token = specs.nextToken();
+      if (!token.equals(";")) {
+        inSpec += token;
+        if (specs.hasMoreTokens()) {
+          continue;
+        }
+      }
 
       // Skip empty segments.
       if (inSpec.length() <= 0) {
@@ -217,12 +223,14 @@ public class TNGOptionsParser {
 
     for (int i = 0; i < sLen; i++) {
       char c = keyWord.charAt(i);
-      if ((BAD_KEYWORD_CHARACTERS.indexOf(c) >= 0) && (msgs != null)) {
-        msgs.append("Bad character (\"");
-        msgs.append(c);
-        msgs.append("\") in keyword (\"");
-        msgs.append(keyWord);
-        msgs.append("\")\n");
+      if (BAD_KEYWORD_CHARACTERS.indexOf(c) >= 0) {
+        if (msgs != null) {
+          msgs.append("Bad character (\"");
+          msgs.append(c);
+          msgs.append("\") in keyword (\"");
+          msgs.append(keyWord);
+          msgs.append("\")\n");
+        }
         return;
 	  }
     }

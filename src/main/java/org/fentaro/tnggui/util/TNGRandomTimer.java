@@ -86,7 +86,7 @@ public class TNGRandomTimer extends Timer {
 	 * Schedules <code>myTask</code> after a random delay, unless it is
 	 * already scheduled.
 	 */
-	public void schedule() {
+	public synchronized void schedule() {
 		if (!myTaskScheduled) {
 			final long delay = myMinimum + Math.round(myVariance * Math.random());
 			
@@ -118,14 +118,16 @@ public class TNGRandomTimer extends Timer {
 	 *
 	 * @param delay          Delay in milliseconds before the task is run.
 	 */
-	public void schedule(final long delay) {
+	public synchronized void schedule(final long delay) {
 		myTaskScheduled = true;
 		super.schedule(new TimerTask () {
 			
 			@Override
 			public void run() {
 				myTask.run();
-				myTaskScheduled = false;
+				synchronized (TNGRandomTimer.this) {
+					myTaskScheduled = false;
+				}
 			}
 		}, delay);
 	}	// end of method schedule(long delay)

@@ -166,7 +166,7 @@ public class TNGBorderFactory {
 		if ((outer == null) || (outer.length() <= 0)) {
 			throwMissing(prefix, "Outer");
 		}
-		return BorderFactory.createCompoundBorder(create(outer), create(inner));
+		return BorderFactory.createCompoundBorder(create(outer, props), create(inner, props));
 	}	// end of method createCompoundBorder(String prefix, Properties props)
 	
 	

@@ -50,7 +50,7 @@ public class TNGButtonFactory
 		}
 		val = props.getProperty(prefix + ".Action");
 		if (val != null && val.length() > 0) {
-			button.setTNGAction(TNGActionFactory.create(context, val));
+			button.setTNGAction(TNGActionFactory.create(context, val, props));
 			redecorate = true;
 		}
 		if (redecorate)

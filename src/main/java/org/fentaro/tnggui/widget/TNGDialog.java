@@ -341,12 +341,10 @@ public class TNGDialog
         if ((action = event.getAction ()) == null) {
             return;
         }
-        // A closing action is not passed on to the listeners; only when the application is
-        // exiting is the dialog actually closed.
+        // The default closing action closes the dialog, as it does a TNGFrame that is not the
+        // main window.
         if (action.getTag ().equals ("WINDOW_CLOSING_TNG")) {
-            if (myApplication.isExitingImpl ()) {
-                closed ();
-            }
+            closed ();
             return;
         }
         if (event.getParentComponent () == null) {

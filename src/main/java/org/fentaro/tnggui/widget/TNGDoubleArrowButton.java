@@ -99,7 +99,8 @@ public class TNGDoubleArrowButton extends JButton implements SwingConstants {
 				g.setColor(origColor);
 				return;
 			}
-			// falls through: the horizontal minimum applies as well
+			// only the vertical minimum applies here
+			break;
 		default:
 			if ((h < MIN_SHORT_SIDE) || (w < MIN_LONG_SIDE)) {
 				g.setColor(origColor);

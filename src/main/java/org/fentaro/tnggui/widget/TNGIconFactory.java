@@ -250,12 +250,14 @@ public class TNGIconFactory {
 		System.err.println
 		    ("Warning: no Image=<name> attribute for Icon." + 
 		     tag + "; a default image will be used.");
-		myIcons.put(tag,
-			    MyDefaultIcon);
+		if (MyDefaultIcon != null)
+		    myIcons.put(tag,
+				MyDefaultIcon);
 		return MyDefaultIcon;
 	    }
 	    icon = createIcon(tag, filename);
-	    myIcons.put(tag, icon);
+	    if (icon != null)
+		myIcons.put(tag, icon);
 	    return icon;
 	}
     }

@@ -88,10 +88,10 @@ public class TNGKeyStroke {
 			 new FunkyKey("F23", KeyEvent.VK_F23),
 			 new FunkyKey("F24", KeyEvent.VK_F24),
 			 new FunkyKey("Home", KeyEvent.VK_HOME),
-			 new FunkyKey("Up", KeyEvent.VK_KP_UP),
-			 new FunkyKey("Down", KeyEvent.VK_KP_DOWN),
-			 new FunkyKey("Right", KeyEvent.VK_KP_RIGHT),
-			 new FunkyKey("Left", KeyEvent.VK_KP_LEFT),
+			 new FunkyKey("Up", KeyEvent.VK_UP),
+			 new FunkyKey("Down", KeyEvent.VK_DOWN),
+			 new FunkyKey("Right", KeyEvent.VK_RIGHT),
+			 new FunkyKey("Left", KeyEvent.VK_LEFT),
 			 new FunkyKey("PageUp", KeyEvent.VK_PAGE_UP),
 			 new FunkyKey("PageDown", KeyEvent.VK_PAGE_DOWN),
 			 new FunkyKey("PrintScreen", KeyEvent.VK_PRINTSCREEN),
@@ -151,7 +151,7 @@ public class TNGKeyStroke {
 			String tok = st.nextToken();
 			if ((tok.length() == 1) && (!haveKeyCode)) {
 				haveKeyCode = true;
-				keyCode = tok.charAt(0);
+				keyCode = Character.toUpperCase(tok.charAt(0));
 			} else {
 				// Is it a modifier?
 				for (int i = 0; i < TNGKeyStroke.MaskNames.length; i++) {

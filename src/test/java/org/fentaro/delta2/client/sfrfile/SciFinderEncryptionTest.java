@@ -33,6 +33,15 @@ class SciFinderEncryptionTest {
 	}
 
 	@Test
+	void encryptThenDecryptGivesTabSeparatedTextBack() throws Exception {
+		List<String> text = List.of("CAS RN\t50-00-0\tformaldehyde");
+		Files.write(dir.resolve("in.txt"), text);
+		assertEquals(0, run("-e", dir.resolve("in.txt").toString(), dir.resolve("enc.txt").toString()));
+		assertEquals(0, run("-d", dir.resolve("enc.txt").toString(), dir.resolve("out.txt").toString()));
+		assertEquals(text, Files.readAllLines(dir.resolve("out.txt")));
+	}
+
+	@Test
 	void aBadModePrintsTheUsage() throws Exception {
 		MainRun bad = MainRun.run("", SciFinderEncryption.class, "-x");
 		assertEquals(8, bad.exit);

@@ -31,6 +31,20 @@ class STNextReportTest {
 	}
 
 	@Test
+	void fourteenReferenceLinesAreAllCombinedAndSearchedInCAplus() {
+		String vars = "_lnum1";
+		for (int i = 2; i <= 13; i++) {
+			vars += " OR _lnum" + i;
+		}
+		String report = new STNextReportReferences().createReport(keys(182));
+		assertEquals("=> S " + vars + " \\>_lnum15\r\n"
+				+ "=> S _lnum14 \\>_lnum16\r\n"
+				+ "=> S _lnum15 OR _lnum16 \\>_lnum17\r\n"
+				+ "=> FIL CAPLUS\r\n"
+				+ "=> S _lnum17", report.substring(report.indexOf("=> S _lnum1 ")));
+	}
+
+	@Test
 	void oneKeyIsSearchedDirectlyWithoutCombining() {
 		assertEquals("=> FIL REGISTRY\r\n=> S (100-00-0)/RN \\>_lnum1\r\n", new STNextReportSequences().createReport(keys(1)));
 	}

@@ -1,6 +1,7 @@
 package org.fentaro.delta2.client.common.appl;
 
 import static org.fentaro.delta2.client.common.appl.ClientProbe.*;
+import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.Rectangle;
@@ -10,6 +11,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
 import java.nio.file.Files;
 import java.util.List;
+import java.util.Properties;
 
 import javax.swing.JButton;
 import javax.swing.JCheckBox;
@@ -163,6 +165,21 @@ class DeltaStandaloneClientTest {
 		waitFor(() -> !client.isConnected());
 		String lost = TNGI18nMessages.message("MainBanterDisconnected");
 		waitFor(() -> lost.equals(client.locateMainForumWindow().getMessage()));
+	}
+
+	@Test
+	@Order(8)
+	void aProxyHostGivenWithoutAPortAtStartupIsTakenForHttpsToo() {
+		Properties saved = (Properties) System.getProperties().clone();
+		try {
+			System.setProperty("http.proxyHost", "127.0.0.1"); // java -Dhttp.proxyHost=127.0.0.1, no http.proxyPort
+			System.clearProperty("http.proxyPort");
+			System.clearProperty("https.proxyHost");
+			client.checkProxyOverrides();
+			assertEquals("127.0.0.1", System.getProperty("https.proxyHost"));
+		} finally {
+			System.setProperties(saved);
+		}
 	}
 
 	/** Sends the action to the window as its key strokes and F1 do. */

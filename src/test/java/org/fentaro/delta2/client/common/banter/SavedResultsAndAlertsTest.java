@@ -15,6 +15,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import javax.swing.AbstractButton;
 import javax.swing.JComboBox;
 import javax.swing.JLabel;
+import javax.swing.JPasswordField;
 import javax.swing.JTabbedPane;
 import javax.swing.JTable;
 import javax.swing.JTextField;
@@ -31,6 +32,7 @@ import org.fentaro.delta2.client.common.gui.kmp.KMPQueryView;
 import org.fentaro.delta2.client.common.gui.kmp.KMPResultTable;
 import org.fentaro.delta2.client.common.gui.kmp.KMPResultView;
 import org.fentaro.delta2.protocol.request.AddKMPProfileRequest;
+import org.fentaro.delta2.protocol.request.LogoffRequest;
 import org.fentaro.delta2.protocol.request.LogonRequest;
 import org.fentaro.delta2.protocol.request.SubmitBLASTSearchRequest;
 import org.fentaro.delta2.protocol.so.artifact.ArtifactReport;
@@ -205,6 +207,23 @@ class SavedResultsAndAlertsTest {
 		waitFor(() -> !menu.isDisplayable());
 		assertEquals(List.of(false), menuShowing.subList(0, 1));
 		assertTrue(editor.isShowing() && all(editor, TNGPreferenceValueEditor.class).stream().anyMatch(e -> "KMPEmailAddress".equals(e.getPreferenceValue().getTag())));
+	}
+
+	@Test
+	@Order(11)
+	void aRefreshRefusedForAnEndedSessionListsTheSavedResultsAgainAfterTheNextLogon() throws Exception {
+		assertTrue(client.sendRequest(new LogoffRequest()).wasSuccessful()); // the server ends the client's session
+		click(mainWindow(), "RefreshArtifacts");
+		answer(TNGI18nMessages.message("Message_SessionNotValid"), "Ok");
+		click(mainWindow(), "Logoff");
+		waitFor(() -> !client.isConnected() && names(reports()).isEmpty());
+		Window logon = open(() -> click(mainWindow(), "Logon"));
+		edt(() -> {
+			JPasswordField password = all(logon, JPasswordField.class).get(0);
+			password.setText("demo");
+			password.postActionEvent();
+		});
+		waitFor(() -> client.isConnected() && names(reports()).contains("Kinase-like"));
 	}
 
 	private static BLASTQuery query(String name) {

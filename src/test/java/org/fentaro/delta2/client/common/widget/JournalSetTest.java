@@ -33,4 +33,13 @@ class JournalSetTest {
 		assertEquals(List.of("0000-1111:ALPLET", "1234-5678:ZETJAX", "2222-3333"),
 			Files.readAllLines(dir.resolve("out.txt")));
 	}
+
+	@Test
+	void journalIdSetReadsBackTheListItStored() throws Exception {
+		Files.write(dir.resolve("in.txt"), List.of("1234-5678:ZETJAX@Zeta", "2222-3333@Middle", ":ALPLET@Alpha"));
+		JournalIdSet.main(new String[] {dir.resolve("in.txt").toString(), dir.resolve("out.txt").toString()});
+		JournalIdSet.main(new String[] {dir.resolve("out.txt").toString(), dir.resolve("again.txt").toString()});
+		assertEquals(Files.readAllLines(dir.resolve("out.txt")), Files.readAllLines(dir.resolve("again.txt")));
+		assertEquals(3, Files.readAllLines(dir.resolve("again.txt")).size());
+	}
 }

@@ -33,6 +33,7 @@ import org.fentaro.delta2.protocol.so.artifact.ArtifactReport;
 import org.fentaro.delta2.protocol.so.artifact.ArtifactStatus;
 import org.fentaro.delta2.protocol.so.blast.BLASTPreferredResult;
 import org.fentaro.delta2.protocol.so.blast.BLASTProgram;
+import org.fentaro.tnggui.combobox.TNGLongComboBox;
 import org.fentaro.tngi18n.TNGI18nLocale;
 import org.fentaro.tngi18n.TNGI18nMessages;
 import org.junit.jupiter.api.BeforeAll;
@@ -164,6 +165,19 @@ class BLASTJobsTest {
 		waitFor(() -> text(message).contains(TNGI18nMessages.message("Message_InvalidSequence", BLASTProgram.BLASTP.tag())) && !window.isShowing());
 		press(message, "CloseWindow");
 		press(open(() -> click(mainWindow(), "FastBLAST")), "CloseWindow");
+	}
+
+	@Test
+	@Order(8)
+	void settingsWithAnInvalidMaximumOfAnswersCanStillBeCancelled() throws Exception {
+		BanterForumWindow window = open(() -> click(mainWindow(), "BLASTSequence"));
+		edt(() -> editable(window, JTextComponent.class, "").setText(PROTEIN));
+		press(window, "Ok");
+		press(window, "ProgramBLASTP");
+		press(window, "Ok");
+		edt(() -> ((JTextField) the(window, TNGLongComboBox.class).getEditor().getEditorComponent()).setText("none"));
+		press(window, "CloseWindow");
+		assertFalse(window.isShowing());
 	}
 
 	private static List<Integer> lengths(BLASTResultsTable table) {

@@ -2,12 +2,21 @@ package org.fentaro.delta2.client.common.banter.blast;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertInstanceOf;
+import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.awt.Component;
+import java.awt.Container;
+
+import javax.swing.SwingUtilities;
 
 import org.fentaro.delta2.client.common.banter.AnswerSetViewBanterFactory;
 import org.fentaro.delta2.client.common.banter.ExploderBanter;
 import org.fentaro.delta2.client.common.banter.RecordingForum;
+import org.fentaro.delta2.client.common.gui.blast.BLASTPreferredResultView;
+import org.fentaro.delta2.client.common.gui.blast.BLASTPreferredResultViewSelecter;
 import org.fentaro.delta2.client.common.gui.blast.BLASTReportSequenceLink;
+import org.fentaro.delta2.client.common.gui.blast.BLASTResultsTable;
 import org.fentaro.delta2.protocol.request.BLASTSequenceSearchRequest;
 import org.fentaro.delta2.protocol.request.GetBLASTSearchResultsRequest;
 import org.fentaro.delta2.protocol.response.BLASTSequenceSearchResponse;
@@ -98,5 +107,51 @@ class BLASTReportBanterTest {
 
 		report.processResponse(sequences(request, 1));
 		assertInstanceOf(ExploderBanter.class, forum.last("Banter"));
+	}
+
+	@Test
+	void getSequencesAfterASequenceLinkStillShowsEverySequence() throws Exception {
+		open();
+		report.processEvent(new TNGActionEvent(new TNGAction("GetSequences")));
+		BLASTSequenceSearchResponse all = sequences((BLASTSequenceSearchRequest) forum.lastRequest(), 3);
+		report.processResponse(all);
+
+		TNGActionEvent link = new TNGActionEvent(BLASTReportSequenceLink.SELECTED_ACTION);
+		link.setUserObject("org.fentaro.delta2.protocol.so.blast.BLASTResult",
+			new BLASTRedundantResult(3, "Patent kinase", new BLASTResultKey("PATP", "", "US7412886-4")));
+		report.actionPerformed(link);
+		report.processResponse(sequences((BLASTSequenceSearchRequest) forum.lastRequest(), 1));
+
+		report.processEvent(new TNGActionEvent(new TNGAction("GetSequences")));
+		assertSame(all.getArtifactReport(), assertInstanceOf(AnswerSetViewBanterFactory.class, forum.last("BanterFactory")).getArg());
+	}
+
+	@Test
+	void tickingAHitWithARedundantSequenceGetsBothSequences() throws Exception {
+		open();
+		SwingUtilities.invokeAndWait(() -> { }); // the table goes into the window on the event thread
+		BLASTResultsTable table = find(report.getBody(), BLASTResultsTable.class);
+		SwingUtilities.invokeAndWait(() -> {
+			for (int row = 0; row < table.getRowCount(); row++)
+				if (table.getValueAt(row, 0) instanceof BLASTPreferredResultView
+					&& ((BLASTPreferredResultView) table.getValueAt(row, 0)).getPreferredResult().getId() == 1)
+					table.editCellAt(row, 0);
+			find(table.getEditorComponent(), BLASTPreferredResultViewSelecter.class).doClick();
+		});
+
+		report.processEvent(new TNGActionEvent(new TNGAction("GetSequences")));
+		assertEquals("1,3", ((BLASTSequenceSearchRequest) forum.lastRequest()).getIndexes());
+	}
+
+	private static <T extends Component> T find(Component in, Class<T> kind) {
+		if (kind.isInstance(in))
+			return kind.cast(in);
+		if (in instanceof Container)
+			for (Component c : ((Container) in).getComponents()) {
+				T found = find(c, kind);
+				if (found != null)
+					return found;
+			}
+		return null;
 	}
 }

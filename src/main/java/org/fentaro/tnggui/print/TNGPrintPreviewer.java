@@ -44,6 +44,7 @@ import org.fentaro.tnggui.widget.TNGButtonBar;
 import org.fentaro.tnggui.widget.TNGFrame;
 import org.fentaro.tnggui.widget.TNGMenuBar;
 import org.fentaro.tnggui.widget.TNGPanel;
+import org.fentaro.tngi18n.TNGI18nMessages;
 
 public class TNGPrintPreviewer {
 	public static final boolean DRAW_MARGINS_DEFAULT = true;
@@ -533,7 +534,7 @@ public class TNGPrintPreviewer {
 			myPrinterJob.print();
 		}
 		catch (PrinterException e) {
-			JOptionPane.showMessageDialog(myFrame, "Printing failed: " + e.getMessage(), myTitle, JOptionPane.ERROR_MESSAGE);
+			JOptionPane.showMessageDialog(myFrame, TNGI18nMessages.message("TNGPrintPreviewerPrintFailed", e.getMessage()), myTitle, JOptionPane.ERROR_MESSAGE);
 		}
 		printingOK();
 	}

@@ -774,7 +774,7 @@ public class DeltaStandaloneClient extends DeltaClient implements TNGPreferenceV
             {
                 sysProps.setProperty(HTTPS_PROXY_HOST,sysProps.getProperty(HTTP_PROXY_HOST));
                 if (sysProps.getProperty(HTTP_PROXY_PORT)!=null)
-                sysProps.setProperty(HTTPS_PROXY_PORT,sysProps.getProperty(HTTP_PROXY_PORT));
+                    sysProps.setProperty(HTTPS_PROXY_PORT,sysProps.getProperty(HTTP_PROXY_PORT));
             }
         }
         host = sysProps.getProperty(HTTPS_PROXY_HOST);

@@ -134,7 +134,7 @@ public class LocalFilePath
 			   		myApplHomeDir = getApplStartupDir();	// this is defined
 			   		if ((! myApplHomeDir.exists()) || (! myApplHomeDir.canRead()) || (! myApplHomeDir.canWrite()))
 					{
-				   		myApplHomeDir = null;	// not kept should getApplTempDir() throw
+				   		myApplHomeDir = null;	// nothing stays cached if getApplTempDir() throws
 				   		myApplHomeDir = new File(
 							getApplTempDir(), "org" + File.separator + "cas" + File.separator + "scifindr");
 				   		if (! myApplHomeDir.exists())
@@ -198,7 +198,7 @@ public class LocalFilePath
 						// ... the HOME directory is not usable; fall back to a per-user cache
 						//				under the application home directory
 
-							myUserCacheDir = null;	// not kept should getApplHomeDir() throw
+							myUserCacheDir = null;	// nothing stays cached if getApplHomeDir() throws
 							myUserCacheDir =
 								new File(
 									getApplHomeDir(), "users" + File.separator + System.getProperty("user.name") + File.separator + "cache");

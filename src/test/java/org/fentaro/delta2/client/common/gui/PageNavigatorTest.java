@@ -22,6 +22,7 @@ class PageNavigatorTest {
 		navigator.positionIsChanging();
 		SwingUtilities.invokeAndWait(() -> { });
 		navigator.setMetrics(53, 10, 6, 4, "References");
+		SwingUtilities.invokeAndWait(() -> { }); // the page number field shows the new page on the event thread
 		int buttons = 0;
 		for (Component panel : navigator.getComponents())
 			if (panel instanceof Container)

@@ -417,14 +417,7 @@ public class TNGHttpChannel {
                                     // Need to check to see if the userId/password
                                     // was even set at this point.
                                     if (myProxyAuthenticator.isAuthenticationCanceled()) {
-                                        synchronized (myRequestCanceledSync) {
-                                            myUnAuthenticatedRequests--;
-                                            if (myUnAuthenticatedRequests > 0) {
-                                                myChannelCancelState = true;
-                                            } else {
-                                                myChannelCancelState = false;
-                                            }
-                                        }
+                                        authenticationCanceled();
                                         throw new TNGHttpChannelCancelException("Proxy Authentication Canceled");
                                     }
 
@@ -478,12 +471,6 @@ public class TNGHttpChannel {
 
                                 webCounter++;
                                 wwwAuthType = con.getHeaderField("WWW-Authenticate");
-                                if (wwwAuthType == null) {
-                                    synchronized (myRequestCanceledSync) {
-                                        myUnAuthenticatedRequests--;
-                                    }
-                                    throw new TNGHttpChannelException(con, "Web authentication type not set.");
-                                }
                                 if (wwwAuthType != null) {
                                     authType = wwwAuthType.substring(0, wwwAuthType.indexOf(" "));
                                     if (authType.equalsIgnoreCase("basic")) {
@@ -507,14 +494,7 @@ public class TNGHttpChannel {
                                                 basicAuth = getBasicAuth(con, realm);
                                                 
                                                 if (myWebAuthenticator.isAuthenticationCanceled()) {
-                                                    synchronized (myRequestCanceledSync) {
-                                                        myUnAuthenticatedRequests--;
-                                                        if (myUnAuthenticatedRequests > 0) {
-                                                            myChannelCancelState = true;
-                                                        } else {
-                                                            myChannelCancelState = false;
-                                                        }
-                                                    }
+                                                    authenticationCanceled();
                                                     throw new TNGHttpChannelCancelException("Web Authentication Canceled");
                                                 }
                                                 
@@ -546,6 +526,11 @@ public class TNGHttpChannel {
                                         System.err.println(authType + " Authentication not supported");
                                         throw new TNGHttpChannelException(con, authType + " Authentication not supported");
                                     }
+                                } else {
+                                    synchronized (myRequestCanceledSync) {
+                                        myUnAuthenticatedRequests--;
+                                    }
+                                    throw new TNGHttpChannelException(con, "Web authentication type not set.");
                                 }
                                 
                                 // Read the response to the authenticated request
@@ -1227,6 +1212,21 @@ public class TNGHttpChannel {
             return true;
         }
         return myChannelCancelState;
+    }
+
+    /**
+     * Count an unauthenticated request as ended by a canceled authentication; the channel
+     * stays canceled while other unauthenticated requests wait.
+     */
+    private void authenticationCanceled() {
+        synchronized (myRequestCanceledSync) {
+            myUnAuthenticatedRequests--;
+            if (myUnAuthenticatedRequests > 0) {
+                myChannelCancelState = true;
+            } else {
+                myChannelCancelState = false;
+            }
+        }
     }
     
     public void reset() {

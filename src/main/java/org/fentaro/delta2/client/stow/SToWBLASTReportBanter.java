@@ -7,8 +7,8 @@
  */
 package org.fentaro.delta2.client.stow;
 
-import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 
 import org.fentaro.delta2.client.common.banter.blast.BLASTReportBanter;
 import org.fentaro.delta2.protocol.so.blast.BLASTResultKey;
@@ -104,23 +104,15 @@ public class SToWBLASTReportBanter extends BLASTReportBanter {
       for (int i=0; i < keys.length; i++) {
         if (i > 0)
           buffer.append (",");
-        buffer.append (encodeFormValue (String.valueOf (keys[i].getValue())));
+        buffer.append (URLEncoder.encode (String.valueOf (keys[i].getValue()), StandardCharsets.UTF_8));
       }
     }
     if ((name != null) && (name.length() > 0)) {
       if (buffer.length() > 0)
         buffer.append ("&");
-      buffer.append (MySToWResultNameTag + "=" + encodeFormValue (name));
+      buffer.append (MySToWResultNameTag + "=" + URLEncoder.encode (name, StandardCharsets.UTF_8));
     }
 
     return (buffer.toString());
-  }
-
-  private static String encodeFormValue (String value) {
-    try {
-      return (URLEncoder.encode (value, "UTF-8"));
-    } catch (UnsupportedEncodingException e) {
-      throw new IllegalStateException (e);
-    }
   }
 }

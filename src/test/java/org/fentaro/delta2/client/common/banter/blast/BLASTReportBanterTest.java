@@ -1,11 +1,11 @@
 package org.fentaro.delta2.client.common.banter.blast;
 
+import static org.fentaro.delta2.client.common.appl.ClientProbe.the;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertInstanceOf;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.awt.Component;
 import java.awt.Container;
 
 import javax.swing.SwingUtilities;
@@ -130,28 +130,16 @@ class BLASTReportBanterTest {
 	void tickingAHitWithARedundantSequenceGetsBothSequences() throws Exception {
 		open();
 		SwingUtilities.invokeAndWait(() -> { }); // the table goes into the window on the event thread
-		BLASTResultsTable table = find(report.getBody(), BLASTResultsTable.class);
+		BLASTResultsTable table = the(report.getBody(), BLASTResultsTable.class);
 		SwingUtilities.invokeAndWait(() -> {
 			for (int row = 0; row < table.getRowCount(); row++)
 				if (table.getValueAt(row, 0) instanceof BLASTPreferredResultView
 					&& ((BLASTPreferredResultView) table.getValueAt(row, 0)).getPreferredResult().getId() == 1)
 					table.editCellAt(row, 0);
-			find(table.getEditorComponent(), BLASTPreferredResultViewSelecter.class).doClick();
+			the((Container) table.getEditorComponent(), BLASTPreferredResultViewSelecter.class).doClick();
 		});
 
 		report.processEvent(new TNGActionEvent(new TNGAction("GetSequences")));
 		assertEquals("1,3", ((BLASTSequenceSearchRequest) forum.lastRequest()).getIndexes());
-	}
-
-	private static <T extends Component> T find(Component in, Class<T> kind) {
-		if (kind.isInstance(in))
-			return kind.cast(in);
-		if (in instanceof Container)
-			for (Component c : ((Container) in).getComponents()) {
-				T found = find(c, kind);
-				if (found != null)
-					return found;
-			}
-		return null;
 	}
 }

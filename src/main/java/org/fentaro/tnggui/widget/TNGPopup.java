@@ -419,6 +419,7 @@ public class TNGPopup implements TNGActionSelecter, TNGActionListener
                         open();
                     }
                 } );
+        later.setRepeats( false );
         later.start();
     }
 

@@ -257,8 +257,8 @@ public class TNGPopupMenu extends JPopupMenu
             throw new RuntimeException( "No invoker Component has been set" );
 
         Rectangle rect = invoker.getBounds();
-        int x = rect.x + (rect.width >> 1);
-        int y = rect.y + (rect.height >> 1);
+        int x = rect.width >> 1;
+        int y = rect.height >> 1;
         show( invoker, x, y );
     }
 

@@ -214,7 +214,7 @@ public abstract class TNGSelectionBar extends TNGWidgetBar implements ChangeList
 					Object[] objs = button.getSelectedObjects();
 					if (objs != null) {
 						for(int o=0; o<objs.length; o++) {
-							if (objs[o] == value) {
+							if ((objs[o] == value) || ((value != null) && value.equals(objs[o]))) {
 								neverFound = false;
 								if (!button.isSelected()) button.doClick();
 								break;

@@ -61,7 +61,7 @@ public TNGTextField(String text, int columns) {
 	init(text, columns);
 	}
 private void init(String text, int columns) {
-	setFont(TNGApplication.getDialogBoldFont());
+	setFont(TNGApplication.getDialogFont());
 	setText(text, columns);
 	}
 public void setText(String text, int columns) {

@@ -88,7 +88,7 @@ public class TNGTextLabel extends JTextArea implements TNGActionChangeListener {
    }
 
    public void setBold() {
-      setFont(TNGApplication.getDialogFont());
+      setFont(TNGApplication.getDialogBoldFont());
    }
 
    public void setRelatedAction(TNGAction action) {

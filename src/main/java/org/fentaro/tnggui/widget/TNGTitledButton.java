@@ -68,7 +68,7 @@ public class TNGTitledButton extends TNGButton {
 
    public void setBackground(Color background) {
       super.setBackground(background);
-      if (background.equals(Color.black)) {
+      if (Color.black.equals(background)) {
          setForeground(Color.white);
       } else {
          setForeground(Color.black);

@@ -197,7 +197,9 @@ public class TNGToolBar extends JToolBar
          }
       }
       for (int i = 0; i < buttons.length; i++) {
-         add(buttons[i]);
+         if (buttons[i] != null) {
+            add(buttons[i]);
+         }
       }
       finished();
       final Window w = SwingUtilities.windowForComponent(this);
@@ -231,6 +233,9 @@ public class TNGToolBar extends JToolBar
       }
       int cCount = getComponentCount();
       for (int i = 0; i < cCount; i++) {
+         if (!(getComponent(i) instanceof JButton)) {
+            continue;
+         }
          JButton j = (JButton)getComponent(i);
          setButtonFont(j);
       }

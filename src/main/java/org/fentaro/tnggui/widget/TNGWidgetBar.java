@@ -249,6 +249,10 @@ public class TNGWidgetBar extends TNGPanel {
     public void setFont(Font font) {
         if (font != getFont()) {
             super.setFont(font);
+            Component[] widgets = getComponents();
+            for (int i = 0; i < widgets.length; i++)
+                if (widgets[i] instanceof JComponent && !(widgets[i] instanceof Box.Filler))
+                    ((JComponent) widgets[i]).setPreferredSize(null);
             sizeWidgets();
         }
     }
@@ -280,7 +284,7 @@ public class TNGWidgetBar extends TNGPanel {
             Dimension newPref = new Dimension(maxWidth, maxHeight);
             for (int i = 0; i < widgets.length; i++) {
                 Component c = widgets[i];
-                if (c == null || !(c instanceof JComponent))
+                if (c == null || !(c instanceof JComponent) || c instanceof Box.Filler)
                     continue;
                 JComponent widget = (JComponent) c;
                 widget.setPreferredSize(newPref);

@@ -159,7 +159,7 @@ public class TitledLineBorder extends TitledBorder {
             }
 
             int labelWidth = fontMetrics.stringWidth(getTitle());
-            labelWidth += MyPadding.length(); // Get allowance for a bit of space at all times.
+            labelWidth += fontMetrics.stringWidth(MyPadding); // Get allowance for a bit of space at all times.
             
             switch (justification){
                 case LEFT:

@@ -174,7 +174,14 @@ class TNGI18nMessagesImpl1 extends TNGI18nMessagesImplBase
 			while (bundleTokens.hasMoreTokens())
 			{
 				String bundleItem = bundleTokens.nextToken();
-				bundles[i] = ResourceBundle.getBundle( bundleItem, locale);
+				try
+				{
+					bundles[i] = ResourceBundle.getBundle( bundleItem, locale);
+				}
+				catch( MissingResourceException mre)
+				{
+					// bundle not available for this locale; skip it
+				}
 				i++;
 			}
 		}
@@ -199,7 +206,10 @@ class TNGI18nMessagesImpl1 extends TNGI18nMessagesImplBase
 			{
 				try
 				{
-					resourceResult = bundles[i].getString( key);
+					if (bundles[i] != null)
+					{
+						resourceResult = bundles[i].getString( key);
+					}
 				}
 				catch( MissingResourceException mre)
 				{

@@ -366,16 +366,19 @@ abstract class TNGI18nMessagesImplBase implements TNGI18nMessagesImpl
 							case 'n':
 							{
 								buff.append( '\n');
+								buff.append( ts.substring( 1));
 								break;
 							}
 							case 'r':
 							{
 								buff.append( '\r');
+								buff.append( ts.substring( 1));
 								break;
 							}
 							case 't':
 							{
 								buff.append( '\t');
+								buff.append( ts.substring( 1));
 								break;
 							}
 							default:
@@ -392,6 +395,24 @@ abstract class TNGI18nMessagesImplBase implements TNGI18nMessagesImpl
 					{
 						throw new RuntimeException( "Reached invalid state: "+state);
 					}
+				}
+			}
+			switch( state)
+			{
+				case in_percent:
+				{
+					buff.append( '%');
+					break;
+				}
+				case in_backslash:
+				{
+					buff.append( '\\');
+					break;
+				}
+				case in_verticalbar:
+				{
+					buff.append( '|');
+					break;
 				}
 			}
 				/*...........................*

@@ -119,14 +119,15 @@ abstract public class TNGI18nLocaleImplBase implements TNGI18nLocaleImpl {
 	protected void notifyListeners(TNGI18nLocaleEvent event) {
 		synchronized (myListeners) {
 			for (int i = 0; i < myListeners.size();) {
-				TNGI18nLocaleListener alistener = (TNGI18nLocaleListener) ((WeakReference)myListeners
-						.get(i)).get();
+				WeakReference ref = (WeakReference) myListeners.get(i);
+				TNGI18nLocaleListener alistener = (TNGI18nLocaleListener) ref.get();
 				if (alistener == null) {
 					// This is a stale element, which can be pruned
 					myListeners.remove(i);
 				} else {
 					alistener.notify(event);
-					i++;
+					if (i < myListeners.size() && myListeners.get(i) == ref)
+						i++;
 				}
 			}
 		}

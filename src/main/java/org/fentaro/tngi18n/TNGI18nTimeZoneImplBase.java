@@ -138,7 +138,8 @@ public abstract class TNGI18nTimeZoneImplBase
         else
         {
           alistener.notify(event);
-          i++;
+          if (i < myListeners.size() && myListeners.get(i) == ref)
+            i++;
         }
       }
     }

@@ -26,4 +26,14 @@ class TNGI18nMessagesTest {
 		assertEquals(0, run.exit);
 		assertTrue(run.err.contains("Hello Ann, you have 3 items"), run.err);
 	}
+
+	@Test
+	void theTextAfterAnEscapeAndATrailingPercentAreKept() throws Exception {
+		Files.createDirectories(dir.resolve("messages"));
+		Files.writeString(dir.resolve("messages/Messages.properties"), "Score=%0\\\\tpoints of 100%\n");
+		MainRun run = MainRun.run(dir + File.pathSeparator + System.getProperty("java.class.path"), "",
+			TNGI18nMessages.class.getName(), "Score", "90");
+		assertEquals(0, run.exit);
+		assertTrue(run.err.contains("90\tpoints of 100%"), run.err);
+	}
 }

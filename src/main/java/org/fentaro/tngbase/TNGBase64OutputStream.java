@@ -167,9 +167,9 @@ public class TNGBase64OutputStream extends FilterOutputStream {
         case 0:		// no incomplete groups
             break;
         case 1:		// one byte in buffer
-            myEncodeBuffer[2] = (byte) PAD_CHARACTER;	// fills a group
+            myEncodeBuffer[2] = PAD_CHARACTER;	// fills a group
         case 2:		// two bytes in buffer
-            myEncodeBuffer[3] = (byte) PAD_CHARACTER;	// fills a group
+            myEncodeBuffer[3] = PAD_CHARACTER;	// fills a group
             out.write(myEncodeBuffer);
             myCharsOnLine += 4;
             break;

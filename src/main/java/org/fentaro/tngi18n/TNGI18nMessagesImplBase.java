@@ -465,7 +465,7 @@ abstract class TNGI18nMessagesImplBase implements TNGI18nMessagesImpl
 			{
 				return( "?null?");
 			}
-			Object value = (Object) values[index];
+			Object value = values[index];
 				/*.......................................*
 				 | Do strings first, since they          *
 				 | are so common..something of a         *

@@ -112,7 +112,7 @@ public class TNGActionContext {
 		if (tag == null || (tag.length() <= 0)) {
 			return false;
 		}
-		TNGAction oldAction = (TNGAction) getAction(tag);
+		TNGAction oldAction = getAction(tag);
 		return oldAction != null;
 	}
 	

@@ -55,7 +55,7 @@ public class TNGActionFactory {
 	public static TNGAction create (TNGActionContext context, String tag, Properties props) {
 		TNGAction action = null;
 		synchronized (context) {
-			action = (TNGAction) context.getAction(tag);
+			action = context.getAction(tag);
 			if (action != null) {
 				return action;
 			}
@@ -63,7 +63,7 @@ public class TNGActionFactory {
 			// Look in the global context.
 			TNGActionContext global = getGlobalContext();
 			synchronized (global) {
-				action = (TNGAction) global.getAction(tag);
+				action = global.getAction(tag);
 				if (action != null) {
 					context.putAction(action);
 					return action;

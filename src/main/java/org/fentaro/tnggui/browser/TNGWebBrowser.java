@@ -386,7 +386,7 @@ public class TNGWebBrowser
 
 		// Add the url text to the top of the InputField Combo list, limit list to INPUT_FIELD_HISTORY items
 		for (int i = 0; i < myInputField.getItemCount(); ) {
-			String entry = (String) myInputField.getItemAt(i);
+			String entry = myInputField.getItemAt(i);
 			if (entry.equals(page))
 				myInputField.removeItemAt(i); // Remove dups
 			else

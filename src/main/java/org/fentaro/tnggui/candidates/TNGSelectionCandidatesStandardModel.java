@@ -139,7 +139,7 @@ public class TNGSelectionCandidatesStandardModel implements TNGSelectionCandidat
 		mySelection = new Vector(count);
 		for (int i = 0; i < count; ++i)
 			{
-			Object bool = (Object)selects.elementAt(i);
+			Object bool = selects.elementAt(i);
 			if (!(bool instanceof Boolean))
 				throw new RuntimeException(
 					"Element [" + i + "] of boolean Vector is not Boolean;" +

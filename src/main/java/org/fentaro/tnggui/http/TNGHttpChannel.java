@@ -208,7 +208,7 @@ public class TNGHttpChannel {
     public String[] getCookieNames() {
         int cCount = myCookies.size();
         String[] cookies = new String[cCount];
-        cookies = (String[]) (String[]) myCookies.toArray(cookies);
+        cookies = (String[]) myCookies.toArray(cookies);
         return cookies;
     }
     
@@ -862,7 +862,7 @@ public class TNGHttpChannel {
          */
         while ((key = con.getHeaderFieldKey(k)) != null) {
 
-            keyValue = (String) con.getHeaderField(k);
+            keyValue = con.getHeaderField(k);
             myResponseProperties.setProperty(key, keyValue);
             for (c = 0; c < cCount; c++) {
                 cName = (String) myCookies.get(c);

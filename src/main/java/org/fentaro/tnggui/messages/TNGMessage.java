@@ -182,7 +182,7 @@ public class TNGMessage implements Cloneable, Serializable {
 			}
 		TNGMessage msg = new TNGMessage(new String(buff));
 		Object[] items = { "item1", "item2", new Integer(3), new Float(4.0), null, "item6", "item7" };
-		TNGMessage newMsg = msg.deriveMessage((Object[])items, null);
+		TNGMessage newMsg = msg.deriveMessage(items, null);
 		System.err.println("\n\n" + newMsg.getText());
 		System.exit(0);
 		}

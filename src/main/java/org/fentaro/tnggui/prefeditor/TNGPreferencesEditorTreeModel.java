@@ -49,9 +49,9 @@ public class TNGPreferencesEditorTreeModel extends DefaultTreeModel {
 
         while (it.hasNext()) {
             if (theParent != null) {
-                theParent.add( new DefaultMutableTreeNode((String) (it.next().toString())) );
+                theParent.add( new DefaultMutableTreeNode(it.next().toString()) );
             } else {
-                myRootNode.add( new DefaultMutableTreeNode((String) (it.next().toString())) );
+                myRootNode.add( new DefaultMutableTreeNode(it.next().toString()) );
             }
         }
     }

@@ -64,7 +64,7 @@ public class TNGPreferenceRectangle extends TNGPreferenceString implements TNGMu
     while (st.hasMoreTokens()) {
       v.add(st.nextToken());
     }
-    return (String[])(String[])v.toArray(new String[0]);
+    return (String[])v.toArray(new String[0]);
   }
 
   public Rectangle getRect()

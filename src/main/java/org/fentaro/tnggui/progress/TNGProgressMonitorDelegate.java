@@ -397,7 +397,7 @@ public class TNGProgressMonitorDelegate extends TNGActionDelegate implements TNG
 		// Advance the estimated percent complete by a tenth of what
 		// remains, unless real progress has been reported meanwhile.
 		
-		int newPercentComplete = myPercentComplete + (int)((100 - myPercentComplete) / SWAG_PERCENT);
+		int newPercentComplete = myPercentComplete + (100 - myPercentComplete) / SWAG_PERCENT;
 		if (newPercentComplete > myPercentComplete)
 		{
 			TNGProgressMonitorImpl monitor = myMonitor;

@@ -200,7 +200,7 @@ public class TNGStringHexifier {
                throw new UnsupportedEncodingException("TNGStringHexifier.fromHex() encountered illegal hex digit \""
                  + xDigits.charAt(badDigitPos) + "\" at offset " + badDigitPos);
             }
-            cVal = (cVal << 4) + (int) dVal;
+            cVal = (cVal << 4) + dVal;
          }
          buff.append((char)cVal);
       }

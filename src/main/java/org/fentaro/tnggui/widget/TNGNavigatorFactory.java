@@ -62,7 +62,7 @@ extends TNGAbstractCommandFactory {
 		} else {
 			StringTokenizer tokens = new StringTokenizer(val, " ");
 			while (tokens.hasMoreTokens()) {
-				String actionTag = (String)tokens.nextToken();
+				String actionTag = tokens.nextToken();
 				nav.add(TNGActionFactory.create(context, actionTag, props));
 			}
 		}

@@ -136,7 +136,7 @@ public class KickOff
     	}
     	
     	MyNewArgv = new String[newArgv.size ()];
-    	MyNewArgv = (String[])(String[])newArgv.toArray (MyNewArgv);
+    	MyNewArgv = (String[])newArgv.toArray (MyNewArgv);
     }
     
 }

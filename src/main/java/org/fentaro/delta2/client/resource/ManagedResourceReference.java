@@ -45,7 +45,7 @@ public class ManagedResourceReference extends WeakReference
 
 		super (resource, ResourceManager.getReferenceQueue ());
 
-		myDestructor = (ManageableResourceDestructor)resource.getDestructor ();
+		myDestructor = resource.getDestructor ();
 		if (myDestructor == null)
 		{
 			throw (new RuntimeException (

@@ -208,8 +208,7 @@ public class ResourceManager extends Thread
 				synchronized (myReferences)
 				{
 					lingers = new ManagedResourceReference[myReferences.size ()];
-					lingers = (ManagedResourceReference[])(
-						ManagedResourceReference[])myReferences.toArray (lingers);
+					lingers = (ManagedResourceReference[])myReferences.toArray (lingers);
 					myReferences.clear ();
 				}
 
@@ -275,8 +274,7 @@ public class ResourceManager extends Thread
 		synchronized (myReferences)
 		{
 			references =  new ManagedResourceReference[myReferences.size ()];
-			references = (ManagedResourceReference[])
-				(ManagedResourceReference[])myReferences.toArray (references);
+			references = (ManagedResourceReference[])myReferences.toArray (references);
 		}
 
 		// Remove the user from all resources

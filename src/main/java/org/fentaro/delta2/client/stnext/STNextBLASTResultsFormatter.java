@@ -46,7 +46,7 @@ public class STNextBLASTResultsFormatter {
         // own: a\<b becomes a\\\<b.
         StringTokenizer dataTokens = new StringTokenizer(data, "\\<", true);
         while ( dataTokens.hasMoreTokens() ) {
-            String dd = (String) dataTokens.nextToken();
+            String dd = dataTokens.nextToken();
             if ( "<".equals(dd) ) {
                 newData.append("\\<");
             } else {

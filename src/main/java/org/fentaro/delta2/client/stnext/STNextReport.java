@@ -61,7 +61,7 @@ public class STNextReport
 		for ( int i=0; i < keys.length; i++){
 			refLineCount++;
 
-			BLASTResultKey key = (BLASTResultKey)keys[i];
+			BLASTResultKey key = keys[i];
 			if ( !firstRef ){
 				refLine += referenceSep;
 			}

@@ -203,7 +203,7 @@ public class Conversation extends Thread implements TNGActionListener, TNGAction
   }
 
   public Serializable getConversationContext(String key) {
-    return (Serializable)myContext.get(key);
+    return myContext.get(key);
   }
 
   public boolean conversationContextContainsKey(String key) {
@@ -212,7 +212,7 @@ public class Conversation extends Thread implements TNGActionListener, TNGAction
 
 
   public Serializable removeConversationContext(String key) {
-    return (Serializable)myContext.remove(key);
+    return myContext.remove(key);
   }
 
 
@@ -253,7 +253,7 @@ public class Conversation extends Thread implements TNGActionListener, TNGAction
     Serializable ser = null;
     DeltaStandaloneClient c = myClient;
     if (c != null) {
-      ser = (Serializable)c.removeSessionContext(key);
+      ser = c.removeSessionContext(key);
     }
     return ser;
   }
@@ -669,7 +669,7 @@ public class Conversation extends Thread implements TNGActionListener, TNGAction
     } else if (previousBanterAvailable()) {
       myForwardBanterStack.push(myCurrentBanterStackFrame);
 
-      myCurrentBanterStackFrame = (BanterStackFrame)myBackwardBanterStack.pop();
+      myCurrentBanterStackFrame = myBackwardBanterStack.pop();
       setCurrentBanter(myCurrentBanterStackFrame.getBanter());
       myWindow.digestBanter(myCurrentBanter);
     } else {
@@ -685,7 +685,7 @@ public class Conversation extends Thread implements TNGActionListener, TNGAction
     } else if (!myForwardBanterStack.isEmpty()) {
       myBackwardBanterStack.push(myCurrentBanterStackFrame);
 
-      myCurrentBanterStackFrame = (BanterStackFrame)myForwardBanterStack.pop();
+      myCurrentBanterStackFrame = myForwardBanterStack.pop();
       setCurrentBanter(myCurrentBanterStackFrame.getBanter());
       myWindow.digestBanter(myCurrentBanter);
     }

@@ -242,11 +242,11 @@ public class DeltaStandaloneClient extends DeltaClient implements TNGPreferenceV
 
     public SerializableHashMap getSessionContext() {return myAppContext;}
 
-    public Serializable getSessionContext(String key) {return (Serializable)myAppContext.get(key);}
+    public Serializable getSessionContext(String key) {return myAppContext.get(key);}
 
     public boolean sessionContextContainsKey(String key) {return myAppContext.containsKey(key);}
 
-    public Serializable removeSessionContext(String key) {return (Serializable)myAppContext.remove(key);}
+    public Serializable removeSessionContext(String key) {return myAppContext.remove(key);}
 
     public void putSessionContext(String key, Serializable value) {myAppContext.put(key,value);}
 
@@ -378,13 +378,13 @@ public class DeltaStandaloneClient extends DeltaClient implements TNGPreferenceV
 
             myChannel = new TNGHttpChannel(loader);
             myChannel.setMultiThreadingAllowed(false);
-            setChannelProperties((TNGHttpChannel)myChannel);
+            setChannelProperties(myChannel);
 
             myFirewallTypePreference = (TNGPreferenceString)getPreferenceValueFactory().getPreferenceEnumString(FIREWALL_TYPE_PREF);
-            myHttpProxyHostPreference = (TNGPreferenceString)getPreferenceValueFactory().getPreferenceString(HTTP_PROXY_HOST_PREF);
-            myHttpProxyPortPreference = (TNGPreferenceInteger)getPreferenceValueFactory().getPreferenceInteger(HTTP_PROXY_PORT_PREF);
-            mySocksProxyHostPreference = (TNGPreferenceString)getPreferenceValueFactory().getPreferenceString(SOCKS_PROXY_HOST_PREF);
-            mySocksProxyPortPreference = (TNGPreferenceInteger)getPreferenceValueFactory().getPreferenceInteger(SOCKS_PROXY_PORT_PREF);
+            myHttpProxyHostPreference = getPreferenceValueFactory().getPreferenceString(HTTP_PROXY_HOST_PREF);
+            myHttpProxyPortPreference = getPreferenceValueFactory().getPreferenceInteger(HTTP_PROXY_PORT_PREF);
+            mySocksProxyHostPreference = getPreferenceValueFactory().getPreferenceString(SOCKS_PROXY_HOST_PREF);
+            mySocksProxyPortPreference = getPreferenceValueFactory().getPreferenceInteger(SOCKS_PROXY_PORT_PREF);
             myDatabasePreference = (DatabasePreference)getPreferenceValueFactory().getPreferenceValue("ApplicationDatabases");
             myFirewallTypePreference.addPreferenceValueChangeListener(this);
             myHttpProxyHostPreference.addPreferenceValueChangeListener(this);
@@ -513,7 +513,7 @@ public class DeltaStandaloneClient extends DeltaClient implements TNGPreferenceV
 
     public Properties getChannelProperties()
     {
-        return ((TNGHttpChannel)myChannel).getRequestProperties();
+        return myChannel.getRequestProperties();
     }
 
     public String getRemoteClientName()
@@ -655,7 +655,7 @@ public class DeltaStandaloneClient extends DeltaClient implements TNGPreferenceV
     {
         super.setUserId(userId);
 
-        ((TNGHttpChannel)myChannel).setRequestProperty("org-cas-Client-User-Id",getUserId());
+        myChannel.setRequestProperty("org-cas-Client-User-Id",getUserId());
     }
 
     public void endConversation(Conversation c)
@@ -1295,7 +1295,7 @@ public class DeltaStandaloneClient extends DeltaClient implements TNGPreferenceV
 
     private void shutdownChannel()
     {
-        TNGHttpChannel channel = (TNGHttpChannel)myChannel;
+        TNGHttpChannel channel = myChannel;
         if (channel!=null)
         {
             try{channel.interrupt();}catch(Throwable t){}

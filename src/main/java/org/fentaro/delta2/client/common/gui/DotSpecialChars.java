@@ -231,7 +231,7 @@ public class DotSpecialChars {
 			// Tags are all distinct, so no tag entry is overwritten here, unlike glyph entries on
 			// the next line.
 			MyTagMap.put(MyCharacterTable[i].getTag(), MyCharacterTable[i]);
-			MyGlyphMap.put(String.valueOf((char)MyCharacterTable[i].getUnicode()),
+			MyGlyphMap.put(String.valueOf(MyCharacterTable[i].getUnicode()),
 												  MyCharacterTable[i]);
 			chars.append(MyCharacterTable[i].getUnicode());
 		}

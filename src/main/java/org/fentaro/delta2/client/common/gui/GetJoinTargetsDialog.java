@@ -392,7 +392,7 @@ public class GetJoinTargetsDialog implements TNGActionSelecter,
 		CrossoverOption options[] = new CrossoverOption[mySelectionCount];
 		int o = 0;
 		for (int b = 0; b < bCount; b++) {
-			MyCheckBox box = (MyCheckBox) myCheckBoxes[b];
+			MyCheckBox box = myCheckBoxes[b];
 			if (box.isSelected())
 				options[o++] = box.getOption();
 		}

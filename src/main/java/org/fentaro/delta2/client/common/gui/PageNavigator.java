@@ -290,7 +290,7 @@ public class PageNavigator extends TNGPanel implements TNGActionSelecter {
 		// out until the goto button is pressed.
 		myPageNumberField.addChangeListener(new ChangeListener() {
 			public void stateChanged(ChangeEvent e) {
-				myGotoPageNumber = (int) myPageNumberField.getInteger();
+				myGotoPageNumber = myPageNumberField.getInteger();
 				guiStateChange();
 			}
 		});
@@ -391,7 +391,7 @@ public class PageNavigator extends TNGPanel implements TNGActionSelecter {
 	/** Goto a user-specified page */
 	private void gotoPage() {
 		// Reads the spin field at click time; no range check is made here.
-		myGotoPageNumber = (int) myPageNumberField.getInteger();
+		myGotoPageNumber = myPageNumberField.getInteger();
 
 		guiStateChange();
 		myActionDelegate.actionPerformed(new TNGActionEvent(myGotoPageAction));

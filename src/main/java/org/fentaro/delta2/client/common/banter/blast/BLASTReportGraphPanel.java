@@ -251,7 +251,7 @@ public class BLASTReportGraphPanel extends JPanel
         TickMarks ticks = new TickMarks();
         panel.add( ticks , new GridBagConstraints(0, 1, 0, 1, 1d, 0d, GridBagConstraints.NORTH, GridBagConstraints.HORIZONTAL, new Insets(0, LEFT_GRAPH_FUDGE, 0, RIGHT_GRAPH_FUDGE), 0, 0));
         int queryMax = myQueryLength;
-        float incMark = (float) ( (float) (queryMax -1 ) / (float) MARKS );
+        float incMark = (float) (queryMax -1 ) / (float) MARKS;
 
         Font font = getFont();
         FontMetrics metrics = getFontMetrics( font );
@@ -262,7 +262,7 @@ public class BLASTReportGraphPanel extends JPanel
         firstLabel.setBorder( null );
         // Half the label's width. It is taken off the left inset so that the label's center, not
         // its edge, sits under the scale's left end; the last label mirrors this on the right.
-        int leftFudge = ( (int) metrics.stringWidth( firstLabelValue ) >> 1);
+        int leftFudge = ( metrics.stringWidth( firstLabelValue ) >> 1);
         panel.add( firstLabel, new GridBagConstraints(0, 2, 1, 1, 0.5, 0d, GridBagConstraints.WEST, GridBagConstraints.NONE, new Insets(0, LEFT_GRAPH_FUDGE - leftFudge, 0, leftFudge ), 0, 0));
 
         // Inner labels get weight 1 and the two end labels 0.5 each, so the ends take half-width
@@ -284,7 +284,7 @@ public class BLASTReportGraphPanel extends JPanel
         JLabel lastLabel = new JLabel( lastLabelValue, JLabel.RIGHT );
         lastLabel.setFont( font );
         lastLabel.setBorder( null );
-        int rightFudge = ( (int) metrics.stringWidth( lastLabelValue ) >> 1 );
+        int rightFudge = ( metrics.stringWidth( lastLabelValue ) >> 1 );
         panel.add( lastLabel, new GridBagConstraints(GridBagConstraints.RELATIVE, 2, 1, 1, 0.5, 0d, GridBagConstraints.EAST, GridBagConstraints.NONE, new Insets(0, 0, 0, RIGHT_GRAPH_FUDGE - rightFudge ), 0, 0));
         // Giving both end labels the same preferred size keeps their cells equal, so the inner
         // labels stay evenly placed between them.

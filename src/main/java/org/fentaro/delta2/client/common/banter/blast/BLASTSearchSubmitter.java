@@ -100,7 +100,7 @@ public class BLASTSearchSubmitter {
             myToSubmit = mySubmitted;
             return true;
         }
-        SubmitBLASTSearchResponse bsResponse = (SubmitBLASTSearchResponse) response;
+        SubmitBLASTSearchResponse bsResponse = response;
         myBanter.validateRequestResponse( mySubmit, bsResponse );
         mySubmit = null;
         ArtifactReport newArtifact = bsResponse.getArtifactReport();

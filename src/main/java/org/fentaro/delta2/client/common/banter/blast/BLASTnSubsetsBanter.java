@@ -275,7 +275,7 @@ public class BLASTnSubsetsBanter extends BLASTSubsetsBanter
     int sCount = subsetsV.size();
     BLASTDatabaseSubset[] subsets = new BLASTDatabaseSubset[sCount];
     // toArray fills the exactly sized array, keeping the order of the tests above.
-    subsets = (BLASTDatabaseSubset[])(BLASTDatabaseSubset[])subsetsV.toArray(subsets);
+    subsets = (BLASTDatabaseSubset[])subsetsV.toArray(subsets);
 
     // Checked yields the single value L_1_50; unchecked yields the whole BLASTNucleotideLength.ALL
     // set.

@@ -179,7 +179,7 @@ public class BLASTpSubsetsBanter extends BLASTSubsetsBanter
 
     int sCount = subsetsV.size();
     BLASTDatabaseSubset[] subsets = new BLASTDatabaseSubset[sCount];
-    subsets = (BLASTDatabaseSubset[])(BLASTDatabaseSubset[])subsetsV.toArray(subsets);
+    subsets = (BLASTDatabaseSubset[])subsetsV.toArray(subsets);
 
     // Checked yields only L_1_50; otherwise the full BLASTProteinLength.ALL set is used.
     BLASTProteinLength[] lengths = myLength50Only.isSelected() ? new BLASTProteinLength[]{BLASTProteinLength.L_1_50} : BLASTProteinLength.ALL;

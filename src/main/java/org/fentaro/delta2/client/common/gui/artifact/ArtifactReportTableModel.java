@@ -488,7 +488,7 @@ public class ArtifactReportTableModel extends AbstractTableModel implements TNGS
       tableDataCount = myArtifacts.size();
       tableDataArray = new ArtifactReportView[tableDataCount];
       // Copied under the vector's lock so a concurrent updateReports cannot change it mid-copy.
-      tableDataArray = (ArtifactReportView[]) (ArtifactReportView[]) myArtifacts.toArray(tableDataArray);
+      tableDataArray = (ArtifactReportView[]) myArtifacts.toArray(tableDataArray);
     }
 
     // Sort by secondary column in ascending order
@@ -588,7 +588,7 @@ public class ArtifactReportTableModel extends AbstractTableModel implements TNGS
     
     final int iCount = alterV.size();
     String[] alteredIds = new String[iCount];
-    alteredIds = (String[]) (String[]) alterV.toArray(alteredIds);
+    alteredIds = (String[]) alterV.toArray(alteredIds);
 
     return alteredIds;
   }

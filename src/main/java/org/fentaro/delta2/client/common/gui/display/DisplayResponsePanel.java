@@ -57,7 +57,7 @@ public class DisplayResponsePanel extends TNGScrollPanel implements TNGActionSel
 		notFinishedCheck();
 		int cCount = myCellsVector.size();
 		myCells = new DisplayResponseCell[cCount];
-		myCells = (DisplayResponseCell[])(myCellsVector.toArray(myCells));
+		myCells = myCellsVector.toArray(myCells);
 		myCellsVector.clear(); myCellsVector = null;
 		myFinished = true;
 		for (int i=0; i<cCount; i++) {

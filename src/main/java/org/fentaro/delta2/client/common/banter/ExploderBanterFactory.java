@@ -59,7 +59,6 @@ implements Serializable
 	 */
 	public static void explode(ExploderBanter pExploder, ArtifactReport pReport, int pAnswerNum)
 	{
-		ExploderBanter	eb = pExploder;
-		eb.explode(pReport, pAnswerNum);
+		pExploder.explode(pReport, pAnswerNum);
 	}					//explode
 }					//class ExploderBanterFactory

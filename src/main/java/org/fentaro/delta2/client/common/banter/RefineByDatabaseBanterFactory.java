@@ -58,9 +58,9 @@ public class RefineByDatabaseBanterFactory extends BanterFactoryBase {
         private class DatabaseChoice extends JCheckBox {
             private final Database myDatabase;
 
-            public DatabaseChoice(Database lang, Font font) {
+            public DatabaseChoice(Database database, Font font) {
                 super();
-                myDatabase = lang;
+                myDatabase = database;
                 setFont(font);
                 setText(myDatabase.getTag());
             }

@@ -59,9 +59,9 @@ public class RefineByDocTypeBanterFactory extends BanterFactoryBase {
         private class DocTypeChoice extends JCheckBox {
             private final DocType myDocType;
 
-            public DocTypeChoice(DocType lang, Font font) {
+            public DocTypeChoice(DocType docType, Font font) {
                 super();
-                myDocType = lang;
+                myDocType = docType;
                 setFont(font);
                 setText(TNGI18nMessages.message("DocTypeChoice." + myDocType.getTag()));
             }

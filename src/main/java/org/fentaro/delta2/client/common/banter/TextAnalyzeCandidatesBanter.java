@@ -239,8 +239,8 @@ public class TextAnalyzeCandidatesBanter extends BanterBase {
     }
 
     if (response instanceof TextAnalyzeSearchResponse) {
-      TextAnalyzeSearchResponse authResp = (TextAnalyzeSearchResponse) response;
-      ArtifactReport report = authResp.getArtifactReport();
+      TextAnalyzeSearchResponse searchResp = (TextAnalyzeSearchResponse) response;
+      ArtifactReport report = searchResp.getArtifactReport();
       // A successful search opens an answer-set view for the returned report. Responses of any
       // other type fall through to the base class.
       newBanterFactory(new AnswerSetViewBanterFactory(report));

@@ -77,7 +77,7 @@ public class ExceptionBanter extends BanterBase {
         }
     }
 
-    public void processUpdate(Banter indecipherableBanter) {
+    public void processUpdate(Banter updateBanter) {
     }
 
     public void create(String title, String message, String details) {

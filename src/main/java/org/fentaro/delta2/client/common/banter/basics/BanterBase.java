@@ -506,12 +506,12 @@ public class BanterBase implements Banter, TNGActionListener,Printable,Serializa
   /**
    * Set the value indicating whether or not this Banter is pinned;
    * pinning the Banter also makes it pinnable.
-   * @param visible if <code>true</code>, pin the Banter
+   * @param pinned if <code>true</code>, pin the Banter
    */
   public 
-  void setPinned(boolean visible) {
-    myPinnable |= visible;
-    myPinned = visible;
+  void setPinned(boolean pinned) {
+    myPinnable |= pinned;
+    myPinned = pinned;
   }
   
   /**

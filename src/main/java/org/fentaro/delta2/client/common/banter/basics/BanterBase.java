@@ -739,8 +739,7 @@ public class BanterBase implements Banter, TNGActionListener,Printable,Serializa
   }
   
   public void signal(TNGAction action) {
-    TNGActionEvent ae = new TNGActionEvent(action);
-    signal(ae);
+    signal(new TNGActionEvent(action));
   }
   
   public void signal(TNGActionEvent event) {

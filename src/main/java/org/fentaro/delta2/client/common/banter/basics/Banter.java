@@ -36,7 +36,7 @@ public interface Banter {
 
   void introduceForum(BanterForum forum);
 
-  void processUpdate(Banter forum);
+  void processUpdate(Banter updateBanter);
 
   /**
    * The boolean handlers report whether the banter consumed the input.

@@ -86,8 +86,7 @@ public class BanterFactoryFactoryImpl implements BanterFactoryFactory {
         	// class that does not implement BanterFactory, is wrapped with the class name and the
         	// caught exception's type and message.
         	Class				factoryClass = Class.forName(banterFactoryClassName);
-            BanterFactory	factory = (BanterFactory)factoryClass.newInstance();
-            return factory;
+            return (BanterFactory)factoryClass.newInstance();
         } catch( Throwable	e ) {
             throw new RuntimeException(
                 "Cannot create specified BanterFactory:"

@@ -367,9 +367,7 @@ public class BLASTReportBanter extends BanterBase implements TNGActionListener
 	 */
 	private JPanel createScoringPanel()
 	{
-		JPanel   panel = BanterStuff.createSectionPanel(TNGI18nMessages.message("BLASTReportBanterScoringSectionTitle"));
-		
-		return panel;
+		return BanterStuff.createSectionPanel(TNGI18nMessages.message("BLASTReportBanterScoringSectionTitle"));
 	}
 	
 	/**
@@ -377,9 +375,7 @@ public class BLASTReportBanter extends BanterBase implements TNGActionListener
 	 */
 	private JPanel        createGraphPanel()
 	{
-		JPanel  panel = BanterStuff.createSectionPanel(TNGI18nMessages.message("BLASTReportBanterGraphSectionTitle"));
-
-		return panel;
+		return BanterStuff.createSectionPanel(TNGI18nMessages.message("BLASTReportBanterGraphSectionTitle"));
 	}
 	
     protected void  initBanter()

@@ -428,7 +428,7 @@ public class BLASTReportBanter extends BanterBase implements TNGActionListener
     }
     
     @Override
-    public void            instanceCountExceeded(int allowed, BanterForum  models)
+    public void            instanceCountExceeded(int allowed, BanterForum  controller)
     {
         // The plural message is used only when more than one report is allowed. For example,
         // allowed 3 gives the "N" message with "3" formatted for the locale, and allowed 1 gives
@@ -440,11 +440,11 @@ public class BLASTReportBanter extends BanterBase implements TNGActionListener
         
         // The popup is parented on the existing forum when there is one, and that forum is brought
         // to the front so the user sees which window is open.
-        msg.setParent((models == null) ? null : models.getComponent());
+        msg.setParent((controller == null) ? null : controller.getComponent());
         msg.setMessage(message);
         
-        if (models != null)
-            models.moveToFront();
+        if (controller != null)
+            controller.moveToFront();
         
         try
         {
@@ -454,7 +454,7 @@ public class BLASTReportBanter extends BanterBase implements TNGActionListener
         }
         catch (InterruptedException  ie) { /* Do nothing */ }
 
-        super.instanceCountExceeded(allowed, models);
+        super.instanceCountExceeded(allowed, controller);
     }
     
     private void  requestResults()

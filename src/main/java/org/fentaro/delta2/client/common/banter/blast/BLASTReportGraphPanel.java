@@ -132,11 +132,11 @@ public class BLASTReportGraphPanel extends JPanel
             // Too narrow for inner ticks when space is zero
             if( space > 0 ) {
                 for( int x = space ; x < width ; x += space ) {
-                    int x2 = x+fudge;
+                    int shiftedX = x+fudge;
                     if( x % tallSpace == 0 )
-                        g.drawLine(x2,0,x2,TALL_TICK);
+                        g.drawLine(shiftedX,0,shiftedX,TALL_TICK);
                     else
-                        g.drawLine(x2,0,x2,SHORT_TICK);
+                        g.drawLine(shiftedX,0,shiftedX,SHORT_TICK);
                     // Spreads the width remainder over the first ticks: each of the first slop
                     // ticks pushes every later tick one more pixel right. For width 205, slop is
                     // 5, so ticks land at 10, 21, 32, 43 and 54, and from then on 5 pixels right.

@@ -29,8 +29,8 @@ class BLASTReportGraphBar extends JPanel implements TNGActionSelecter, TNGAction
      * Height 11 is GAP_HEIGHT 2 above, DRAW_HEIGHT 7, and GAP_HEIGHT 2 below; only the width may
      * grow.
      */
-    public static final Dimension MIMIMUM_SIZE = new Dimension(10, GAP_HEIGHT * 2 + DRAW_HEIGHT);
-    public static final Dimension PREFERRED_SIZE = MIMIMUM_SIZE;
+    public static final Dimension MINIMUM_SIZE = new Dimension(10, GAP_HEIGHT * 2 + DRAW_HEIGHT);
+    public static final Dimension PREFERRED_SIZE = MINIMUM_SIZE;
     public static final Dimension MAXIMUM_SIZE = new Dimension(Integer.MAX_VALUE, GAP_HEIGHT * 2 + DRAW_HEIGHT);
 
     public static boolean isGraphable(BLASTPreferredResult result) {
@@ -49,7 +49,7 @@ class BLASTReportGraphBar extends JPanel implements TNGActionSelecter, TNGAction
     }
 
     public Dimension getMinimumSize() {
-        return MIMIMUM_SIZE;
+        return MINIMUM_SIZE;
     }
 
     public Dimension getMaximumSize() {

@@ -89,8 +89,7 @@ public class BLASTSequenceIdVerifier {
         if (sequenceId == null || sequenceId.length() <= 0) {
             return false;
         }
-        BLASTSequenceIdType[] idTypes = verifyAll(sequenceId);
-        return (idTypes != null);
+        return (verifyAll(sequenceId) != null);
     }
 
     /**
@@ -300,8 +299,7 @@ public class BLASTSequenceIdVerifier {
             }
             tCount = verified.size();
             BLASTSequenceIdType[] idTypes = new BLASTSequenceIdType[tCount];
-            idTypes = (BLASTSequenceIdType[]) verified.toArray(idTypes);
-            return idTypes;
+            return (BLASTSequenceIdType[]) verified.toArray(idTypes);
         }
         return null;
     }

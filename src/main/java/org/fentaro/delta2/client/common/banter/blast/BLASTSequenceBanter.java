@@ -222,7 +222,7 @@ public class BLASTSequenceBanter extends BLASTSequenceAbstractBanter
 						}
 					);
 				int lineCount = 0;
-				long oldLength = 0;
+				long totalLength = 0;
 
 				for(;;)
 				{
@@ -256,8 +256,8 @@ public class BLASTSequenceBanter extends BLASTSequenceAbstractBanter
 						line = line.substring(0,pos+1);
 					}
 					line = line + '\n';
-					oldLength += line.length();
-					if( oldLength > MAX_SEQUENCE_DATA_LENGTH )
+					totalLength += line.length();
+					if( totalLength > MAX_SEQUENCE_DATA_LENGTH )
 					{
 						forumAlert( TNGI18nMessages.message("BLASTSequenceBanterLimitExceeded",myFormatter.format(MAX_SEQUENCE_DATA_LENGTH)) ); //$NON-NLS-1$
 						return;

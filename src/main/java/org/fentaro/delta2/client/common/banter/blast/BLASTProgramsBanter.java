@@ -204,14 +204,14 @@ public class BLASTProgramsBanter
 
 		// Starts at one row and 50 columns; create later overwrites the row count after all
 		// descriptions exist.
-		JTextArea descText1 = new JTextArea(program.getDescription(), 1, 50);
-		descText1.setFont(normFont);
-		descText1.setEditable(false);
-		descText1.setOpaque(false);
+		JTextArea descText = new JTextArea(program.getDescription(), 1, 50);
+		descText.setFont(normFont);
+		descText.setEditable(false);
+		descText.setOpaque(false);
 		// Collected in descs so create can equalize the row counts once both groups are built.
-		descs.add(descText1);
+		descs.add(descText);
 
-		desc.add(descText1, new GridBagConstraints(0, 1, 1, 1, 1.0, 1.0,
+		desc.add(descText, new GridBagConstraints(0, 1, 1, 1, 1.0, 1.0,
 			GridBagConstraints.NORTHWEST, GridBagConstraints.BOTH,
 			new Insets(0, DESCRIPTION_INSET, 0, 0), 0, 0));
 

@@ -140,9 +140,9 @@ public class BLASTReportScoringPanel extends JPanel
         String buttonLabel = buff.toString();
         JButton button =  new BLASTBucketButton( bucket, buttonLabel );
         button.setFont( TNGApplication.getDialogFont() );
-        int[] os = bucket.getIds();
+        int[] ids = bucket.getIds();
         // A bucket without ids keeps the default look and cannot be pressed.
-        if( os == null || os.length <= 0 ) {
+        if( ids == null || ids.length <= 0 ) {
             button.setEnabled( false );
         }
         else {
@@ -159,7 +159,7 @@ public class BLASTReportScoringPanel extends JPanel
         });
         // The tooltip shows the bucket's id count, formatted for the current locale; null ids
         // count as zero.
-        button.setToolTipText( TNGI18nMessages.message("BLASTReportScoringPanelButtonLabel", myNumberFormat.format( os != null ? os.length : 0L )));
+        button.setToolTipText( TNGI18nMessages.message("BLASTReportScoringPanelButtonLabel", myNumberFormat.format( ids != null ? ids.length : 0L )));
 
         return button;
     }

@@ -112,8 +112,7 @@ public class BLASTReportScoringPanel extends JPanel
         int lastBucket = bucket.length - 1;
 
         for( int i = 0 ; i <= lastBucket ; i++ ) {
-            BLASTBucket b = bucket[i];
-            add( createButton( b, i, lastBucket ), gbc );
+            add( createButton( bucket[i], i, lastBucket ), gbc );
         }
     }
 

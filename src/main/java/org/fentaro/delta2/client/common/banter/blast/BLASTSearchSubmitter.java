@@ -100,10 +100,9 @@ public class BLASTSearchSubmitter {
             myToSubmit = mySubmitted;
             return true;
         }
-        SubmitBLASTSearchResponse bsResponse = response;
-        myBanter.validateRequestResponse( mySubmit, bsResponse );
+        myBanter.validateRequestResponse( mySubmit, response );
         mySubmit = null;
-        ArtifactReport newArtifact = bsResponse.getArtifactReport();
+        ArtifactReport newArtifact = response.getArtifactReport();
         myBanter.createdArtifactReport( newArtifact );
         if ( mySubmitted >= myToSubmit ) {
             return true;

@@ -254,8 +254,8 @@ public class KMPUpdateProfileBanter extends BanterBase {
         });
     }
     
-    private void insertQueryView(Component something) {
-        myQueryPane.add(something, new GridBagConstraints(0, 0, 1, 1, 1.0, 1.0,
+    private void insertQueryView(Component view) {
+        myQueryPane.add(view, new GridBagConstraints(0, 0, 1, 1, 1.0, 1.0,
                 GridBagConstraints.NORTHWEST, GridBagConstraints.BOTH,
                 new Insets(0, 0, 0, 0), 0, 0)
             );

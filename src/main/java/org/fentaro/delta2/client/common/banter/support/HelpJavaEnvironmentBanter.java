@@ -12,6 +12,7 @@ import java.util.Enumeration;
 import java.util.Properties;
 import java.util.Vector;
 
+import javax.swing.JFileChooser;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JTextArea;
@@ -390,7 +391,7 @@ public class HelpJavaEnvironmentBanter extends BanterBase {
 
         // get the file name to save into.
         final int fcRc = fc.choose();
-        if (fcRc == 1) {
+        if (fcRc == JFileChooser.CANCEL_OPTION) {
             // operation cancelled
             forumEnabled();
             return;

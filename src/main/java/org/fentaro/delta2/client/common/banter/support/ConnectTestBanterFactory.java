@@ -17,11 +17,11 @@ public class ConnectTestBanterFactory extends BanterFactoryBase {
 	 * @return a new ConnectTestBanter.
 	 */
 	public Banter create() {
-		ConnectTestBanter ap = new ConnectTestBanter();
-		manufacture(ap, "ConnectTestBanter");
+		ConnectTestBanter banter = new ConnectTestBanter();
+		manufacture(banter, "ConnectTestBanter");
 
-		ap.create();
-		return ap;
+		banter.create();
+		return banter;
 	}
 
 }

@@ -108,8 +108,7 @@ public class STNextReport
 	  	for (int i = 1; i < refLineVarNum; i++)	splitVars.add(referenceVarName+i); 
 	  	
 	  	// combine the reference line variables
-		String multiRef = createExpandedVarRefs( splitVars, MAX_VARS);
-		return multiRef;
+		return createExpandedVarRefs( splitVars, MAX_VARS);
 	}
 		
 	/*

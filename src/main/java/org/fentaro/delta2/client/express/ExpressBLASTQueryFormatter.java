@@ -54,8 +54,7 @@ public class ExpressBLASTQueryFormatter
     pw.flush();
     pw.close();
     
-    StringBuffer buff = sw.getBuffer();
-    return buff.toString();
+    return sw.getBuffer().toString();
   }
   
   /** Write a request. */

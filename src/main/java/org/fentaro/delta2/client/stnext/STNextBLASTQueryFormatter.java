@@ -38,8 +38,7 @@ public class STNextBLASTQueryFormatter {
         pw.flush();
         pw.close();
 
-        StringBuffer buff = sw.getBuffer();
-        return buff.toString();
+        return sw.getBuffer().toString();
     }
 
     public static void format(OutputStream out, BLASTQuery request) {

@@ -76,8 +76,7 @@ public class HttpServices {
 
       // `parms` is resolved as a relative spec against `urlBase` by the `URL` constructor, not
       // simply appended to it.
-      URL url = new URL (urlBase, parms);
-      return (get (url));
+      return (get (new URL (urlBase, parms)));
    }
 
    /**

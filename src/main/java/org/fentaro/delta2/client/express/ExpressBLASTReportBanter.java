@@ -8,6 +8,8 @@ import java.io.OutputStream;
 import java.io.OutputStreamWriter;
 import java.io.Writer;
 
+import javax.swing.JFileChooser;
+
 import org.fentaro.delta2.client.common.banter.blast.BLASTReportBanter;
 import org.fentaro.delta2.client.common.gui.TextWriter;
 import org.fentaro.delta2.client.common.gui.filechooser.ExportFileChooserFrame;
@@ -105,9 +107,9 @@ public class ExpressBLASTReportBanter extends BLASTReportBanter {
 				
 		// Loop around until successful or cancelled.
 		for (;;) {
-			// Choose the file to save to; 1 means the user cancelled.
+			// Choose the file to save to.
 			final int fcRc = fc.choose();
-			if (fcRc == 1) {
+			if (fcRc == JFileChooser.CANCEL_OPTION) {
 				forumEnabled();
 				return;
 			}

@@ -37,10 +37,9 @@ public class STNextGetSTNDataBanter extends NavigationBanter {
     protected void addFinalComponent(JPanel body, int y) {
         myExportOption = new JCheckBox(TNGI18nMessages.message("STNextGetSTNDataBanterExportOptionLabel"), true);
         myExportOption.setFont(body.getFont());
-        // A gridwidth of 0 equals GridBagConstraints.REMAINDER, so the checkbox fills the rest of
-        // row y.
+        // The checkbox fills the rest of row y.
         body.add(myExportOption,
-                 new GridBagConstraints(0, y, 0, 1, 1, 1, GridBagConstraints.NORTHWEST, GridBagConstraints.NONE,
+                 new GridBagConstraints(0, y, GridBagConstraints.REMAINDER, 1, 1, 1, GridBagConstraints.NORTHWEST, GridBagConstraints.NONE,
                                         new Insets(14, 14, 0, 0), 0, 0));
     }
 

@@ -123,8 +123,8 @@ public class SciFinderSFR
 	public String getUserId()
 		{ return( myUserId ); }
 
-	public void setUserId( String desc )
-		{ myUserId = desc; }
+	public void setUserId( String userId )
+		{ myUserId = userId; }
 
 	
 	/**

@@ -76,7 +76,7 @@ public class ArtifactReport implements Serializable {
 	public Date getCreationDate() { return myCreationDate; }
 	public void setCreationDate( Date creationDate ) { myCreationDate = creationDate; }
 	public Date getCompletionDate() { return myCompletionDate; }
-	public void setCompletionDate( Date creationDate ) { myCompletionDate = creationDate; }
+	public void setCompletionDate( Date completionDate ) { myCompletionDate = completionDate; }
 	public long getResultCount() { return myResultCount; }	
 	public void setResultCount( long resultCount ) { myResultCount = resultCount; }
 	public boolean isReviewed() { return myReviewed; }	

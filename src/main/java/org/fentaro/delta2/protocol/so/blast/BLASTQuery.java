@@ -88,7 +88,7 @@ public class BLASTQuery implements Serializable, Cloneable, KMPQuery
 
 	public BLASTWeightMatrix getWeightMatrix() { return myBLASTWeightMatrix; }
 
-	public void setGeneticCode(BLASTGeneticCode matrix) { myBLASTGeneticCode = matrix; }
+	public void setGeneticCode(BLASTGeneticCode geneticCode) { myBLASTGeneticCode = geneticCode; }
 
 	public BLASTGeneticCode getGeneticCode() { return myBLASTGeneticCode; }
 
@@ -127,7 +127,7 @@ public class BLASTQuery implements Serializable, Cloneable, KMPQuery
 
 	public int getExtendGapCost() { return myExtendGapCost; }
 
-	public void setMaxAnswers(int cost) { myMaxAnswers = cost; }
+	public void setMaxAnswers(int maxAnswers) { myMaxAnswers = maxAnswers; }
 
 	public int getMaxAnswers() { return myMaxAnswers; }
 	

@@ -28,7 +28,7 @@ public class GetDownloadChunkResponse extends Response implements Serializable {
 		myLength = length;
 	}
 	
-	public void setOffset(long total) { myOffset = total; }
+	public void setOffset(long offset) { myOffset = offset; }
 	public long getOffset() { return myOffset; }
 	
 	public void setLength(int chunk) { myLength = chunk; }

@@ -47,8 +47,8 @@ public class ResearchTopicCandidate implements Serializable {
         return myDescription;
     }
 
-    public void setDescription(String name) {
-        myDescription = name;
+    public void setDescription(String description) {
+        myDescription = description;
     }
 
     public int getIndex() {

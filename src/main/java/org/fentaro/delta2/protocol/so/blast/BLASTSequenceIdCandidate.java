@@ -37,8 +37,8 @@ public class BLASTSequenceIdCandidate implements Serializable {
 		return this.myDescription;
 	}
 	
-	public void setDescription (String name) {
-		this.myDescription = name;
+	public void setDescription (String description) {
+		this.myDescription = description;
 	}
 
 	public int getIndex() {

@@ -54,7 +54,7 @@ implements Serializable {
 	 */
 	public static TNGI18nLocaleEventType eventTypeByID(int id) {
 		switch (id) {
-		case 1:
+		case CHANGE_ID:
 			return CHANGE;
 		default:
 			return DEFAULT;

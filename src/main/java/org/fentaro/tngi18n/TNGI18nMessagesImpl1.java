@@ -54,8 +54,7 @@ class TNGI18nMessagesImpl1 extends TNGI18nMessagesImplBase
 	public String message( Locale locale, String key, Object[] values)
 	{
 		String msgTemplate = getTemplate( locale, key);
-		String msg = format( key, values, msgTemplate);
-		return( msg);
+		return( format( key, values, msgTemplate));
 	}
 	/**
      * Gets the template for the key.  The template is an

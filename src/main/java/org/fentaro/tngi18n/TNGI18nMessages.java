@@ -21,36 +21,36 @@ public class TNGI18nMessages
 			 | Pickup the property value stored in the System	   |
 		 	 | Properties area...or use default				 	   |
 			 *.....................................................*/
-		String localeClassName = System.getProperty( "TNGI18nMessages",
+		String messagesClassName = System.getProperty( "TNGI18nMessages",
 						 "org.fentaro.tngi18n.TNGI18nMessagesImpl1");
 			/*.....................................................*
 			 | Get the class object for the impl class			   |
 			 *.....................................................*/
-		Class localeClass = null;
+		Class messagesClass = null;
 		Object subsysObj  = null;
 
 		try
 		{
-            localeClass = Class.forName( localeClassName);
+            messagesClass = Class.forName( messagesClassName);
 		}
 		catch( ClassNotFoundException cnfe)
 		{
 			throw new RuntimeException(
                 "Cannot load subsystem implementation class \"" +
-				localeClassName + "\"");
+				messagesClassName + "\"");
 		}
 			/*.....................................................*
 			 | Get an instance of the impl class				   |
 			 *.....................................................*/
 		try
 		{
-			subsysObj = localeClass.newInstance();
+			subsysObj = messagesClass.newInstance();
 		}
 		catch( Exception e)
 		{
 			throw new RuntimeException(
 				"Cannot instantiate from subsytem implementation class \"" +
-				localeClassName + "\"" + "\n" + e.getMessage());
+				messagesClassName + "\"" + "\n" + e.getMessage());
 		}
 			/*.....................................................*
 			 | Cast to Subsystem										  |
@@ -63,7 +63,7 @@ public class TNGI18nMessages
 		{
 			throw new RuntimeException(
 				"Cannot cast to \"TNGI18nMessagesImpl\" from subsytem " +
-				"implementation class \"" + localeClassName + "\"" +
+				"implementation class \"" + messagesClassName + "\"" +
 				"\n" + e.getMessage());
 		}
 	}

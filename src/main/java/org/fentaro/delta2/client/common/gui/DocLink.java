@@ -65,18 +65,18 @@ public class DocLink extends JButton
 	@Override
 	public void paint(Graphics g)
 	{
-		int halfHeight = getHeight();
+		int height = getHeight();
 		int descentDisplacement = myFontMetrics.getDescent();
 		Rectangle clipBounds = g.getClipBounds();
 
 		// The clip is saved before the translation and then set again, so it keeps the same
 		// numbers in the shifted coordinates.
-		g.translate(0, - ((halfHeight) >> 1) + descentDisplacement);
+		g.translate(0, - ((height) >> 1) + descentDisplacement);
 		g.setClip(clipBounds);
 		super.paint(g);
 		// With height 20 and descent 4, the translation is -10 + 4 = -6, so this underline at y 16
 		// appears at y 10 in the component.
-		int baselineY = halfHeight - descentDisplacement;
+		int baselineY = height - descentDisplacement;
 		// the graphics are in this component's own coordinates, so the underline starts at its left edge
 		int lineX = 0;
 		g.setColor(getForeground());

@@ -126,9 +126,7 @@ public class DisplayResponsePanelRenderer extends DRStyledDocumentRenderer
 		
 		// If the parse ended without reaching endDisplayResponse, the returned panel is not
 		// finished, and most of its methods will throw.
-		DisplayResponsePanel createdPanel = pRenderer.panel();
-		
-		return createdPanel;
+		return pRenderer.panel();
 
 	}
 

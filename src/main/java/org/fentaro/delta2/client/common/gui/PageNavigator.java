@@ -336,8 +336,7 @@ public class PageNavigator extends TNGPanel implements TNGActionSelecter {
 	public int indexToOrdinal(int index) {
 		// The index is zero-based within the current page; example: page 3 with 10 per page maps
 		// index 0 to ordinal 21.
-		int ordinal = index + ((myCurrentPage - 1) * myNumAnswersPerPage + 1);
-		return ordinal;
+		return index + ((myCurrentPage - 1) * myNumAnswersPerPage + 1);
 	}
 
 	/** Return the index (within the current page) of a given ordinal number for a full answer sequence. */

@@ -183,8 +183,7 @@ public class AuthorCandidateLeafView implements AuthorCandidateView {
         }
         Object[] nodes = new Object[path.size()];
         nodes = path.toArray(nodes);
-        TreePath treePath = new TreePath(nodes);
-        return treePath;
+        return new TreePath(nodes);
     }
 
 

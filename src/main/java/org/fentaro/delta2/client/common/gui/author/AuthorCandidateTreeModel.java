@@ -223,8 +223,7 @@ public class AuthorCandidateTreeModel implements TreeModel {
 
 
     public int getSelectedHitCount() {
-        int hits = myRoot.getSelectedHitCount();
-        return hits;
+        return myRoot.getSelectedHitCount();
     }
 
 

@@ -192,8 +192,7 @@ public class KMPProfileTableModel extends AbstractTableModel implements TNGSorta
     public KMPProfileView getKMPProfileViewAt(int row) {
         synchronized (myTableDataLock) {
             // Rows past the snapshot, including padding rows, give null.
-            KMPProfileView view = (myTableData != null && row < myTableData.length) ? myTableData[row] : null;
-            return view;
+            return (myTableData != null && row < myTableData.length) ? myTableData[row] : null;
     }
     }
 

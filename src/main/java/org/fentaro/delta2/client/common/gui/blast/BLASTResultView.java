@@ -152,8 +152,7 @@ public abstract class BLASTResultView {
     public int format(boolean includeKeyInLinks) {
         // Measuring the text fills the cache as a side effect, so the first call fixes whether the
         // key is included for every later caller.
-        int len = getFormattedLinkText(includeKeyInLinks).length();
-        return len;
+        return getFormattedLinkText(includeKeyInLinks).length();
     }
     
     /** Fire a change notification for a particular result view.

@@ -254,8 +254,7 @@ public class BLASTResultsTable extends JTable implements TNGActionSelecter, TNGH
     public Point getCellLocation(BLASTPreferredResult result) {
             int row = myDataModel.getRow(result);
             Rectangle r = getCellRect(row, 0, true);
-            Point p = r.getLocation();
-            return p;
+            return r.getLocation();
     }
 
 

@@ -449,8 +449,7 @@ public class BLASTResultsTableModel extends AbstractTableModel implements BLASTP
                                 }
                         }
                 }
-                String idString = new String(ids);
-                return idString;
+                return new String(ids);
 
         }
 
@@ -486,8 +485,7 @@ public class BLASTResultsTableModel extends AbstractTableModel implements BLASTP
                                 }
                         }
                 }
-                String idString = new String(ids);
-                return idString;
+                return new String(ids);
         }
 
 

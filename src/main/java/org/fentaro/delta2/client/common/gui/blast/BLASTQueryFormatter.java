@@ -44,8 +44,7 @@ public class BLASTQueryFormatter {
         format(pw, request, style);
         pw.flush();
         pw.close();
-        final StringBuffer buff = sw.getBuffer();
-        return buff.toString();
+        return sw.getBuffer().toString();
     }
 
     public static void format(OutputStream out, BLASTQuery request, Style style) {

@@ -64,7 +64,7 @@ public class BLASTQueryFormatter {
     }
 
     public static void format(PrintWriter out, BLASTQuery request, Style style) {
-        final TNGDoubleFormatter myNumFormat = new TNGDoubleFormatter();
+        final TNGDoubleFormatter numFormat = new TNGDoubleFormatter();
         final ArrayList titles = new ArrayList();
         final ArrayList values = new ArrayList();
 
@@ -157,17 +157,17 @@ public class BLASTQueryFormatter {
 
         if (style != KMP && parms.allows(BLASTParameter.MAX_ANSWERS)) {
             titles.add(TNGI18nMessages.message(BLASTParameter.MAX_ANSWERS.title()) + ':');
-            values.add(myNumFormat.format(request.getMaxAnswers()));
+            values.add(numFormat.format(request.getMaxAnswers()));
         }
 
         if (parms.allows(BLASTParameter.EVALUE)) {
             titles.add(TNGI18nMessages.message(BLASTParameter.EVALUE.title()) + ':');
-            values.add(myNumFormat.format(request.getEValue()));
+            values.add(numFormat.format(request.getEValue()));
         }
 
         if (parms.allows(BLASTParameter.WORD_SIZE)) {
             titles.add(TNGI18nMessages.message(BLASTParameter.WORD_SIZE.title()) + ':');
-            values.add(myNumFormat.format(request.getWordSize()));
+            values.add(numFormat.format(request.getWordSize()));
         }
 
         if (parms.allows(BLASTParameter.COST_MATRIX)) {
@@ -192,20 +192,20 @@ public class BLASTQueryFormatter {
 
         if (parms.allows(BLASTParameter.OPEN_GAP_COST)) {
             titles.add(TNGI18nMessages.message(BLASTParameter.OPEN_GAP_COST.title()) + ':');
-            values.add(myNumFormat.format(request.getOpenGapCost()));
+            values.add(numFormat.format(request.getOpenGapCost()));
         }
         if (parms.allows(BLASTParameter.EXTEND_GAP_COST)) {
             titles.add(TNGI18nMessages.message(BLASTParameter.EXTEND_GAP_COST.title()) + ':');
-            values.add(myNumFormat.format(request.getExtendGapCost()));
+            values.add(numFormat.format(request.getExtendGapCost()));
         }
         if (parms.allows(BLASTParameter.MISMATCH_PENALTY)) {
             titles.add(TNGI18nMessages.message(BLASTParameter.MISMATCH_PENALTY.title()) + ':');
-            values.add(myNumFormat.format(request.getMismatchPenalty()));
+            values.add(numFormat.format(request.getMismatchPenalty()));
         }
 
         if (parms.allows(BLASTParameter.MATCH_REWARD)) {
             titles.add(TNGI18nMessages.message(BLASTParameter.MATCH_REWARD.title()) + ':');
-            values.add(myNumFormat.format(request.getMatchReward()));
+            values.add(numFormat.format(request.getMatchReward()));
         }
 
         // split multi-line titles into separate rows and find the widest title

@@ -786,12 +786,10 @@ implements TNGSortableTableModel
           // Arrays.sort on objects is stable, so sorting first by creation date ascending and then
           // by the chosen column leaves equal keys in creation order. For example, when sorting by
           // name in either direction, two results both named alpha appear oldest first.
-          final KMPResultViewComparator aComparator2 = new KMPResultViewComparator(SECONDARY_SORT_COLUMN, true);
-          Arrays.sort(tableDataArray, 0, tableDataCount, aComparator2);
+          Arrays.sort(tableDataArray, 0, tableDataCount, new KMPResultViewComparator(SECONDARY_SORT_COLUMN, true));
         }
       // Now away we go
-      final KMPResultViewComparator aComparator1 = new KMPResultViewComparator(mySortColumn, mySortOrderAscending);
-      Arrays.sort(tableDataArray, 0, tableDataCount, aComparator1);
+      Arrays.sort(tableDataArray, 0, tableDataCount, new KMPResultViewComparator(mySortColumn, mySortOrderAscending));
       /*
         Set the new data and cause the table to fire all callbacks to notify
         the table machinery that is sorted.

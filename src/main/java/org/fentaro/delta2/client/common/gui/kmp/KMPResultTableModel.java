@@ -283,8 +283,8 @@ implements TNGSortableTableModel
           throw new RuntimeException("Null Artifact ID");
         }
       
-      final String id2 = id.trim();
-      if (id2.length() <= 0)
+      final String trimmedId = id.trim();
+      if (trimmedId.length() <= 0)
         {
           throw new RuntimeException("Empty Artifact ID");
         }
@@ -296,9 +296,9 @@ implements TNGSortableTableModel
       synchronized (myAlteredResultIds)
         {
           // The queue makes needsPolling return true until getPollResultIds drains it.
-          if (!myAlteredResultIds.contains(id2))
+          if (!myAlteredResultIds.contains(trimmedId))
             {
-              myAlteredResultIds.add(id2);
+              myAlteredResultIds.add(trimmedId);
             }
         }
     }

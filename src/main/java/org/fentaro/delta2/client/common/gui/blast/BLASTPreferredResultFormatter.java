@@ -203,7 +203,7 @@ public class BLASTPreferredResultFormatter
                 BLASTRedundantResult brr = rsms[r];
 
                 // Each redundant name starts with an eight-space indent and wraps by the same
-                // rule; 4 * 2 equals FIELD_GAP * 2 here.
+                // rule.
                 strBuff = new StringBuffer(
                     TNGSpaces.getString(FIELD_GAP * 2) +
                     BLASTReportSequenceLink.displayName(brr, showKeys));
@@ -213,7 +213,7 @@ public class BLASTPreferredResultFormatter
                     {
                         String substring = strBuff.substring(0, MAX_LINE_LENGTH);
                         strBuff.delete(0, MAX_LINE_LENGTH);
-                        strBuff.insert(0, TNGSpaces.getString(4 * 2));
+                        strBuff.insert(0, TNGSpaces.getString(FIELD_GAP * 2));
                         out.println(substring);
                     }
                     else

@@ -160,7 +160,7 @@ public class BLASTResultsTableModel extends AbstractTableModel implements BLASTP
 
 
         public int getColumnCount() {
-                return 1;
+                return COLUMN_COUNT;
         }
 
 

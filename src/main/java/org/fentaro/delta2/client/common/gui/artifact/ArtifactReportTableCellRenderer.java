@@ -98,22 +98,22 @@ public class ArtifactReportTableCellRenderer extends TNGTableCellRenderer
    	  
    	  switch (modelColumn)
         {
-          case 0:
+          case ArtifactReportTableModel.NAME_COL:
             c = name(table, artifact, isSelected, hasFocus, row, modelColumn);
             break;
-          case 1:
+          case ArtifactReportTableModel.TYPE_COL:
             c = type(table, artifact, isSelected, hasFocus, row, modelColumn);
             break;
-          case 2:
+          case ArtifactReportTableModel.CREATED_COL:
             c = created(table, artifact, isSelected, hasFocus, row, modelColumn);
             break;
-          case 3:
+          case ArtifactReportTableModel.STATUS_COL:
             c = complete(table, artifact, isSelected, hasFocus, row, modelColumn);
             break;
-          case 4:
+          case ArtifactReportTableModel.RESULTS_COL:
             c = results(table, artifact, isSelected, hasFocus, row, modelColumn);
             break;
-          case 5:
+          case ArtifactReportTableModel.REVIEWED_COL:
             c = reviewed(table, artifact, isSelected, hasFocus, row, modelColumn);
             break;
           default:

@@ -38,17 +38,17 @@ public class KMPProfileTableCellRenderer extends TNGTableCellRenderer
       Component c;
       switch (modelColumn)
         {
-        case 0 : c = name(table,profile,isSelected,hasFocus,row,modelColumn);
+        case KMPProfileTableModel.NAME_COL : c = name(table,profile,isSelected,hasFocus,row,modelColumn);
                  break;
-        case 1 : c = database(table,profile,isSelected,hasFocus,row,modelColumn);
+        case KMPProfileTableModel.DATABASE_COL : c = database(table,profile,isSelected,hasFocus,row,modelColumn);
                  break;
-        case 2 : c = frequency(table,profile,isSelected,hasFocus,row,modelColumn);
+        case KMPProfileTableModel.FREQUENCY_COL : c = frequency(table,profile,isSelected,hasFocus,row,modelColumn);
                  break;
-        case 3 : c = lastRun(table,profile,isSelected,hasFocus,row,modelColumn);
+        case KMPProfileTableModel.LAST_RUN_COL : c = lastRun(table,profile,isSelected,hasFocus,row,modelColumn);
                  break;
-        case 4 : c = nextRun(table,profile,isSelected,hasFocus,row,modelColumn);
+        case KMPProfileTableModel.NEXT_RUN_COL : c = nextRun(table,profile,isSelected,hasFocus,row,modelColumn);
                  break;
-        case 5 : c = expiration(table,profile,isSelected,hasFocus,row,modelColumn);
+        case KMPProfileTableModel.EXPIRATION_COL : c = expiration(table,profile,isSelected,hasFocus,row,modelColumn);
                  break;
         default: throw new RuntimeException("Bad column: "+modelColumn);
         }

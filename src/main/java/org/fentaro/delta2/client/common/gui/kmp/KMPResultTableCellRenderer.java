@@ -101,22 +101,22 @@ public class KMPResultTableCellRenderer extends TNGTableCellRenderer
       Component c;
       switch (modelColumn)
       {
-        case 0 : // name
+        case KMPResultTableModel.NAME_COL : // name
           c = name(table, view, isSelected, hasFocus, row, modelColumn);
           break;
-        case 1 : // type
+        case KMPResultTableModel.TYPE_COL : // type
           c = type(table, view, isSelected, hasFocus, row, modelColumn);
           break;
-        case 2 : // created
+        case KMPResultTableModel.CREATED_COL : // created
           c = created(table, view, isSelected, hasFocus, row, modelColumn);
           break;
-        case 3 : // complete
+        case KMPResultTableModel.STATUS_COL : // complete
           c = complete(table, view, isSelected, hasFocus, row, modelColumn);
           break;
-        case 4 : // results
+        case KMPResultTableModel.RESULTS_COL : // results
           c = results(table, view, isSelected, hasFocus, row, modelColumn);
           break;
-        case 5 : // reviewed
+        case KMPResultTableModel.REVIEWED_COL : // reviewed
           c = reviewed(table, view, isSelected, hasFocus, row, modelColumn);
           break;
         default :

@@ -153,13 +153,13 @@ public class GetJoinTargetsDialog implements TNGActionSelecter,
 		JLabel directive = new JLabel(TNGI18nMessages
 				.message(prefix + ".Directive"));
 
-		ButtonGroup radio1 = new ButtonGroup();
+		ButtonGroup group = new ButtonGroup();
 		myUseAll = new JRadioButton(TNGI18nMessages
 				.message(prefix + ".UseAll"), true);
-		radio1.add(myUseAll);
+		group.add(myUseAll);
 		JRadioButton useSelected = new JRadioButton(TNGI18nMessages
 				.message(prefix + ".UseSelected"), false);
-		radio1.add(useSelected);
+		group.add(useSelected);
 
 		JPanel panel = myFrame.getMainPanel();
 		panel.setLayout(new GridBagLayout());

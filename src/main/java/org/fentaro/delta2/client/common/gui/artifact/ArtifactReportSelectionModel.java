@@ -205,14 +205,14 @@ public class ArtifactReportSelectionModel implements ListSelectionModel
 //-----------------------------------------------------------------------------
 
    /** Set the selection mode. */
-   public void setSelectionMode(int seleectionMode)
+   public void setSelectionMode(int selectionMode)
    {
-      if (seleectionMode!=ListSelectionModel.MULTIPLE_INTERVAL_SELECTION)
+      if (selectionMode!=ListSelectionModel.MULTIPLE_INTERVAL_SELECTION)
       {
         throw new RuntimeException("Only MULTIPLE_INTERVAL_SELECTION is supported");
       }
       
-      mySelectionMode = seleectionMode;
+      mySelectionMode = selectionMode;
    }
 //-----------------------------------------------------------------------------
 

@@ -502,10 +502,10 @@ extends DisplayResponseRendererAdapter {
     StyleConstants.setForeground(myCharAttrs, myForeground);
   }
   
-  private void setBackground(Color fcolor) {
+  private void setBackground(Color bcolor) {
     // Uses the same push and restore pattern for the character background.
     myBackgroundStack.push(myBackground);
-    myBackground = fcolor;
+    myBackground = bcolor;
     StyleConstants.setBackground(myCharAttrs, myBackground);
   }
   

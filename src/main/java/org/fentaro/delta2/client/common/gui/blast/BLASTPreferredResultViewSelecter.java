@@ -19,9 +19,9 @@ public class BLASTPreferredResultViewSelecter extends BLASTResultViewSelecter {
 
     private ArrayList myRedundantSelecters = new ArrayList(10);
 
-    public BLASTPreferredResultViewSelecter(TNGActionListener action)
+    public BLASTPreferredResultViewSelecter(TNGActionListener listener)
     {
-        super(action);
+        super(listener);
         init(null);
     }
 

@@ -124,9 +124,9 @@ public class DatabasePreferenceView extends JPanel {
 	private void select() {
 		// Every slot, this row's own included, is dereferenced here, so all rows must be built
 		// before any row is selected.
-		for (int zz = 0;zz < myGroup.length;zz++) {
+		for (int i = 0;i < myGroup.length;i++) {
 			//make sure all others aren't selected
-			myGroup[zz].unSelect();
+			myGroup[i].unSelect();
 		}
 		mySelected = true;
 		myDescriptionArea.setText(myDescription.getDescription());

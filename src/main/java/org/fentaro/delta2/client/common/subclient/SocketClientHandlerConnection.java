@@ -45,8 +45,7 @@ public class SocketClientHandlerConnection extends SocketConnection {
     public String reportApplication() throws Exception {
         writeln(SocketClientHandler.REPORT_APPLICATION);
         flush();
-        String response = readln();
-        return response;
+        return readln();
     }
 
     public String performActions(String actionList) throws Exception {
@@ -57,8 +56,7 @@ public class SocketClientHandlerConnection extends SocketConnection {
         }
         writeln();
         flush();
-        String response = readln();
-        return response;
+        return readln();
     }
 
     @Override

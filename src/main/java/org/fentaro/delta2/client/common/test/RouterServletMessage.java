@@ -35,8 +35,7 @@ public class RouterServletMessage
     public static String message(final int rc)
     {
         final String template = getTemplate(rc);
-        final String msg = org.fentaro.tngi18n.TNGI18nMessages.format(template);
-        return msg;
+        return org.fentaro.tngi18n.TNGI18nMessages.format(template);
     }
 
     /**

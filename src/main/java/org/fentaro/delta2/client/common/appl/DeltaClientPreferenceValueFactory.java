@@ -167,7 +167,7 @@ public class DeltaClientPreferenceValueFactory extends TNGDefaultPreferenceValue
 					{
 						TNGPreferenceValue val = (TNGPreferenceValue)valsEnum.nextElement();
 						String prefix = "Preference." + val.getTag() + '.';
-						if (val.getSource() == 4)
+						if (val.getSource() == TNGPreferenceValue.SOURCE_USER)
 						{
 							copyValues(properties, localProperties, valKeys, keyIndex, prefix);
 						}

@@ -557,7 +557,7 @@ public class Conversation extends Thread implements TNGActionListener, TNGAction
 
     switch (mode.id()) {
 
-      case 4:
+      case BanterMode.UPDATE_BANTER_ID:
         if (myCurrentBanter != null) {
           // Allow update even when window is pinned !!!
           myCurrentBanter.processUpdate(banter);
@@ -568,13 +568,13 @@ public class Conversation extends Thread implements TNGActionListener, TNGAction
         }
         break;
 
-      case 1:
+      case BanterMode.CONTINUE_CONVERSATION_ID:
         if (myWindow != null && !myWindow.isPinned() && !isMainConversation()) {
           continueConversation(banter);
           break;
         } // otherwise handle it like a new conversation
 
-      case 2:
+      case BanterMode.START_NEW_CONVERSATION_ID:
         if (myWindow == null) {
           // first use of window for this context ...
           continueConversation(banter);
@@ -587,7 +587,7 @@ public class Conversation extends Thread implements TNGActionListener, TNGAction
         }
         break;
 
-      case 3:
+      case BanterMode.START_SIDE_CONVERSATION_ID:
         sideConversation(banter);
         break;
 

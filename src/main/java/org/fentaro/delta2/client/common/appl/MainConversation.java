@@ -80,7 +80,7 @@ public class MainConversation extends Conversation
 		
 		// priority of the main conversation
 		//
-		setPriority(5);
+		setPriority(Thread.NORM_PRIORITY);
 	}	
 
 	//----------------------------------------------------------------------

@@ -747,10 +747,10 @@ public class BanterForumWindow extends TNGFrame implements BanterForum, TNGPrefe
 		// Treat an empty message as no message
 		if ( msg != null && msg.length() <= 0 )
 			msg = null;
-		int myMessageAreaLockCount;
+		int signature;
 		synchronized (myMessageArea) {
 			// Advance the lock/signature count
-			myMessageAreaLockCount = ++this.myMessageAreaLockCount;
+			signature = ++this.myMessageAreaLockCount;
 			myMessageArea.setText(msg);
 			myMessageArea.setBackground(myMessageAreaBackground);
 			myMessageArea.setForeground(myMessageAreaForeground);
@@ -771,7 +771,7 @@ public class BanterForumWindow extends TNGFrame implements BanterForum, TNGPrefe
 			myMessageArea.repaint();
 			}
 			// Return the signature
-			return myMessageAreaLockCount;
+			return signature;
 		}
 
 

@@ -20,9 +20,9 @@ public class TNGPreferenceFontSizeFactory
 	******/
 	public static TNGPreferenceFontSize create( String tag, Properties props )
 	{
-		TNGPreferenceFontSize laf = new TNGPreferenceFontSize( tag );
-		manufacture( laf, tag, props );
-		return laf;
+		TNGPreferenceFontSize newFontSize = new TNGPreferenceFontSize( tag );
+		manufacture( newFontSize, tag, props );
+		return newFontSize;
 	}
 
 	/******

@@ -4,12 +4,12 @@ import java.util.Properties;
 
 public class TNGPreferenceTimeFormatFactory {
     public static TNGPreferenceTimeFormat create(String tag, Properties props) {
-        TNGPreferenceTimeFormat newDateFormat = new TNGPreferenceTimeFormat(tag);
-        manufacture(newDateFormat, tag, props);
-        return newDateFormat;
+        TNGPreferenceTimeFormat newTimeFormat = new TNGPreferenceTimeFormat(tag);
+        manufacture(newTimeFormat, tag, props);
+        return newTimeFormat;
     }
 
-    protected static void manufacture(TNGPreferenceTimeFormat newDateFormat, String tag, Properties props) {
-        newDateFormat.load(props);
+    protected static void manufacture(TNGPreferenceTimeFormat newTimeFormat, String tag, Properties props) {
+        newTimeFormat.load(props);
     }
 }

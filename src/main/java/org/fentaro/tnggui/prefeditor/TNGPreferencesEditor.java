@@ -424,9 +424,7 @@ public abstract class TNGPreferencesEditor extends Thread
          return myTitle;
       }
 
-      String title =
-              (myTag == null ? "" : myTag + ' ') + "Preferences Editor";
-      return title;
+      return (myTag == null ? "" : myTag + ' ') + "Preferences Editor";
    }
 
 

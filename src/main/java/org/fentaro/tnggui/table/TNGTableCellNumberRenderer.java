@@ -80,7 +80,6 @@ public class TNGTableCellNumberRenderer extends TNGTableCellRenderer {
         String svalue = value != null ? myNumberFormat.format((Number)value) : "";
         // A new label on every call, so nothing is shared between cells. Right alignment lines the
         // digits up down the column.
-        JLabel number = new JLabel(svalue, JLabel.RIGHT);
-        return number;           
+        return new JLabel(svalue, JLabel.RIGHT);
     }
 }

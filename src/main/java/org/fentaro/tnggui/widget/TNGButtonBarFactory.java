@@ -72,7 +72,6 @@ public class TNGButtonBarFactory
 	 */
 	public static TNGButtonBar create(TNGStyles style)
 	{
-		TNGButtonBar buttonBar = new TNGButtonBar(style);
-		return buttonBar;
+		return new TNGButtonBar(style);
 	}
 }

@@ -162,7 +162,6 @@ public class TNGMenuFactory {
 	 * Allocates an empty menu.
 	 */
 	public static TNGMenu create() {
-		TNGMenu menu = new TNGMenu();
-		return menu;
+		return new TNGMenu();
 	}
 }

@@ -54,7 +54,6 @@ public class TNGPopupMenuFactory {
 	* create
 	*/
 	public static TNGPopupMenu create() {
-		TNGPopupMenu menu = new TNGPopupMenu();
-		return menu;
+		return new TNGPopupMenu();
 	}
 }

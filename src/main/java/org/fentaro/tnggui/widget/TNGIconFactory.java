@@ -319,8 +319,7 @@ public class TNGIconFactory {
 	*/
 	    
 	try {
-	    URL url = new URL(filename);
-	    return url;
+	    return new URL(filename);
 	} catch (Throwable turl) {
 	}
 

@@ -173,8 +173,7 @@ public class TNGKeyStroke {
 			}
 		}
 		if (haveKeyCode) {
-			KeyStroke keystroke = KeyStroke.getKeyStroke(keyCode, modifiers, onRelease);
-			return keystroke;
+			return KeyStroke.getKeyStroke(keyCode, modifiers, onRelease);
 		} else {
 			throw new RuntimeException("No base key-code recognized in \"" + stroke + "\"");
 		}

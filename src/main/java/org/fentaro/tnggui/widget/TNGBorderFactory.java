@@ -317,8 +317,7 @@ public class TNGBorderFactory {
 		String str = props.getProperty(prefix + '.' + propName);
 		if ((str != null) && (str.length() > 0)) {
 			try {
-				int val = Integer.parseInt(str);
-				return val;
+				return Integer.parseInt(str);
 			} catch (NumberFormatException nfe) {
 				throw new RuntimeException("Invalid numeric property \"" + prefix + '.' + propName + "\" value: \"" + str + "\"");
 			}

@@ -387,9 +387,9 @@ public class TNGDefaultPreferenceValueFactory implements TNGPreferenceValueFacto
         value = props.getProperty(prefix + "Source");
         if (value != null && value.length() > 0)
           { if (value.equalsIgnoreCase("USER"))
-              newPreference.setSource(4);
+              newPreference.setSource(TNGPreferenceValue.SOURCE_USER);
             else
-              newPreference.setSource(1);
+              newPreference.setSource(TNGPreferenceValue.SOURCE_DEFAULT);
           }
         
         return(newPreference);

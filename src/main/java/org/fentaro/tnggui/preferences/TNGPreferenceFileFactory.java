@@ -39,7 +39,7 @@ public class TNGPreferenceFileFactory {
         String prefix = "Preference." + tag + '.';
 
         val = props.getProperty(prefix+"FileType");
-        if ( val!=null && val.length()>0 ) newFile.setFileType(TNGPreferenceFileTypes.createFileType(3,val));
+        if ( val!=null && val.length()>0 ) newFile.setFileType(TNGPreferenceFileTypes.createFileType(TNGPreferenceFile.DEFAULT_FILE_TYPE,val));
 
     }
 }

@@ -224,7 +224,7 @@ public class TNGPrintPreviewer {
 			}
 
 			int pnum = myPageable.getNumberOfPages();
-			if (pnum == -1 && myPageable instanceof TNGPageable) {
+			if (pnum == Pageable.UNKNOWN_NUMBER_OF_PAGES && myPageable instanceof TNGPageable) {
 				PageFormat pf = myOverridePageFormat;
 				if (pf == null) {
 					pf = myPrinterJob.defaultPage();
@@ -233,7 +233,7 @@ public class TNGPrintPreviewer {
 				pnum = myPageable.getNumberOfPages();
 			}
 
-			if (pnum != -1) {
+			if (pnum != Pageable.UNKNOWN_NUMBER_OF_PAGES) {
 				myPageCount = pnum;
 			}
 

@@ -245,17 +245,17 @@ public class TNGStringHexifier {
         + "\n\n");
    
       StringBuffer buff = new StringBuffer(32768);
-      StringBuffer buff2 = new StringBuffer(128);
+      StringBuffer asciiBuff = new StringBuffer(128);
       for(int inPos=0; inPos <32768; inPos++) {
          buff.append((char)inPos);
          if (inPos < 128) {
-            buff2.append((char)inPos);
+            asciiBuff.append((char)inPos);
          }
       }
       in = new String(buff);
       out = toHex(in);
       back = fromHex(out);
-      String inAscii = new String(buff2);
+      String inAscii = new String(asciiBuff);
       outAscii = toHex(inAscii, ASCII);
       backAscii = fromHex(outAscii, ASCII);
    

@@ -131,7 +131,7 @@ implements TNGTableCellRendererListener, TNGHandlesSetEnabled
 					if (e.getClickCount() == 2)
 					{
 						// double click on a cell
-						fireTableEvent(4, e);
+						fireTableEvent(TNGTableEvent.DOUBLE_CLICK, e);
 						e.consume();
 					}
 				} else if (e.getModifiers() == InputEvent.BUTTON3_MASK)
@@ -139,7 +139,7 @@ implements TNGTableCellRendererListener, TNGHandlesSetEnabled
 					if (e.getClickCount() == 1)
 					{
 						// popup click on a cell
-						fireTableEvent(2, e);
+						fireTableEvent(TNGTableEvent.POPUP, e);
 						e.consume();
 					}
 				}
@@ -152,19 +152,19 @@ implements TNGTableCellRendererListener, TNGHandlesSetEnabled
 			public void mouseClicked(MouseEvent e)
 			{
 				// click on a column header
-				fireTableEvent(1, e);
+				fireTableEvent(TNGTableEvent.HEADER_CLICK, e);
 				e.consume();
 			}
 			
 			public void mousePressed(MouseEvent e)
 			{
-				fireTableEvent(5, e);
+				fireTableEvent(TNGTableEvent.HEADER_PRESSED, e);
 				e.consume();
 			}
 			
 			public void mouseReleased(MouseEvent e)
 			{
-				fireTableEvent(6, e);
+				fireTableEvent(TNGTableEvent.HEADER_RELEASED, e);
 				e.consume();
 			}
 		});
@@ -265,7 +265,7 @@ implements TNGTableCellRendererListener, TNGHandlesSetEnabled
 	{
 		super.tableChanged(modelEvent);
 		// table update
-		TNGTableEvent event = new TNGTableEvent(this, 3, modelEvent);
+		TNGTableEvent event = new TNGTableEvent(this, TNGTableEvent.TABLE_MODEL_CHANGED, modelEvent);
 
 		distributeEvent(event);
 	}

@@ -124,7 +124,7 @@ public class ArtifactReportTable extends TNGTable implements TNGActionSelecter {
 		
 		switch (event.getType()) {
 		// User wants a popup menu for actions on additional info for the row
-		case 2:
+		case TNGTableEvent.POPUP:
 			if (myPopupMenu == null)
 				break;
 				
@@ -138,7 +138,7 @@ public class ArtifactReportTable extends TNGTable implements TNGActionSelecter {
 			return;
 			
 		// User wants to perform an action on the artifact descriptor
-		case 4:
+		case TNGTableEvent.DOUBLE_CLICK:
 			if (myDoubleClickAction == null)
 				break;
 				
@@ -148,7 +148,7 @@ public class ArtifactReportTable extends TNGTable implements TNGActionSelecter {
 			return;
 			
 		// User clicked a column header, sort by that column
-		case 6:
+		case TNGTableEvent.HEADER_RELEASED:
 			int mColIndex = event.getColumn();
 			int vColIndex = convertColumnIndexToView(mColIndex);
 			myTableHeaderRenderer.setSelectedColumn(vColIndex);

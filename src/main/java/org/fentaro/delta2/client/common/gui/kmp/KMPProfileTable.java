@@ -63,7 +63,7 @@ public class KMPProfileTable extends TNGTable implements TNGActionSelecter
     switch (event.getType())
       {
       // popup request
-      case 2:
+      case TNGTableEvent.POPUP:
         if (myPopupMenu == null) break;
         if (!isRowSelected(row)) setRowSelectionInterval(row,row);
         MouseEvent mevent = event.getMouseEvent();
@@ -71,12 +71,12 @@ public class KMPProfileTable extends TNGTable implements TNGActionSelecter
         myPopupMenu.show(this,clickPoint.x,clickPoint.y);
         return;
       // double click
-      case 4 : if (myDoubleClickAction == null) break;
+      case TNGTableEvent.DOUBLE_CLICK : if (myDoubleClickAction == null) break;
                setRowSelectionInterval(row,row);
                actionPerformed(new TNGActionEvent(myDoubleClickAction));
                return;
       // header click: sort by the clicked column
-      case 6 : int mColIndex = event.getColumn();
+      case TNGTableEvent.HEADER_RELEASED : int mColIndex = event.getColumn();
                int vColIndex = convertColumnIndexToView(mColIndex);
                myTableHeaderRenderer.setSelectedColumn(vColIndex);
                myModel.sortByColumn(mColIndex,

@@ -78,7 +78,7 @@ public class KMPResultTable extends TNGTable implements TNGActionSelecter
 
 		switch (event.getType())
 		{
-			case 2: // right mouse press
+			case TNGTableEvent.POPUP: // right mouse press
 				if (myPopupMenu == null)
 					break;
 				// If not already selected select the right mouse button row.
@@ -89,7 +89,7 @@ public class KMPResultTable extends TNGTable implements TNGActionSelecter
 				myPopupMenu.show(this, clickPoint.x, clickPoint.y);
 				return; // Well handled
 
-			case 4: // double click
+			case TNGTableEvent.DOUBLE_CLICK: // double click
 				if (myDoubleClickAction == null)
 					break;
 				// Select, then fake out the event by thinking it was an action.
@@ -97,7 +97,7 @@ public class KMPResultTable extends TNGTable implements TNGActionSelecter
 				actionPerformed(new TNGActionEvent(myDoubleClickAction));
 				return; // Well handled
 
-			case 6: // column header press
+			case TNGTableEvent.HEADER_RELEASED: // column header release
 				// Sort by the pressed column.
 				int mColIndex = event.getColumn();
 				int vColIndex = convertColumnIndexToView(mColIndex);

@@ -63,7 +63,7 @@ public class TNGProgressMonitorDelegate extends TNGActionDelegate implements TNG
 	private			boolean				myInProgress = false;
 	private			boolean				myRealProgressReported = false;
 
-	private			long				myDisplayDelay = 2000;
+	private			long				myDisplayDelay = TNGProgressMonitor.DEFAULT_DISPLAY_DELAY_MILLIS;
 	private			boolean				myInterruptAllowed = TNGProgressMonitor.DEFAULT_INTERRUPT_ALLOWED;
 	private			boolean				myResumeAllowed = TNGProgressMonitor.DEFAULT_RESUME_ALLOWED;
 

@@ -1191,7 +1191,7 @@ try {
 		print.println("--- End of Proxy CONNECT Response ---") ;
 		print.flush() ;
 
-		if (response.getRC() == 407)
+		if (response.getRC() == HttpURLConnection.HTTP_PROXY_AUTH)
 		{
 			if (getAuthentication(print, response))
 			{
@@ -1204,7 +1204,7 @@ try {
 		}
 
 		print.println() ;
-		if (response.getRC() == 200)
+		if (response.getRC() == HttpURLConnection.HTTP_OK)
 		{
 			print.println("Proxy CONNECT appears successful") ;
 			socket=proxy ;
@@ -1486,7 +1486,7 @@ try {
 		response.print(print) ;
 		print.println("--- End of RouterServlet ConnectTest Response ---") ;
 
-		if (response.getRC() == 407)
+		if (response.getRC() == HttpURLConnection.HTTP_PROXY_AUTH)
 		{
 			if (getAuthentication(print, response))
 			{
@@ -1615,7 +1615,7 @@ try {
 		print.println("--- End of DeltaServlet ConnectTest Response ---") ;
 
 		print.println() ;
-		if ((response.getRC() == 407) && (getAuthentication(print, response)))
+		if ((response.getRC() == HttpURLConnection.HTTP_PROXY_AUTH) && (getAuthentication(print, response)))
 		{
 			print.println("Re-sending request") ;
 			return contactDeltaServlet(print, protocol, target, host, port) ;

@@ -230,15 +230,15 @@ public class ExpressBLASTMatchEntryFormatter
     // 5 advances the subject by 3, and anything else uses 1; the signs then orient each step.
     switch (pgm.id())
     {
-    case 2:
+    case BLASTProgram.BLASTX_ID:
       queryInc = 3;
       subjectInc = 1;
       break;
-    case 3:
+    case BLASTProgram.TBLASTX_ID:
       queryInc = 3;
       subjectInc = 3;
       break;
-    case 5:
+    case BLASTProgram.TBLASTN_ID:
       queryInc = 1;
       subjectInc = 3;
       break;

@@ -192,17 +192,17 @@ public class STNextBLASTMatchEntryFormatter {
         int queryInc;
         int subjectInc;
         switch (pgm.id()) {
-            case 2:
+            case BLASTProgram.BLASTX_ID:
                 // Protein flat, Nucleotide raw
                 queryInc   = 3;
                 subjectInc = 1;
                 break;
-            case 5:
+            case BLASTProgram.TBLASTN_ID:
                 // Protein raw, Nucleotide flat 
                 queryInc   = 1;
                 subjectInc = 3;
                 break;
-            case 3:
+            case BLASTProgram.TBLASTX_ID:
                 // Protein flat, Nucleotide flat
                 queryInc   = 3;
                 subjectInc = 3;

@@ -269,19 +269,19 @@ public class BLASTMatchEntryFormatter
         // sequence, 1 otherwise.
         switch (pgm.id())
         {
-            case 2:
+            case BLASTProgram.BLASTX_ID:
             {
                 queryInc = 3;
                 subjectInc = 1;
                 break;
             }
-            case 3:
+            case BLASTProgram.TBLASTX_ID:
             {
                 queryInc = 3;
                 subjectInc = 3;
                 break;
             }
-            case 5:
+            case BLASTProgram.TBLASTN_ID:
             {
                 queryInc = 1;
                 subjectInc = 3;

@@ -369,7 +369,7 @@ public class BLASTProgramSettingsBanter
         expectLabel.setFont(font);
         expectLabel.setToolTipText(TNGI18nMessages.message(BLASTParameter.EVALUE.description()));
         myExpectation = new TNGDoubleComboBox(BLASTProgramSettingsTables.EVALUE_LIST);
-        myExpectation.setValidRange(Double.MIN_VALUE, 1.7E308);
+        myExpectation.setValidRange(BLASTProgramSettingsTables.MIN_EVALUE, BLASTProgramSettingsTables.MAX_EVALUE);
         myExpectation.setMissingValueOK(false);
         myExpectation.setEditable(true);
 
@@ -378,7 +378,7 @@ public class BLASTProgramSettingsBanter
         wordSizeLabel.setFont(font);
         String wsizeTip = TNGI18nMessages.message(BLASTParameter.WORD_SIZE.description());
         wordSizeLabel.setToolTipText(wsizeTip);
-        myWordSize = new TNGIntegerSpinField(2, 3, 1, 3);
+        myWordSize = new TNGIntegerSpinField(BLASTProgramSettingsTables.MIN_WORD_SIZE, BLASTProgramSettingsTables.MAX_WORD_SIZE, 1, 3);
         myWordSize.setToolTipText(wsizeTip);
 
         myOpenGapCostLabel = new JLabel(TNGI18nMessages.message(BLASTParameter.OPEN_GAP_COST.title()) + ':',
@@ -386,7 +386,7 @@ public class BLASTProgramSettingsBanter
         myOpenGapCostLabel.setFont(font);
         String ogcTip = TNGI18nMessages.message(BLASTParameter.OPEN_GAP_COST.description());
         myOpenGapCostLabel.setToolTipText(ogcTip);
-        myOpenGapCost = new TNGIntegerSpinField(0, Integer.MAX_VALUE, 1, 0);
+        myOpenGapCost = new TNGIntegerSpinField(BLASTProgramSettingsTables.MIN_OPEN_GAP_COST, BLASTProgramSettingsTables.MAX_OPEN_GAP_COST, 1, 0);
         myOpenGapCost.setToolTipText(ogcTip);
 
         myExtendGapCostLabel = new JLabel(TNGI18nMessages.message(BLASTParameter.EXTEND_GAP_COST.title()) + ':',
@@ -394,7 +394,7 @@ public class BLASTProgramSettingsBanter
         myExtendGapCostLabel.setFont(font);
         String egcTip = TNGI18nMessages.message(BLASTParameter.EXTEND_GAP_COST.description());
         myExtendGapCostLabel.setToolTipText(egcTip);
-        myExtendGapCost = new TNGIntegerSpinField(0, Integer.MAX_VALUE, 1, 0);
+        myExtendGapCost = new TNGIntegerSpinField(BLASTProgramSettingsTables.MIN_EXTEND_GAP_COST, BLASTProgramSettingsTables.MAX_EXTEND_GAP_COST, 1, 0);
         myExtendGapCost.setToolTipText(egcTip);
 
         myCombinedGapCostLabel = new JLabel(TNGI18nMessages.message(BLASTParameter.COMBINED_GAP_COST.title()) + ':',
@@ -423,7 +423,7 @@ public class BLASTProgramSettingsBanter
         myMismatchPenaltyLabel = new JLabel(TNGI18nMessages.message(BLASTParameter.MISMATCH_PENALTY.title()) + ':',
                                                                     JLabel.RIGHT);
         myMismatchPenaltyLabel.setFont(font);
-        myMismatchPenalty = new TNGIntegerSpinField(-10000, -1, 1, 0);
+        myMismatchPenalty = new TNGIntegerSpinField(BLASTProgramSettingsTables.MIN_MISMATCH_PENALTY, BLASTProgramSettingsTables.MAX_MISMATCH_PENALTY, 1, 0);
         String mpTip = TNGI18nMessages.message(BLASTParameter.MISMATCH_PENALTY.description());
         myMismatchPenalty.setToolTipText(mpTip);
         myMismatchPenaltyLabel.setToolTipText(myMismatchPenalty.getToolTipText());

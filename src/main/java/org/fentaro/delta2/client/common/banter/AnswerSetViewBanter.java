@@ -1131,8 +1131,8 @@ implements TNGActionListener
 		myAnswerSetPane.setVerticalScrollBarPolicy(JScrollPane.VERTICAL_SCROLLBAR_ALWAYS);
 		myAnswerSetPane.setViewportBorder(BorderFactory.createEmptyBorder(5,  5,  5,  5));
 		myAnswerSetPane.setPreferredSize(new Dimension(600, 250));
-		myAnswerSetPane.getVerticalScrollBar().setUnitIncrement(25);
-		myAnswerSetPane.getHorizontalScrollBar().setUnitIncrement(25);
+		myAnswerSetPane.getVerticalScrollBar().setUnitIncrement(BanterStuff.VERTICAL_SCROLL_INCREMENT);
+		myAnswerSetPane.getHorizontalScrollBar().setUnitIncrement(BanterStuff.HORIZONTAL_SCROLL_INCREMENT);
 
 		myBodyPanel.add(
 				myAnswerSetPane,

@@ -169,9 +169,9 @@ public class AuthorCandidatesBanter extends BanterBase {
 		myScrollPane.setViewportBorder( BanterStuff.createEmptyBorder() );
 		
 		// Each arrow click scrolls 25 pixels, in both directions.
-		myScrollPane.getVerticalScrollBar().setUnitIncrement( 25 );
+		myScrollPane.getVerticalScrollBar().setUnitIncrement(BanterStuff.VERTICAL_SCROLL_INCREMENT);
 		
-		myScrollPane.getHorizontalScrollBar().setUnitIncrement( 25 );
+		myScrollPane.getHorizontalScrollBar().setUnitIncrement(BanterStuff.HORIZONTAL_SCROLL_INCREMENT);
 		
 		Font normFont = TNGApplication.getDialogFont();
 		mySelectedHitCount = new TextDisplayArea( normFont, "" );

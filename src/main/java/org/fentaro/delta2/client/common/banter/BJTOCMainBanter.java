@@ -104,8 +104,8 @@ public class BJTOCMainBanter extends BanterBase {
 		myScrollPane.setViewportBorder( BanterStuff.createEmptyBorder() );
 		
 		myVerticalScrollBar = myScrollPane.getVerticalScrollBar();
-		myVerticalScrollBar.setUnitIncrement( 25 );
-		myScrollPane.getHorizontalScrollBar().setUnitIncrement( 25 );
+		myVerticalScrollBar.setUnitIncrement(BanterStuff.VERTICAL_SCROLL_INCREMENT);
+		myScrollPane.getHorizontalScrollBar().setUnitIncrement(BanterStuff.HORIZONTAL_SCROLL_INCREMENT);
 				
 		body.add( prompt,
 				new GridBagConstraints(

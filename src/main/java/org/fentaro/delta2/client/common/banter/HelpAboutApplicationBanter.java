@@ -77,8 +77,8 @@ public class HelpAboutApplicationBanter extends BanterBase
 		JScrollPane scroll = new JScrollPane(myacknowledgementTextText, 
 			ScrollPaneConstants.VERTICAL_SCROLLBAR_ALWAYS,
 			ScrollPaneConstants.HORIZONTAL_SCROLLBAR_AS_NEEDED);
-		scroll.getVerticalScrollBar().setUnitIncrement(25);
-		scroll.getHorizontalScrollBar().setUnitIncrement(25);
+		scroll.getVerticalScrollBar().setUnitIncrement(BanterStuff.VERTICAL_SCROLL_INCREMENT);
+		scroll.getHorizontalScrollBar().setUnitIncrement(BanterStuff.HORIZONTAL_SCROLL_INCREMENT);
 		scroll.setViewportBorder(BorderFactory.createEmptyBorder(5,5,5,5));
 	
 		//Label to precede our scrolling acknowledgementTextText window

@@ -64,8 +64,8 @@ public class ResearchTopicCandidatesBanter extends BanterBase {
 
     myScrollPane = new JScrollPane(myList);
     myScrollPane.setViewportBorder(BanterStuff.createEmptyBorder());
-    myScrollPane.getVerticalScrollBar().setUnitIncrement(25);
-    myScrollPane.getHorizontalScrollBar().setUnitIncrement(25);
+    myScrollPane.getVerticalScrollBar().setUnitIncrement(BanterStuff.VERTICAL_SCROLL_INCREMENT);
+    myScrollPane.getHorizontalScrollBar().setUnitIncrement(BanterStuff.HORIZONTAL_SCROLL_INCREMENT);
 
     Font dialogFont = TNGApplication.getDialogFont();
 

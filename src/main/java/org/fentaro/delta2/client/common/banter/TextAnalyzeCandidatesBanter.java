@@ -120,8 +120,8 @@ public class TextAnalyzeCandidatesBanter extends BanterBase {
     myScrollPane.setViewportBorder(BanterStuff.createEmptyBorder());
     myVerticalScrollBar = myScrollPane.getVerticalScrollBar();
     // Each arrow click or wheel notch moves 25 pixels in either direction.
-    myVerticalScrollBar.setUnitIncrement(25);
-    myScrollPane.getHorizontalScrollBar().setUnitIncrement(25);
+    myVerticalScrollBar.setUnitIncrement(BanterStuff.VERTICAL_SCROLL_INCREMENT);
+    myScrollPane.getHorizontalScrollBar().setUnitIncrement(BanterStuff.HORIZONTAL_SCROLL_INCREMENT);
 
     mySelectedHitCount = new TextDisplayArea(normFont, "");
 

@@ -79,8 +79,8 @@ public class BLASTQueryExamBanter extends BanterBase {
         
         myScrollPane = new JScrollPane(myQueryUI);
         myScrollPane.setViewportBorder(BanterStuff.createEmptyBorder());
-        myScrollPane.getVerticalScrollBar().setUnitIncrement(25);
-        myScrollPane.getHorizontalScrollBar().setUnitIncrement(25);
+        myScrollPane.getVerticalScrollBar().setUnitIncrement(BanterStuff.VERTICAL_SCROLL_INCREMENT);
+        myScrollPane.getHorizontalScrollBar().setUnitIncrement(BanterStuff.HORIZONTAL_SCROLL_INCREMENT);
 
         // Row 0 holds the message, spanning the remaining columns (gridwidth 0 is REMAINDER) with
         // a 14-pixel gap below it; row 1 holds the scroll pane, which takes all extra space

@@ -611,9 +611,9 @@ public class BLASTReportBanter extends BanterBase implements TNGActionListener
 			myResultsViewport.setOpaque(false);
 			myResultsVerticalScrollBar = scroll.getVerticalScrollBar();
 			// Scrolls 25 pixels per arrow click, in both directions.
-			myResultsVerticalScrollBar.setUnitIncrement(25);			
+			myResultsVerticalScrollBar.setUnitIncrement(BanterStuff.VERTICAL_SCROLL_INCREMENT);			
 			JScrollBar  horz = scroll.getHorizontalScrollBar();
-			horz.setUnitIncrement(25);
+			horz.setUnitIncrement(BanterStuff.HORIZONTAL_SCROLL_INCREMENT);
 			
 			JPanel scrollPanel = new JPanel(new GridBagLayout());
 			scrollPanel.add(scroll, new GridBagConstraints(0, 0, 1, 1,

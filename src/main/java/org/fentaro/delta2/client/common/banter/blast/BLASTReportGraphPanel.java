@@ -329,8 +329,8 @@ public class BLASTReportGraphPanel extends JPanel
 
         JScrollPane scrollPane = new JScrollPane( panel, JScrollPane.VERTICAL_SCROLLBAR_ALWAYS, JScrollPane.HORIZONTAL_SCROLLBAR_AS_NEEDED );
         scrollPane.setFont( getFont() );
-        scrollPane.getVerticalScrollBar().setUnitIncrement(25);
-        scrollPane.getHorizontalScrollBar().setUnitIncrement(25);
+        scrollPane.getVerticalScrollBar().setUnitIncrement(BanterStuff.VERTICAL_SCROLL_INCREMENT);
+        scrollPane.getHorizontalScrollBar().setUnitIncrement(BanterStuff.HORIZONTAL_SCROLL_INCREMENT);
         return scrollPane;
     }
 

@@ -125,8 +125,8 @@ public class KMPProfilesBanter
         myScrollPane.setViewportBorder(BanterStuff.createEmptyBorder());
 
         myVerticalScrollBar   = myScrollPane.getVerticalScrollBar  ();
-        myVerticalScrollBar.setUnitIncrement(25);
-        myScrollPane.getHorizontalScrollBar().setUnitIncrement(25);
+        myVerticalScrollBar.setUnitIncrement(BanterStuff.VERTICAL_SCROLL_INCREMENT);
+        myScrollPane.getHorizontalScrollBar().setUnitIncrement(BanterStuff.HORIZONTAL_SCROLL_INCREMENT);
 
         myPopupMenu = TNGPopupMenuFactory.create(context, "KMPProfilesBanter.Operations");
         myPopupMenu.setInvoker(myScrollPane);

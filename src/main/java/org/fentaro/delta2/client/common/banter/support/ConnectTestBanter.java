@@ -201,8 +201,8 @@ public class ConnectTestBanter extends BanterBase {
 		textAreaScrollPane.setBackground(myTextArea.getBackground());
 		textAreaScrollPane.setViewportBorder(BanterStuff.createSectionBorder("Testing Results"));
 
-		textAreaScrollPane.getVerticalScrollBar().setUnitIncrement(25);
-		textAreaScrollPane.getHorizontalScrollBar().setUnitIncrement(25);
+		textAreaScrollPane.getVerticalScrollBar().setUnitIncrement(BanterStuff.VERTICAL_SCROLL_INCREMENT);
+		textAreaScrollPane.getHorizontalScrollBar().setUnitIncrement(BanterStuff.HORIZONTAL_SCROLL_INCREMENT);
 
 		// ==============================================================================
 

@@ -148,8 +148,8 @@ public class DRouterTestBanter extends BanterBase {
         scrollPane.setOpaque(true);
         scrollPane.setBackground(myTextArea.getBackground());
         scrollPane.setViewportBorder(BanterStuff.createSectionBorder("Testing Results"));
-        scrollPane.getVerticalScrollBar().setUnitIncrement(25);
-        scrollPane.getHorizontalScrollBar().setUnitIncrement(25);
+        scrollPane.getVerticalScrollBar().setUnitIncrement(BanterStuff.VERTICAL_SCROLL_INCREMENT);
+        scrollPane.getHorizontalScrollBar().setUnitIncrement(BanterStuff.HORIZONTAL_SCROLL_INCREMENT);
 
 
         GridBagConstraints leftGBC       = new GridBagConstraints(0, 0, 1, 1, 0.0, 0.0, GridBagConstraints.EAST, GridBagConstraints.NONE, new Insets( 6, 10, 0, 0), 0, 0);

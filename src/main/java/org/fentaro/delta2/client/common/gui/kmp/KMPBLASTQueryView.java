@@ -41,8 +41,8 @@ public class KMPBLASTQueryView extends KMPQueryView
     JScrollPane scrollPane = new JScrollPane(queryText);
     scrollPane.setViewportBorder(BanterStuff.createEmptyBorder());
     scrollPane.setBorder(BanterStuff.createEmptyBorder());
-    scrollPane.getVerticalScrollBar().setUnitIncrement(25);
-    scrollPane.getHorizontalScrollBar().setUnitIncrement(25);
+    scrollPane.getVerticalScrollBar().setUnitIncrement(BanterStuff.VERTICAL_SCROLL_INCREMENT);
+    scrollPane.getHorizontalScrollBar().setUnitIncrement(BanterStuff.HORIZONTAL_SCROLL_INCREMENT);
 
     add(header,new GridBagConstraints(0,0,1,1,1.0,0.0,
         GridBagConstraints.NORTHWEST,GridBagConstraints.NONE,new Insets(5,0,0,0),0,0));

@@ -93,8 +93,7 @@ public class TNGActionContext {
 		}
 		tag = tag.toUpperCase();
 		synchronized (this) {
-			TNGAction action1 = (TNGAction) myDictionary.put(tag, action);
-			return action1;
+			return (TNGAction) myDictionary.put(tag, action);
 		}
 	}
 	

@@ -243,9 +243,7 @@ public class TNGAudioClipFactory
 
         try
         {
-            URL url = new URL(filename);
-
-            return url;
+            return new URL(filename);
         }
         catch (Throwable turl)
         {

@@ -310,8 +310,7 @@ public class TNGActionChooserPanel extends TNGPanel
     {
 	// Buttons in the chooser must always be clickable
 	action.setEnabled(true);
-	TNGButton button = new TNGButton(action, myStyles);
-	return button;
+	return new TNGButton(action, myStyles);
     }
 
     /**

@@ -100,8 +100,7 @@ public class TNGDNDUtilities {
 	public static DataFlavor createLocalObjectDataFlavor(Object local) {
 		if (local == null)
 			return null;
-		DataFlavor flavor = createLocalObjectDataFlavor(local.getClass());
-		return flavor;
+		return createLocalObjectDataFlavor(local.getClass());
 	}
 
 	public static DataFlavor[] createLocalObjectDataFlavors(Object local) {

@@ -321,96 +321,96 @@ public class TNGWebAuthenticator
         f.setContentPane(p);
         p.setLayout(new GridBagLayout());
         Font dialogFont = myApplication.getDialogFontImpl();
-        JTextArea t00 =
+        JTextArea explain =
             new JTextArea(TNGI18nMessages.message("TNGAuthenticatorExplanation"));
-        t00.setFont(dialogFont);
-        t00.setEditable(false);
-        t00.setOpaque(false);
-        t00.setRows(t00.getLineCount());
-        JLabel l00 =
+        explain.setFont(dialogFont);
+        explain.setEditable(false);
+        explain.setOpaque(false);
+        explain.setRows(explain.getLineCount());
+        JLabel siteLabel =
             new JLabel(TNGI18nMessages.message("TNGAuthenticatorSiteTitle") + ':');
-        l00.setFont(dialogFont);
-        JLabel t00a = new JLabel(siteName);
-        t00a.setFont(dialogFont);
+        siteLabel.setFont(dialogFont);
+        JLabel site = new JLabel(siteName);
+        site.setFont(dialogFont);
 
-        JLabel l01 =
+        JLabel portLabel =
             new JLabel(TNGI18nMessages.message("TNGAuthenticatorPortTitle") + ':');
-        l01.setFont(dialogFont);
-        JLabel t01a = new JLabel(portName);
-        t01a.setFont(dialogFont);
+        portLabel.setFont(dialogFont);
+        JLabel port = new JLabel(portName);
+        port.setFont(dialogFont);
 
-        JLabel l02 =
+        JLabel protLabel =
             new JLabel(TNGI18nMessages.message("TNGAuthenticatorProtocolTitle") + ':');
-        l02.setFont(dialogFont);
-        JLabel t02a = new JLabel(protName);
-        t02a.setFont(dialogFont);
+        protLabel.setFont(dialogFont);
+        JLabel protocol = new JLabel(protName);
+        protocol.setFont(dialogFont);
 
-        JLabel l03 =
+        JLabel schemeLabel =
             new JLabel(TNGI18nMessages.message("TNGAuthenticatorSchemeTitle") + ':');
-        l03.setFont(dialogFont);
-        JLabel t03a = new JLabel(schemeName);
-        t03a.setFont(dialogFont);
+        schemeLabel.setFont(dialogFont);
+        JLabel scheme = new JLabel(schemeName);
+        scheme.setFont(dialogFont);
 
-        JLabel l04 =
+        JLabel promptLabel =
             new JLabel(TNGI18nMessages.message("TNGAuthenticatorPromptTitle") +
                        ':');
-        l04.setFont(dialogFont);
-        JTextArea t04 =
+        promptLabel.setFont(dialogFont);
+        JTextArea promptArea =
             new JTextArea(reqPrompt, MyDefaultPromptRows, MyDefaultPromptCols);
         //  Wrap the prompt text at word boundaries
-        t04.setFont(dialogFont);
-        t04.setEditable(false);
-        t04.setOpaque(false);
-        t04.setLineWrap(true);
-        t04.setWrapStyleWord(true);
+        promptArea.setFont(dialogFont);
+        promptArea.setEditable(false);
+        promptArea.setOpaque(false);
+        promptArea.setLineWrap(true);
+        promptArea.setWrapStyleWord(true);
         //  Grow if you have to
-        int lines = t04.getLineCount();
+        int lines = promptArea.getLineCount();
         if (lines > MyDefaultPromptRows) {
             //  Don't get ridiculous; show at most 10 rows
-            t04.setRows(lines > 10 ? 10 : lines);
+            promptArea.setRows(lines > 10 ? 10 : lines);
         } else if (lines <= 1 && reqPrompt != null) {
             //  Doesn't look like we were able to compute the rows
             lines = reqPrompt.length()/MyDefaultPromptCols + 1;
-            t04.setRows(lines);
+            promptArea.setRows(lines);
         }
-        JScrollPane t04C = new JScrollPane(t04);
+        JScrollPane prompt = new JScrollPane(promptArea);
 
-        JTextArea t05 =
+        JTextArea instructions =
             new JTextArea(TNGI18nMessages.message("TNGAuthenticatorInstructions"));
-        t05.setFont(dialogFont);
-        t05.setEditable(false);
-        t05.setOpaque(false);
-        t05.setRows(t05.getLineCount());
-        JLabel l06 = new JLabel(TNGI18nMessages.message("TNGAuthenticatorUserIdTitle") +
+        instructions.setFont(dialogFont);
+        instructions.setEditable(false);
+        instructions.setOpaque(false);
+        instructions.setRows(instructions.getLineCount());
+        JLabel idLabel = new JLabel(TNGI18nMessages.message("TNGAuthenticatorUserIdTitle") +
                               ':');
-        l06.setFont(dialogFont);
-        JTextField t06 = new JTextField(40);
-        t06.setFont(dialogFont);
+        idLabel.setFont(dialogFont);
+        JTextField userId = new JTextField(40);
+        userId.setFont(dialogFont);
         //  Start with the cached UserID, if there is one; otherwise the
         //  default blank field will be shown in the dialog
-        if (myUserId != null) t06.setText(myUserId);
+        if (myUserId != null) userId.setText(myUserId);
         //  Keep the UserID from being modified while it is locked
-        if (myLockUserId) t06.setEnabled(false);
-        JLabel l07 = new JLabel(TNGI18nMessages.message("TNGAuthenticatorPasswordTitle") +
+        if (myLockUserId) userId.setEnabled(false);
+        JLabel pswdLabel = new JLabel(TNGI18nMessages.message("TNGAuthenticatorPasswordTitle") +
                               ':');
-        l07.setFont(dialogFont);
-        JPasswordField t07 = new JPasswordField(40);
-        t07.setFont(dialogFont);
-        JLabel l08 = new JLabel(" ");
-        l08.setFont(myApplication.getDialogBoldFontImpl());
-        JButton b06 = new JButton(TNGI18nMessages.message("TNGAuthenticatorOKTitle"));
-        b06.setFont(dialogFont);
-        b06.setEnabled(false);
-        JButton b07 =
+        pswdLabel.setFont(dialogFont);
+        JPasswordField pswd = new JPasswordField(40);
+        pswd.setFont(dialogFont);
+        JLabel msg = new JLabel(" ");
+        msg.setFont(myApplication.getDialogBoldFontImpl());
+        JButton okButton = new JButton(TNGI18nMessages.message("TNGAuthenticatorOKTitle"));
+        okButton.setFont(dialogFont);
+        okButton.setEnabled(false);
+        JButton cancelButton =
             new JButton(TNGI18nMessages.message("TNGAuthenticatorCancelTitle"));
-        b07.setFont(dialogFont);
-        JPanel b1 = new JPanel(new GridBagLayout());
-        b1.add(b06,
+        cancelButton.setFont(dialogFont);
+        JPanel buttons = new JPanel(new GridBagLayout());
+        buttons.add(okButton,
                new GridBagConstraints(0, 0, 1, 1, 1.0, 0.0,
                                       GridBagConstraints.CENTER,
                                       GridBagConstraints.NONE,
                                       new Insets(0, 0, 0, 0), 0, 0));
-        b1.add(b07,
+        buttons.add(cancelButton,
                new GridBagConstraints(1, 0, 1, 1, 1.0, 0.0,
                                       GridBagConstraints.CENTER,
                                       GridBagConstraints.NONE,
@@ -418,7 +418,7 @@ public class TNGWebAuthenticator
         int row = 0;
 
         row++;
-        p.add(t00,
+        p.add(explain,
               new GridBagConstraints(0, row, GridBagConstraints.REMAINDER, 1,
                                      1.0, 0.0,
                                      GridBagConstraints.NORTHWEST,
@@ -426,67 +426,67 @@ public class TNGWebAuthenticator
                                      new Insets(10, 10, 0, 10), 0, 0));
 
         row++;
-        p.add(l00,
+        p.add(siteLabel,
               new GridBagConstraints(0, row, 1, 1, 0.0, 0.0,
                                      GridBagConstraints.EAST,
                                      GridBagConstraints.NONE,
                                      new Insets(10, 30, 0, 0), 0, 0));
-        p.add(t00a,
+        p.add(site,
               new GridBagConstraints(1, row, 1, 1, 1.0, 0.0,
                                      GridBagConstraints.WEST,
                                      GridBagConstraints.HORIZONTAL,
                                      new Insets(10, 10, 0, 10), 0, 0));
 
         row++;
-        p.add(l01,
+        p.add(portLabel,
               new GridBagConstraints(0, row, 1, 1, 0.0, 0.0,
                                      GridBagConstraints.EAST,
                                      GridBagConstraints.NONE,
                                      new Insets(4, 30, 0, 0), 0, 0));
-        p.add(t01a,
+        p.add(port,
               new GridBagConstraints(1, row, 1, 1, 1.0, 0.0,
                                      GridBagConstraints.WEST,
                                      GridBagConstraints.HORIZONTAL,
                                      new Insets(4, 10, 0, 10), 0, 0));
 
         row++;
-        p.add(l02,
+        p.add(protLabel,
               new GridBagConstraints(0, row, 1, 1, 0.0, 0.0,
                                      GridBagConstraints.EAST,
                                      GridBagConstraints.NONE,
                                      new Insets(4, 30, 0, 0), 0, 0));
-        p.add(t02a,
+        p.add(protocol,
               new GridBagConstraints(1, row, 1, 1, 1.0, 0.0,
                                      GridBagConstraints.WEST,
                                      GridBagConstraints.HORIZONTAL,
                                      new Insets(4, 10, 0, 10), 0, 0));
 
         row++;
-        p.add(l03,
+        p.add(schemeLabel,
               new GridBagConstraints(0, row, 1, 1, 0.0, 0.0,
                                      GridBagConstraints.EAST,
                                      GridBagConstraints.NONE,
                                      new Insets(4, 30, 0, 0), 0, 0));
-        p.add(t03a,
+        p.add(scheme,
               new GridBagConstraints(1, row, 1, 1, 1.0, 0.0,
                                      GridBagConstraints.WEST,
                                      GridBagConstraints.HORIZONTAL,
                                      new Insets(4, 10, 0, 10), 0, 0));
 
         row++;
-        p.add(l04,
+        p.add(promptLabel,
               new GridBagConstraints(0, row, 1, 1, 0.0, 0.0,
                                      GridBagConstraints.NORTHEAST,
                                      GridBagConstraints.NONE,
                                      new Insets(20, 30, 0, 0), 0, 0));
-        p.add(t04C,
+        p.add(prompt,
               new GridBagConstraints(1, row, 1, 1, 1.0, 1.0,
                                      GridBagConstraints.WEST,
                                      GridBagConstraints.BOTH,
                                      new Insets(20, 10, 0, 10), 0, 0));
 
         row++;
-        p.add(t05,
+        p.add(instructions,
               new GridBagConstraints(0, row, GridBagConstraints.REMAINDER, 1,
                                      1.0, 0.0,
                                      GridBagConstraints.NORTHWEST,
@@ -494,31 +494,31 @@ public class TNGWebAuthenticator
                                      new Insets(20, 10, 0, 10), 0, 0));
 
         row++;
-        p.add(l06,
+        p.add(idLabel,
               new GridBagConstraints(0, row, 1, 1, 0.0, 0.0,
                                      GridBagConstraints.EAST,
                                      GridBagConstraints.NONE,
                                      new Insets(20, 30, 0, 0), 0, 0));
-        p.add(t06,
+        p.add(userId,
               new GridBagConstraints(1, row, 1, 1, 1.0, 0.0,
                                      GridBagConstraints.WEST,
                                      GridBagConstraints.HORIZONTAL,
                                      new Insets(20, 10, 0, 10), 0, 0));
 
         row++;
-        p.add(l07,
+        p.add(pswdLabel,
               new GridBagConstraints(0, row, 1, 1, 0.0, 0.0,
                                      GridBagConstraints.EAST,
                                      GridBagConstraints.NONE,
                                      new Insets(10, 30, 0, 0), 0, 0));
-        p.add(t07,
+        p.add(pswd,
               new GridBagConstraints(1, row, 1, 1, 1.0, 0.0,
                                      GridBagConstraints.WEST,
                                      GridBagConstraints.HORIZONTAL,
                                      new Insets(10, 10, 0, 10), 0, 0));
 
         row++;
-        p.add(l08,
+        p.add(msg,
               new GridBagConstraints(0, row, GridBagConstraints.REMAINDER, 1,
                                      1.0, 0.0,
                                      GridBagConstraints.CENTER,
@@ -526,7 +526,7 @@ public class TNGWebAuthenticator
                                      new Insets(20, 10, 0, 10), 0, 0));
 
         row++;
-        p.add(b1,
+        p.add(buttons,
               new GridBagConstraints(0, row, GridBagConstraints.REMAINDER, 1,
                                      1.0, 0.0,
                                      GridBagConstraints.NORTHWEST,
@@ -534,33 +534,33 @@ public class TNGWebAuthenticator
                                      new Insets(40, 10, 10, 10), 0, 0));
 
         //  Disable OK until we've got both an id and a password
-        b06.setEnabled(false);
+        okButton.setEnabled(false);
         DocumentListener pListener = new DocumentListener() {
             public void changedUpdate(DocumentEvent e) { okToOK(); }
             public void insertUpdate(DocumentEvent e) { okToOK(); }
             public void removeUpdate(DocumentEvent e) { okToOK(); }
             private void okToOK()
-            { b06.setEnabled(t06.getDocument().getLength() > 0 && t07.getDocument().getLength() > 0); }
+            { okButton.setEnabled(userId.getDocument().getLength() > 0 && pswd.getDocument().getLength() > 0); }
         };
-        t06.getDocument().addDocumentListener(pListener);
-        t07.getDocument().addDocumentListener(pListener);
+        userId.getDocument().addDocumentListener(pListener);
+        pswd.getDocument().addDocumentListener(pListener);
         ActionListener keyListener = new ActionListener() {
-            public void actionPerformed(ActionEvent e) { b06.doClick(); }
+            public void actionPerformed(ActionEvent e) { okButton.doClick(); }
         };
-        t06.addActionListener(keyListener);
-        t07.addActionListener(keyListener);
+        userId.addActionListener(keyListener);
+        pswd.addActionListener(keyListener);
         //  Set up the OK/Cancel actions
-        b06.addActionListener(new ActionListener() {
+        okButton.addActionListener(new ActionListener() {
             public void actionPerformed(ActionEvent e)
             {
                 myOkState = true;
                 myAuthenticationCanceled = false;
-                myUserId = t06.getText();
-                myPassword = t07.getPassword();
+                myUserId = userId.getText();
+                myPassword = pswd.getPassword();
                 f.dispose();
             }
         });
-        b07.addActionListener(new ActionListener() {
+        cancelButton.addActionListener(new ActionListener() {
             public void actionPerformed(ActionEvent e)
             {
                 myOkState = false;
@@ -593,7 +593,7 @@ public class TNGWebAuthenticator
         myAmDone = false;
         myOkState = false;
         f.setVisible(true);
-        t06.requestFocus();
+        userId.requestFocus();
         if (eventLoop != null) eventLoop.enter();
         //  Make sure we're not returning until we have something to return!
         synchronized (dialogLock) {

@@ -104,10 +104,10 @@ public class TNGSelectionCandidatesShuttleView extends TNGSelectionCandidatesVie
 		add(buttonPanel);
 
 		// Panel on right with list of selected candidates and scroll pane
-		TNGPanel mySelectedPanel = createSelectedPanel();
-		layout.setConstraints(mySelectedPanel, new GridBagConstraints(2, 0, 1, 1, 1.0, 1.0, GridBagConstraints.NORTHWEST,
+		TNGPanel selectedPanel = createSelectedPanel();
+		layout.setConstraints(selectedPanel, new GridBagConstraints(2, 0, 1, 1, 1.0, 1.0, GridBagConstraints.NORTHWEST,
 				GridBagConstraints.BOTH, new Insets(0, 0, 0, 0), 0, 0));
-		add(mySelectedPanel);
+		add(selectedPanel);
 
 		myUnSelectedPane.invalidate();
 		Dimension cd = myUnSelectedPane.getPreferredSize();
@@ -338,11 +338,11 @@ public class TNGSelectionCandidatesShuttleView extends TNGSelectionCandidatesVie
 
 	private TNGPanel createSelectedPanel()
 	{
-		TNGPanel mySelectedPanel = new TNGPanel();
-		mySelectedPanel
+		TNGPanel selectedPanel = new TNGPanel();
+		selectedPanel
 				.setBorder(BorderFactory.createTitledBorder(BorderFactory.createLineBorder(Color.black), "Selected"));
 		GridBagLayout spLayout = new GridBagLayout();
-		mySelectedPanel.setLayout(spLayout);
+		selectedPanel.setLayout(spLayout);
 
 		// The selection list
 		this.mySelectedModel = new SelectedCandidatesListDataModel();
@@ -352,8 +352,8 @@ public class TNGSelectionCandidatesShuttleView extends TNGSelectionCandidatesVie
 
 		spLayout.setConstraints(this.mySelectedPane, new GridBagConstraints(0, 0, 1, 1, 1.0, 1.0,
 				GridBagConstraints.NORTHWEST, GridBagConstraints.BOTH, new Insets(0, 0, 0, 0), 0, 0));
-		mySelectedPanel.add(this.mySelectedPane);
-		return mySelectedPanel;
+		selectedPanel.add(this.mySelectedPane);
+		return selectedPanel;
 	}
 
 	private void selectMarkedCandidates(int droppedAt)

@@ -223,7 +223,7 @@ public class TNGSelectionCandidatesShuttleView extends TNGSelectionCandidatesVie
 
 	private TNGPanel createButtonPanel()
 	{
-		TNGPanel buttonPanel = new TNGPanel(2);
+		TNGPanel buttonPanel = new TNGPanel(TNGPanel.HORIZONTAL);
 
 		GridBagLayout bpLayout = new GridBagLayout();
 		buttonPanel.setLayout(bpLayout);

@@ -32,13 +32,13 @@ public class TNGIconChooserWindow extends TNGFrame {
      *
      * @param parent the component to be used as the parent for modal
      *               activity.
-     * @param actionSetTitle the title to be displayed at the top of the
-     *                       window defining the actionSet.
+     * @param iconTitle the title to be displayed at the top of the
+     *                       window.
      * @param selection may be null
      * @param candidates may be null
      */
-    static public TNGIcon showDialog(Component parent, String actionSetTitle, TNGIcon selection, TNGIcon[] candidates) {
-        TNGIconChooserWindow window = new TNGIconChooserWindow(parent, actionSetTitle, selection, candidates);
+    static public TNGIcon showDialog(Component parent, String iconTitle, TNGIcon selection, TNGIcon[] candidates) {
+        TNGIconChooserWindow window = new TNGIconChooserWindow(parent, iconTitle, selection, candidates);
         TNGScreenPosition.center(window, parent);
         return window.showIconChooser();
     }
@@ -46,14 +46,14 @@ public class TNGIconChooserWindow extends TNGFrame {
     /**
      * @param parent the component to be used as the parent for modal
      *               activity.
-     * @param actionSetTitle the title to be displayed at the top of the
-     *                       window defining the actionSet.
+     * @param iconTitle the title to be displayed at the top of the
+     *                       window.
      * @param selection may be null
      * @param candidates may be null
      */
-    public TNGIconChooserWindow(Component parent, String actionSetTitle, TNGIcon selection, TNGIcon[] candidates) {
+    public TNGIconChooserWindow(Component parent, String iconTitle, TNGIcon selection, TNGIcon[] candidates) {
         myParent.set(parent);
-        myIconTitle = actionSetTitle;
+        myIconTitle = iconTitle;
         myCandidates = candidates;
         mySelection = selection;
 

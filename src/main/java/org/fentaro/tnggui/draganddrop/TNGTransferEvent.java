@@ -96,8 +96,7 @@ public class TNGTransferEvent extends TNGActionEvent
     */
    public Object getLocalObject()
       { try
-         { Object o = myTransferable.getTransferData(getAcceptedFlavor());
-           return o; }
+         { return myTransferable.getTransferData(getAcceptedFlavor()); }
         catch(Exception e)
          { e.printStackTrace();
            throw new RuntimeException(e); } }

@@ -6,6 +6,8 @@ import java.awt.Insets;
 import java.io.File;
 import java.util.Properties;
 
+import javax.swing.JFileChooser;
+
 import org.fentaro.tnggui.action.TNGAction;
 import org.fentaro.tnggui.action.TNGActionContext;
 import org.fentaro.tnggui.appl.TNGApplication;
@@ -68,7 +70,7 @@ public class TNGExportFileChooserFrame extends TNGFileChooserFrame
                             GridBagConstraints.NORTHWEST,
                             GridBagConstraints.HORIZONTAL,
                             new Insets(4,0,0,0), 0, 0));
-        frame.setDialogType(CANCEL_OPTION);
+        frame.setDialogType(JFileChooser.SAVE_DIALOG);
         frame.setAcceptAllFileFilterUsed(false); }
 
 

@@ -234,7 +234,7 @@ public class TNGSelectionCandidatesCheckBoxView extends TNGSelectionCandidatesVi
             {
                 return;
             }
-            myCandidatesPanel = new TNGScrollPanel(1);
+            myCandidatesPanel = new TNGScrollPanel(TNGScrollPanel.VERTICAL_COMPONENTS);
             myCandidatesPanel.setPreferredScrollableViewportSize(new Dimension(200, 100));
             myScrollPane.setViewportView(myCandidatesPanel); // reset the viewport
             GridBagConstraints cbGBC = new GridBagConstraints(0, 0, 1, 1, 0.0, 1.0, GridBagConstraints.CENTER,

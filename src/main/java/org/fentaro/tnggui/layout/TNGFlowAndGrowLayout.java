@@ -128,7 +128,7 @@ public class TNGFlowAndGrowLayout extends FlowLayout {
 
 	// Test
 	public static void main(String[] argv) {
-		TNGScrollPanel spanel = new TNGScrollPanel(1);
+		TNGScrollPanel spanel = new TNGScrollPanel(TNGScrollPanel.VERTICAL_COMPONENTS);
 		spanel.setPreferredScrollableViewportSize(new Dimension(400, 400));
 		spanel.setScrollableTracksViewportHeight(false);
 		spanel.setScrollableTracksViewportWidth(true);

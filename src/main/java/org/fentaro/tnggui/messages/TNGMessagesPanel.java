@@ -148,7 +148,7 @@ public class TNGMessagesPanel extends TNGPanel
     /*
       Create the top scroll panel.
     */
-    myScrollPanel = new TNGScrollPanel(1);
+    myScrollPanel = new TNGScrollPanel(TNGScrollPanel.VERTICAL_COMPONENTS);
     myScrollPanel.setPreferredScrollableViewportSize(new Dimension(myViewportWidth,myViewportHeight));
     JScrollPane scrollPane = new JScrollPane(myScrollPanel);
     grid.setConstraints(scrollPane, new GridBagConstraints(0,0,1,1,1.0,1.0,

@@ -58,25 +58,25 @@ public class TNGMessagesPanel extends TNGPanel
    * The number of rows that the title area should occupy.  Always
    * defaults to two.
    */
-  private int myTitleRows = 2;
+  private int myTitleRows = TNGMessagePanel.TITLE_ROWS;
 
   /**
    * The number of columns that the title area should occupy.  Always
    * defaults to 40.
    */
-  private int myTitleColumns = 40;
+  private int myTitleColumns = TNGMessagePanel.TITLE_COLUMNS;
 
   /**
    * The number of rows that the text area should occupy.  Always
    * defaults to four.
    */
-  private int myTextRows = 4;
+  private int myTextRows = TNGMessagePanel.TEXT_ROWS;
 
   /**
    * The number of columns that the text area should occupy.  Always
    * defaults to 40.
    */
-  private int myTextColumns = 40;
+  private int myTextColumns = TNGMessagePanel.TEXT_COLUMNS;
 
   /**
    * The width of the viewport.  Defaults to VIEWPORT_WIDTH.

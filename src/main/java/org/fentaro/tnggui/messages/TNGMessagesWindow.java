@@ -213,14 +213,14 @@ public class TNGMessagesWindow extends TNGFrame
           msgsWindow.add(new TNGMessage("Message  3\nline 2\n                              "));
           msgsWindow.add(new TNGMessage("Message  4","My Details  4"));
           msgsWindow.add(new TNGMessage("Message  5"));
-          TNGMessage msgPanel = new TNGMessage("Message  6\nggggg\nggggggg\nggggggg\nggggggggg");
-          msgPanel.setTitle("This message has a title 6");
-          msgsWindow.add(msgPanel);
+          TNGMessage titledMsg = new TNGMessage("Message  6\nggggg\nggggggg\nggggggg\nggggggggg");
+          titledMsg.setTitle("This message has a title 6");
+          msgsWindow.add(titledMsg);
           msgsWindow.add(new TNGMessage("Message  7"));
           msgsWindow.add(new TNGMessage("Message  8"));
-          msgPanel = new TNGMessage("Message  9");
-          msgPanel.setTitle("This message has a title 9");
-          msgsWindow.add(msgPanel);
+          titledMsg = new TNGMessage("Message  9");
+          titledMsg.setTitle("This message has a title 9");
+          msgsWindow.add(titledMsg);
           msgsWindow.add(new TNGMessage("Message 10\naaaaaaaaaaaaaaaaaaaaaaaaaaaaaaaa\nbbbbbbbbbbbbbbbbbbbbbbbbbbb\ncccccccccccc\ndddddddddd\neeeeeeee\nfffffffff"));
           msgsWindow.add(new TNGMessage("Message 11\nThese are the voyages of the starship Enterprize.  Her ongoing mission: to seek out new life and new civilizations; to boldy go where noone has gone before."));
 

@@ -447,7 +447,7 @@ public class TNGWebBrowser
 	 */
 	private boolean loadPage(URL page)
 	{
-		boolean b = false;
+		boolean loaded = false;
 		myInputField.setEnabled(false);
 		String where = page.toExternalForm();
 		try {
@@ -456,13 +456,13 @@ public class TNGWebBrowser
 
 			// Load the page into the display panel
 			myEditorPane.setPage(page);
-			b = true;
+			loaded = true;
 		} catch (Throwable e) {
 			myStatusField.setText(e.getMessage());
 		} finally {
 			myInputField.setEnabled(true);
 		}
-		return b;
+		return loaded;
 	}
 
 	/**

@@ -143,7 +143,7 @@ public class TNGPreferenceFileEditor extends TNGPreferenceValueEditor {
         chooser.setApproveButtonMnemonic('S');
         int nChoice = chooser.showDialog(this,"Set");
         switch ( nChoice ) {
-            case 0:     // approved
+            case TNGFileChooser.APPROVE_OPTION:
                 final File newFile = chooser.getSelectedFile();
 
                 SwingUtilities.invokeLater(new Runnable() {

@@ -21,14 +21,14 @@ public class TNGSlider extends JSlider implements TNGActionSelecter, TNGActionCh
 	* TNGSlider
 	*/
 	public TNGSlider() {
-		super(0,0,100,50);
+		super(HORIZONTAL,0,100,50);
 		init();
 	}
 	/**
 	* TNGSlider
 	*/
 	public TNGSlider(int min, int max, int value) {
-		super(0,min,max,value);
+		super(HORIZONTAL,min,max,value);
 		init();
 	}
 	/**

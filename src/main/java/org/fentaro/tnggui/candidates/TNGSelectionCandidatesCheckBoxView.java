@@ -4,7 +4,6 @@ import java.awt.BorderLayout;
 import java.awt.Color;
 import java.awt.Component;
 import java.awt.Dimension;
-import java.awt.FlowLayout;
 import java.awt.Font;
 import java.awt.GridBagConstraints;
 import java.awt.GridBagLayout;
@@ -132,7 +131,7 @@ public class TNGSelectionCandidatesCheckBoxView extends TNGSelectionCandidatesVi
 
     private TNGPanel createButtonBar(Font font)
     {
-        TNGPanel buttonPanel = new TNGPanel(FlowLayout.CENTER);
+        TNGPanel buttonPanel = new TNGPanel(TNGPanel.VERTICAL);
         buttonPanel.setLayout(new GridBagLayout());
         GridBagConstraints buttonGBC = new GridBagConstraints(0, 0, 1, 1, 1.0, 0.0, GridBagConstraints.CENTER,
                 GridBagConstraints.NONE, new Insets(0, 5, 0, 5), 0, 0);

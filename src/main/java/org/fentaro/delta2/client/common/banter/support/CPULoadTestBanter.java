@@ -127,8 +127,8 @@ public class CPULoadTestBanter extends BanterBase
 		myPriority = myThread.getPriority();
 		myPrioritySlider = TNGSliderFactory.create(context, "CPULoadTestBanterPriority");
 		myPrioritySlider.addTNGActionListener(this);
-		myPrioritySlider.setMinimum(1);
-		myPrioritySlider.setMaximum(10);
+		myPrioritySlider.setMinimum(Thread.MIN_PRIORITY);
+		myPrioritySlider.setMaximum(Thread.MAX_PRIORITY);
 		myPrioritySlider.setValue(myPriority);
 		int inc = 1;
 		myPrioritySlider.setMajorTickSpacing(inc);

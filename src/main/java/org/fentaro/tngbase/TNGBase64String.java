@@ -28,7 +28,7 @@ public class TNGBase64String {
 
 	// the encoded length must fit into a non-negative int
 	encodedLength = TNGBase64OutputStream.estimateOutputLength(sLen, -1);
-	if ( (encodedLength < 0) || (encodedLength > 0x7FFFFFFF) )
+	if ( (encodedLength < 0) || (encodedLength > Integer.MAX_VALUE) )
 	    throw new RuntimeException("Encoding would be too long: "
 				       + encodedLength + " characters");
 

@@ -149,7 +149,7 @@ public void addEditor(TNGPreferenceValueEditor editor){
 	}
 	
 	
-protected void addPreference(TNGPreferenceValue prefValue, int temp){
+protected void addPreference(TNGPreferenceValue prefValue, int index){
 	if (prefValue != null) {
 		myPreferences.add(prefValue);
 

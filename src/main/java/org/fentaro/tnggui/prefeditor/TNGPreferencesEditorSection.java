@@ -133,7 +133,7 @@ public void addEditors(TNGPreferenceValueEditor editor){
 }
 	
 	
-protected void addPreference(TNGPreferenceValue prefValue, int temp){
+protected void addPreference(TNGPreferenceValue prefValue, int index){
 	if (prefValue != null) {
 		myPreferences.add(prefValue);
 

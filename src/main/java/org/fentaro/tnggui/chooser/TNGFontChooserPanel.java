@@ -157,7 +157,7 @@ public class TNGFontChooserPanel extends TNGPanel
          */
         TNGPanel tryme = createTryMeHere(dialogFont);
         add(tryme,
-            new GridBagConstraints(0, 2, 0, 1, 1.0, 1.0,
+            new GridBagConstraints(0, 2, GridBagConstraints.REMAINDER, 1, 1.0, 1.0,
                                    GridBagConstraints.CENTER,
                                    GridBagConstraints.BOTH,
                                    new Insets(15, 0, 0, 0),

@@ -164,31 +164,31 @@ public class TNGTextComponentDNDAgent {
 				panel.add(area1DragLabel, new GridBagConstraints(0, 0, 1, 1,
 						0.0f, 0.0f, GridBagConstraints.WEST,
 						GridBagConstraints.NONE, new Insets(0, 0, 0, 0), 0, 0));
-				panel.add(area1Label, new GridBagConstraints(1, 0, 0, 1, 1.0f,
+				panel.add(area1Label, new GridBagConstraints(1, 0, GridBagConstraints.REMAINDER, 1, 1.0f,
 						0.0f, GridBagConstraints.WEST,
 						GridBagConstraints.NONE, new Insets(0, 5, 0, 0), 0, 0));
-				panel.add(scroll1, new GridBagConstraints(0, 1, 0, 1, 1.0f,
+				panel.add(scroll1, new GridBagConstraints(0, 1, GridBagConstraints.REMAINDER, 1, 1.0f,
 						1.0f, GridBagConstraints.NORTHWEST,
 						GridBagConstraints.BOTH, new Insets(0, 0, 0, 0), 0, 0));
-				panel.add(area2Label, new GridBagConstraints(0, 2, 0, 1, 1.0f,
+				panel.add(area2Label, new GridBagConstraints(0, 2, GridBagConstraints.REMAINDER, 1, 1.0f,
 						0.0f, GridBagConstraints.WEST,
 						GridBagConstraints.NONE, new Insets(10, 0, 0, 0), 0, 0));
-				panel.add(scroll2, new GridBagConstraints(0, 3, 0, 1, 1.0f,
+				panel.add(scroll2, new GridBagConstraints(0, 3, GridBagConstraints.REMAINDER, 1, 1.0f,
 						1.0f, GridBagConstraints.NORTHWEST,
 						GridBagConstraints.BOTH, new Insets(0, 0, 0, 0), 0, 0));
 				panel.add(area3DragLabel, new GridBagConstraints(0, 4, 1, 1,
 						0.0f, 0.0f, GridBagConstraints.WEST,
 						GridBagConstraints.NONE, new Insets(10, 0, 0, 0), 0, 0));
-				panel.add(area3Label, new GridBagConstraints(1, 4, 0, 1, 1.0f,
+				panel.add(area3Label, new GridBagConstraints(1, 4, GridBagConstraints.REMAINDER, 1, 1.0f,
 						0.0f, GridBagConstraints.WEST,
 						GridBagConstraints.NONE, new Insets(10, 5, 0, 0), 0, 0));
-				panel.add(scroll3, new GridBagConstraints(0, 5, 0, 1, 1.0f,
+				panel.add(scroll3, new GridBagConstraints(0, 5, GridBagConstraints.REMAINDER, 1, 1.0f,
 						1.0f, GridBagConstraints.NORTHWEST,
 						GridBagConstraints.BOTH, new Insets(0, 0, 0, 0), 0, 0));
-				panel.add(area4Label, new GridBagConstraints(0, 6, 0, 1, 1.0f,
+				panel.add(area4Label, new GridBagConstraints(0, 6, GridBagConstraints.REMAINDER, 1, 1.0f,
 						0.0f, GridBagConstraints.WEST,
 						GridBagConstraints.NONE, new Insets(10, 0, 0, 0), 0, 0));
-				panel.add(scroll4, new GridBagConstraints(0, 7, 0, 1, 1.0f,
+				panel.add(scroll4, new GridBagConstraints(0, 7, GridBagConstraints.REMAINDER, 1, 1.0f,
 						1.0f, GridBagConstraints.NORTHWEST,
 						GridBagConstraints.BOTH, new Insets(0, 0, 0, 0), 0, 0));
 				// Show the frame

@@ -348,7 +348,7 @@ public class TNGAuthenticator
         // constraints.
         int                       row                    = 0;
         row++;
-        gridF                  = new GridBagConstraints(0, row, 0, 1, 1.0, 0.0, GridBagConstraints.NORTHWEST, GridBagConstraints.HORIZONTAL, new Insets(10, 10, 0, 10), 0, 0);
+        gridF                  = new GridBagConstraints(0, row, GridBagConstraints.REMAINDER, 1, 1.0, 0.0, GridBagConstraints.NORTHWEST, GridBagConstraints.HORIZONTAL, new Insets(10, 10, 0, 10), 0, 0);
         content.add(explain, gridF);
         row++;
         gridF                  = new GridBagConstraints(0, row, 1, 1, 0.0, 0.0, GridBagConstraints.EAST, GridBagConstraints.NONE, new Insets(10, 30, 0, 0), 0, 0);
@@ -376,7 +376,7 @@ public class TNGAuthenticator
         gridF                  = new GridBagConstraints(1, row, 1, 1, 1.0, 1.0, GridBagConstraints.WEST, GridBagConstraints.BOTH, new Insets(20, 10, 0, 10), 0, 0);
         content.add(prompt, gridF);
         row++;
-        gridF                  = new GridBagConstraints(0, row, 0, 1, 1.0, 0.0, GridBagConstraints.NORTHWEST, GridBagConstraints.NONE, new Insets(20, 10, 0, 10), 0, 0);
+        gridF                  = new GridBagConstraints(0, row, GridBagConstraints.REMAINDER, 1, 1.0, 0.0, GridBagConstraints.NORTHWEST, GridBagConstraints.NONE, new Insets(20, 10, 0, 10), 0, 0);
         content.add(instructions, gridF);
         row++;
         gridF                  = new GridBagConstraints(0, row, 1, 1, 0.0, 0.0, GridBagConstraints.EAST, GridBagConstraints.NONE, new Insets(20, 30, 0, 0), 0, 0);
@@ -389,10 +389,10 @@ public class TNGAuthenticator
         gridF                  = new GridBagConstraints(1, row, 1, 1, 1.0, 0.0, GridBagConstraints.WEST, GridBagConstraints.HORIZONTAL, new Insets(10, 10, 0, 10), 0, 0);
         content.add(pswd, gridF);
         row++;
-        gridF                  = new GridBagConstraints(0, row, 0, 1, 1.0, 0.0, GridBagConstraints.CENTER, GridBagConstraints.NONE, new Insets(20, 10, 0, 10), 0, 0);
+        gridF                  = new GridBagConstraints(0, row, GridBagConstraints.REMAINDER, 1, 1.0, 0.0, GridBagConstraints.CENTER, GridBagConstraints.NONE, new Insets(20, 10, 0, 10), 0, 0);
         content.add(msg, gridF);
         row++;
-        gridF                  = new GridBagConstraints(0, row, 0, 1, 1.0, 0.0, GridBagConstraints.NORTHWEST, GridBagConstraints.HORIZONTAL, new Insets(40, 10, 10, 10), 0, 0);
+        gridF                  = new GridBagConstraints(0, row, GridBagConstraints.REMAINDER, 1, 1.0, 0.0, GridBagConstraints.NORTHWEST, GridBagConstraints.HORIZONTAL, new Insets(40, 10, 10, 10), 0, 0);
         content.add(buttons, gridF);
 
         // Miscellaneous initialization

@@ -300,7 +300,7 @@ public class TNGPreferencesEditorColumn implements TNGPreferencesEditorsInterfac
 						horizontalStretch = true;
 					}
 			}
-			GridBagConstraints egbc = new GridBagConstraints( 0, 0, 0 , 1, 1.0, 1.0, GridBagConstraints.NORTHWEST, GridBagConstraints.HORIZONTAL, new Insets( 1,0,1,0 ), 1, 1 );
+			GridBagConstraints egbc = new GridBagConstraints( 0, 0, GridBagConstraints.REMAINDER , 1, 1.0, 1.0, GridBagConstraints.NORTHWEST, GridBagConstraints.HORIZONTAL, new Insets( 1,0,1,0 ), 1, 1 );
 			myGUI .add( getDefaultPanel(), egbc );
 			
 			

@@ -122,7 +122,7 @@ public class TNGPreferencesEditorColumnFactory{
 					StringTokenizer tokens = new StringTokenizer(val, " " );
 					int index = 0;
 					subPanels[index] = new TNGPanel( new GridBagLayout() );
-					GridBagConstraints gbc = new GridBagConstraints( 0, GridBagConstraints.RELATIVE, 0, 1, 1.0, 1.0, GridBagConstraints.NORTHWEST, GridBagConstraints.NONE, new Insets( 1,1,1,1 ), 0, 0 );
+					GridBagConstraints gbc = new GridBagConstraints( 0, GridBagConstraints.RELATIVE, GridBagConstraints.REMAINDER, 1, 1.0, 1.0, GridBagConstraints.NORTHWEST, GridBagConstraints.NONE, new Insets( 1,1,1,1 ), 0, 0 );
 					for( prefValue = null; tokens .hasMoreTokens(); prefValue = null )  {
 						String prefName = tokens .nextToken();
 						// "-" stands for a separator and has no preference value

@@ -113,7 +113,7 @@ protected void setDefaultPanel() {
 	
 	GridBagLayout layout = new GridBagLayout();
 	myDefaultPanel.setLayout(layout);
-	GridBagConstraints c = new GridBagConstraints(0, 0, 0, 1, 1.0, 1.0, 
+	GridBagConstraints c = new GridBagConstraints(0, 0, GridBagConstraints.REMAINDER, 1, 1.0, 1.0, 
 	GridBagConstraints.NORTHWEST, GridBagConstraints.HORIZONTAL, 
 	new Insets(0, 0, 0, 0), 0, 0);
 	
@@ -305,7 +305,7 @@ public TNGPanel getGUI() {
 			myGUI.setBorder(null);
 			GridBagLayout layout = new GridBagLayout();
 			myGUI.setLayout(layout);
-			GridBagConstraints c = new GridBagConstraints(0, 0, 0, 1, 1.0, 1.0, 
+			GridBagConstraints c = new GridBagConstraints(0, 0, GridBagConstraints.REMAINDER, 1, 1.0, 1.0, 
 			GridBagConstraints.NORTHWEST, GridBagConstraints.HORIZONTAL, 
 			 new Insets(1, 0, 1, 0), 1, 1);
 			if (getDefaultPanel() != null)

@@ -97,7 +97,7 @@ protected void setDefaultPanel() {
 	
 	GridBagLayout layout = new GridBagLayout();
 	myDefaultPanel.setLayout(layout);
-	GridBagConstraints c = new GridBagConstraints(0, GridBagConstraints.RELATIVE, 0, 1, 1.0, 1.0, 
+	GridBagConstraints c = new GridBagConstraints(0, GridBagConstraints.RELATIVE, GridBagConstraints.REMAINDER, 1, 1.0, 1.0, 
 	GridBagConstraints.NORTHWEST, GridBagConstraints.HORIZONTAL, 
 	new Insets(0, 0, 0, 0), 0, 0);
 	
@@ -330,7 +330,7 @@ public TNGPanel getGUI() {
 			if (borderTitle != null && borderTitle.length()>0 && !borderTitle.equalsIgnoreCase("NONE")){
 			}
 			myGUI.setToolTipText(myToolTipText);
-			GridBagConstraints egbc = new GridBagConstraints(0, 0, 0, 1, 1.0, 1.0, 
+			GridBagConstraints egbc = new GridBagConstraints(0, 0, GridBagConstraints.REMAINDER, 1, 1.0, 1.0, 
 			GridBagConstraints.NORTHWEST, GridBagConstraints.HORIZONTAL, 
 			 new Insets(1, 0, 1, 0), 1, 1);
 			myGUI.add(getDefaultPanel(), egbc);

@@ -150,7 +150,7 @@ public class TNGPreferenceConnectionsEditor extends TNGPreferenceValueEditor imp
 		gbc.fill = GridBagConstraints.NONE;
 		addressPanel.add(myHttpPortSpinner, gbc);
 						
-		add(addressPanel, new GridBagConstraints(0, 3, 0, 1, 1.0, 0.0, GridBagConstraints.WEST,
+		add(addressPanel, new GridBagConstraints(0, 3, GridBagConstraints.REMAINDER, 1, 1.0, 0.0, GridBagConstraints.WEST,
 				GridBagConstraints.NONE, new Insets(2, 2, 2, 2), 2, 2));
 		
 		if (radioDirectConnectionButton.isSelected()) {

@@ -75,7 +75,7 @@ public class TNGPreferenceDateTimeFormatEditor extends TNGPreferenceValueEditor 
 		mySample.setToolTipText(tip);
 		
 		add(label, 
-		    new GridBagConstraints(0, 0, 0, 1, 0, 0, GridBagConstraints.WEST, GridBagConstraints.NONE, 
+		    new GridBagConstraints(0, 0, GridBagConstraints.REMAINDER, 1, 0, 0, GridBagConstraints.WEST, GridBagConstraints.NONE, 
 		    new Insets(0, 0, 0, 0), 0, 0));
 		add(myComboBox, 
 				new GridBagConstraints(0, 1, 1, 1, 0, 0, GridBagConstraints.WEST, GridBagConstraints.NONE, 

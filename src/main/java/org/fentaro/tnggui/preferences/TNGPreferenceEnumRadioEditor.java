@@ -53,7 +53,7 @@ public class TNGPreferenceEnumRadioEditor extends TNGPreferenceValueEditor {
         this.setBorder(null);
 
         JLabel title = createLabel(value);
-        this.add(  title, new GridBagConstraints( 0, 0, 0, 1, 0.0D, 0.0D, GridBagConstraints.NORTHWEST, GridBagConstraints.NONE, new Insets(0,0,4,0), 0, 0 ));
+        this.add(  title, new GridBagConstraints( 0, 0, GridBagConstraints.REMAINDER, 1, 0.0D, 0.0D, GridBagConstraints.NORTHWEST, GridBagConstraints.NONE, new Insets(0,0,4,0), 0, 0 ));
 
         myButtonGroup = new ButtonGroup();
 

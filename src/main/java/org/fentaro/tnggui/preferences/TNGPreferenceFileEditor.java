@@ -124,7 +124,7 @@ public class TNGPreferenceFileEditor extends TNGPreferenceValueEditor {
         }
 
         this.add( myTextField, new GridBagConstraints( xGrid, yGrid, 1, 1, 1.0D, 0.0D, GridBagConstraints.WEST, GridBagConstraints.NONE, new Insets(0,0,0,0), 0, 0 ) );
-        this.add( myBrowseButton, new GridBagConstraints( xGrid+1, yGrid, 0, 1, 1.0D, 0.0D, GridBagConstraints.WEST, GridBagConstraints.NONE, new Insets(0,4,0,0), 0, 0 ) );
+        this.add( myBrowseButton, new GridBagConstraints( xGrid+1, yGrid, GridBagConstraints.REMAINDER, 1, 1.0D, 0.0D, GridBagConstraints.WEST, GridBagConstraints.NONE, new Insets(0,4,0,0), 0, 0 ) );
 
         myInitialized = true;
     }

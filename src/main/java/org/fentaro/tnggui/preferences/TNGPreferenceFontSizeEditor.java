@@ -66,7 +66,7 @@ public class TNGPreferenceFontSizeEditor extends TNGPreferenceValueEditor
 
 		add(
 			label,
-			new GridBagConstraints( 0,0, 0,1, 0.0,0.0,
+			new GridBagConstraints( 0,0, GridBagConstraints.REMAINDER,1, 0.0,0.0,
 				GridBagConstraints.WEST, GridBagConstraints.NONE, new Insets(0,0,0,0), 0,0 )
 		);
 		add(

@@ -99,7 +99,7 @@ public class TNGPageHeader
 					0,0));
 			add(myLongTitle,
 				new GridBagConstraints(
-					0,1,0,1,
+					0,1,GridBagConstraints.REMAINDER,1,
 					1.0D,0.0D,
 					GridBagConstraints.NORTH,GridBagConstraints.NONE,
 					new Insets(0,0,20,0),

@@ -124,16 +124,16 @@ public class TNGLargeProgressMonitorPanel extends TNGProgressMonitorPanel implem
 		myProgressBar = new JProgressBar(JProgressBar.HORIZONTAL, 0, 100);
 
 		myIconLabel.setFont(font);
-		this.add(myIconLabel,  new GridBagConstraints(0, GridBagConstraints.RELATIVE, 0, 1, 1.0, 0.0,
+		this.add(myIconLabel,  new GridBagConstraints(0, GridBagConstraints.RELATIVE, GridBagConstraints.REMAINDER, 1, 1.0, 0.0,
 													  GridBagConstraints.NORTHWEST, GridBagConstraints.NONE,
 													  new Insets(0, 0, 0, 0), 0, 0));
-		this.add(textPane,     new GridBagConstraints(0, GridBagConstraints.RELATIVE, 0, 1, 1.0, 1.0,
+		this.add(textPane,     new GridBagConstraints(0, GridBagConstraints.RELATIVE, GridBagConstraints.REMAINDER, 1, 1.0, 1.0,
 													  GridBagConstraints.NORTHWEST, GridBagConstraints.BOTH,
 													  new Insets(5, 0, 0, 0), 0, 0));
-		this.add(statusLine,   new GridBagConstraints(0, GridBagConstraints.RELATIVE, 0, 1, 1.0, 0.0,
+		this.add(statusLine,   new GridBagConstraints(0, GridBagConstraints.RELATIVE, GridBagConstraints.REMAINDER, 1, 1.0, 0.0,
 													  GridBagConstraints.CENTER, GridBagConstraints.HORIZONTAL,
 													  new Insets(5, 0, 0, 0), 0, 0));
-		this.add(myProgressBar,new GridBagConstraints(0, GridBagConstraints.RELATIVE, 0, 1, 1.0, 0.0,
+		this.add(myProgressBar,new GridBagConstraints(0, GridBagConstraints.RELATIVE, GridBagConstraints.REMAINDER, 1, 1.0, 0.0,
 													  GridBagConstraints.CENTER, GridBagConstraints.HORIZONTAL,
 													  new Insets(0, 0, 0, 0), 0, 0));
 	}

@@ -475,7 +475,7 @@ public class TNGPopup implements TNGActionSelecter, TNGActionListener
             if( myMessageIcon != null )
             {
                 msgArea.add( new TNGLabel( myMessageIcon ),
-                        new GridBagConstraints( 0, 0, 1, 0, 0.0, 1.0,
+                        new GridBagConstraints( 0, 0, 1, GridBagConstraints.REMAINDER, 0.0, 1.0,
                         GridBagConstraints.NORTHWEST,
                         GridBagConstraints.NONE,
                         new Insets( 4, 4, 4, 4 ),

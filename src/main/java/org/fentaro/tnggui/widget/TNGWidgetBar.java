@@ -235,8 +235,8 @@ public class TNGWidgetBar extends TNGPanel {
             if (myLayout != TNGStyle.FLOAT && myLayout != TNGStyle.STRETCH) {
                 myEndStackGBC.gridx = myContinueStackGBC.gridx;
                 myEndStackGBC.gridy = myContinueStackGBC.gridy;
-                myEndStackGBC.gridheight = 0;
-                myEndStackGBC.gridwidth = 0;
+                myEndStackGBC.gridheight = GridBagConstraints.REMAINDER;
+                myEndStackGBC.gridwidth = GridBagConstraints.REMAINDER;
                 super.add(Box.createGlue(), myEndStackGBC);
             }
             myStackPosition = 1;

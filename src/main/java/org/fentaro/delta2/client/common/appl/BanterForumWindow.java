@@ -95,27 +95,27 @@ public class BanterForumWindow extends TNGFrame implements BanterForum, TNGPrefe
 	private static final int WINDOW_EDGE = 5;
 	
 	private static final GridBagConstraints MyToolBarGBC =
-			new GridBagConstraints(0, 0, 0, 1, 1.0, 0.0,
+			new GridBagConstraints(0, 0, GridBagConstraints.REMAINDER, 1, 1.0, 0.0,
 					GridBagConstraints.NORTHWEST, GridBagConstraints.HORIZONTAL,
 					new Insets(0, WINDOW_EDGE, 0, WINDOW_EDGE), 0, 0);
 	
 	private static final GridBagConstraints MyHeadingPaneGBC =
-			new GridBagConstraints(0, 1, 0, 1, 1.0, 0.0,
+			new GridBagConstraints(0, 1, GridBagConstraints.REMAINDER, 1, 1.0, 0.0,
 					GridBagConstraints.NORTHWEST, GridBagConstraints.HORIZONTAL,
 					new Insets(WINDOW_EDGE, WINDOW_EDGE, 0, WINDOW_EDGE), 0, 0);
 	
 	private static final GridBagConstraints MyBodyPaneGBC =
-			new GridBagConstraints(0, 2, 0, 1, 1.0, 1.0,
+			new GridBagConstraints(0, 2, GridBagConstraints.REMAINDER, 1, 1.0, 1.0,
 					GridBagConstraints.NORTHWEST, GridBagConstraints.BOTH,
 					new Insets(WINDOW_EDGE, WINDOW_EDGE, 0, WINDOW_EDGE), 0, 0);
 	
 	private static final GridBagConstraints MyButtonBarGBC =
-			new GridBagConstraints(0, 3, 0, 1, 1.0, 0.0,
+			new GridBagConstraints(0, 3, GridBagConstraints.REMAINDER, 1, 1.0, 0.0,
 					GridBagConstraints.NORTHWEST, GridBagConstraints.HORIZONTAL,
 					new Insets(0, WINDOW_EDGE, 0, WINDOW_EDGE), 0, 0);
 	
 	private static final GridBagConstraints myStatusBarGBC =
-			new GridBagConstraints(0, 4, 0, 1, 1.0, 0.0,
+			new GridBagConstraints(0, 4, GridBagConstraints.REMAINDER, 1, 1.0, 0.0,
 					GridBagConstraints.NORTHWEST, GridBagConstraints.HORIZONTAL,
 					new Insets(0, WINDOW_EDGE, WINDOW_EDGE, WINDOW_EDGE), 0, 0);
 	

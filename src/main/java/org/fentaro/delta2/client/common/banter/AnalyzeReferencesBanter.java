@@ -203,7 +203,7 @@ extends BanterBase
 		// direction.
 		myValueOrder.setSelected(true);
 		// separator/spacer
-		sortOpts.add(new JSeparator(SwingConstants.VERTICAL), new GridBagConstraints(1, 0, 1, 0, 0.0, 1.0,
+		sortOpts.add(new JSeparator(SwingConstants.VERTICAL), new GridBagConstraints(1, 0, 1, GridBagConstraints.REMAINDER, 0.0, 1.0,
 				GridBagConstraints.NORTH, GridBagConstraints.VERTICAL, new Insets(0, 20, 0, 20), 0, 0));
 		// add sort order (direction of value or frequency ordering)
 		ButtonGroup direction = new ButtonGroup();

@@ -133,19 +133,19 @@ public class CompanyNameBanter extends BanterBase {
         registerTextComponent(examples);
 
         body.add(prompt,
-                 new GridBagConstraints(0,0,0,1,1.0,0.0,GridBagConstraints.SOUTHWEST,
+                 new GridBagConstraints(0,0,GridBagConstraints.REMAINDER,1,1.0,0.0,GridBagConstraints.SOUTHWEST,
                                         GridBagConstraints.NONE,new Insets(14,0,0,0),
                                         0, 0));
         body.add(myCompanyName,
-                 new GridBagConstraints(0,GridBagConstraints.RELATIVE,0, 1,1.0,1.0,
+                 new GridBagConstraints(0,GridBagConstraints.RELATIVE,GridBagConstraints.REMAINDER, 1,1.0,1.0,
                                         GridBagConstraints.NORTHWEST,GridBagConstraints.BOTH,
                                         new Insets(0,10,0,10), 0, 0));
         body.add(exampleLabel,
-                 new GridBagConstraints(0,GridBagConstraints.RELATIVE,0,1,1.0,0.0,
+                 new GridBagConstraints(0,GridBagConstraints.RELATIVE,GridBagConstraints.REMAINDER,1,1.0,0.0,
                                         GridBagConstraints.NORTHWEST, GridBagConstraints.NONE,
                                         new Insets(6,20,0,0), 0, 0));
         body.add(examples,
-                 new GridBagConstraints(0,GridBagConstraints.RELATIVE,0,1,1.0,0.0,
+                 new GridBagConstraints(0,GridBagConstraints.RELATIVE,GridBagConstraints.REMAINDER,1,1.0,0.0,
                                         GridBagConstraints.NORTHWEST, GridBagConstraints.NONE,
                                         new Insets(0,30,14,10), 0, 0));
 

@@ -252,7 +252,7 @@ public class MainBanter extends BanterBase implements ListSelectionListener,
     reportPanel.add(myReportScrollPane, new GridBagConstraints(0, 0, 1, 1, 1.0,
         1.0, GridBagConstraints.NORTHWEST, GridBagConstraints.BOTH,
         new java.awt.Insets(0, 0, 0, 0), 0, 0));
-    reportPanel.add(myReportsStatus, new GridBagConstraints(0, 1, 0, 1, 1.0,
+    reportPanel.add(myReportsStatus, new GridBagConstraints(0, 1, GridBagConstraints.REMAINDER, 1, 1.0,
         0.0, GridBagConstraints.CENTER, GridBagConstraints.NONE,
         new java.awt.Insets(0, 0, 0, 0), 0, 0));
 
@@ -264,7 +264,7 @@ public class MainBanter extends BanterBase implements ListSelectionListener,
     myKMPStatus = new JLabel(" ");
     JPanel kmpPanel = new JPanel(new GridBagLayout());
     kmpPanel.setName(TNGI18nMessages.message("KMPReportsTitle"));
-    kmpPanel.add(myKMPScrollPane, new GridBagConstraints(0, 0, 0, 1, 1.0, 1.0,
+    kmpPanel.add(myKMPScrollPane, new GridBagConstraints(0, 0, GridBagConstraints.REMAINDER, 1, 1.0, 1.0,
         GridBagConstraints.NORTHWEST, GridBagConstraints.BOTH,
         new java.awt.Insets(0, 0, 0, 0), 0, 0));
     kmpPanel.add(myKMPStatus, new GridBagConstraints(0, 1, 1, 1, 1.0, 0.0,

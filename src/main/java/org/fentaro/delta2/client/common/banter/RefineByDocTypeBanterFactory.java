@@ -110,7 +110,7 @@ public class RefineByDocTypeBanterFactory extends BanterFactoryBase {
 
             // Pack things in...
             int yStart = 0;
-            body.add(prompt, new GridBagConstraints(0, yStart++, 0, 1, 1.0, 0.0, GridBagConstraints.NORTHWEST,
+            body.add(prompt, new GridBagConstraints(0, yStart++, GridBagConstraints.REMAINDER, 1, 1.0, 0.0, GridBagConstraints.NORTHWEST,
                     GridBagConstraints.NONE, new Insets(0, 0, 0, 0), 0, 0));
 
             int x = 0;
@@ -132,7 +132,7 @@ public class RefineByDocTypeBanterFactory extends BanterFactoryBase {
             }
             body.add(BanterStuff.createFiller(), new GridBagConstraints(cols, yStart, 1, rows, 1.0, 0.0,
                     GridBagConstraints.NORTHWEST, GridBagConstraints.NONE, new Insets(0, 10, 0, 0), 0, 0));
-            body.add(BanterStuff.createFiller(), new GridBagConstraints(0, yStart + rows, 0, 1, 1.0, 1.0,
+            body.add(BanterStuff.createFiller(), new GridBagConstraints(0, yStart + rows, GridBagConstraints.REMAINDER, 1, 1.0, 1.0,
                     GridBagConstraints.NORTHWEST, GridBagConstraints.NONE, new Insets(6, 0, 0, 0), 0, 0));
         }
 

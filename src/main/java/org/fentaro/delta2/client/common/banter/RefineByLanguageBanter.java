@@ -108,7 +108,7 @@ public class RefineByLanguageBanter extends BanterBase
 
 		int yStart = 0;
 		body.add(prompt,
-				new GridBagConstraints(0, yStart++, 0, 1, 1.0, 0, GridBagConstraints.NORTHWEST, GridBagConstraints.NONE, new Insets(0, 0, 0, 0), 0, 0));
+				new GridBagConstraints(0, yStart++, GridBagConstraints.REMAINDER, 1, 1.0, 0, GridBagConstraints.NORTHWEST, GridBagConstraints.NONE, new Insets(0, 0, 0, 0), 0, 0));
 
 		int x = 0, y = yStart, row = 1;
 		myChoices = new LanguageChoice[lCount];
@@ -131,7 +131,7 @@ public class RefineByLanguageBanter extends BanterBase
 				new GridBagConstraints(cols, yStart, 1, rows, 1.0, 0, GridBagConstraints.NORTHWEST, GridBagConstraints.NONE, new Insets(0, 10, 0, 0), 0, 0));
 
 		body.add(BanterStuff.createFiller(),
-				new GridBagConstraints(0, yStart + rows, 0, 1, 1.0, 1.0, GridBagConstraints.NORTHWEST, GridBagConstraints.NONE, new Insets(6, 0, 0, 0), 0, 0));
+				new GridBagConstraints(0, yStart + rows, GridBagConstraints.REMAINDER, 1, 1.0, 1.0, GridBagConstraints.NORTHWEST, GridBagConstraints.NONE, new Insets(6, 0, 0, 0), 0, 0));
 	}
 
 	public void actionPerformed(TNGActionEvent event)

@@ -281,9 +281,9 @@ public class SubstanceIdBanter extends BanterBase {
     int y = 0;
     body.add(prompt, new GridBagConstraints(0, y, 1, 1, 1, 0, GridBagConstraints.SOUTHWEST, GridBagConstraints.NONE, new Insets(14, 0, 0, 0), 0, 0));
     body.add(myReadFileButton, new GridBagConstraints(1, y, 1, 1, 0, 0, GridBagConstraints.EAST, GridBagConstraints.NONE, new Insets(14, 6, 6, 0), 0, 0));
-    body.add(idPane, new GridBagConstraints(0, GridBagConstraints.RELATIVE, 0, 1, 1, 1, GridBagConstraints.NORTHWEST, GridBagConstraints.BOTH, new Insets(0, 10, 0, 10), 0, 0));
-    body.add(exampleLabel, new GridBagConstraints(0, GridBagConstraints.RELATIVE, 0, 1, 1, 0, GridBagConstraints.NORTHWEST, GridBagConstraints.NONE, new Insets(6, 20, 0, 0), 0, 0));
-    body.add(examples, new GridBagConstraints(0, GridBagConstraints.RELATIVE, 0, 1, 1, 0, GridBagConstraints.NORTHWEST, GridBagConstraints.NONE, new Insets(0, 30, 14, 10), 0, 0));
+    body.add(idPane, new GridBagConstraints(0, GridBagConstraints.RELATIVE, GridBagConstraints.REMAINDER, 1, 1, 1, GridBagConstraints.NORTHWEST, GridBagConstraints.BOTH, new Insets(0, 10, 0, 10), 0, 0));
+    body.add(exampleLabel, new GridBagConstraints(0, GridBagConstraints.RELATIVE, GridBagConstraints.REMAINDER, 1, 1, 0, GridBagConstraints.NORTHWEST, GridBagConstraints.NONE, new Insets(6, 20, 0, 0), 0, 0));
+    body.add(examples, new GridBagConstraints(0, GridBagConstraints.RELATIVE, GridBagConstraints.REMAINDER, 1, 1, 0, GridBagConstraints.NORTHWEST, GridBagConstraints.NONE, new Insets(0, 30, 14, 10), 0, 0));
 
     setInitialFocus(mySubstanceIds);
   }

@@ -85,7 +85,7 @@ public class ElementTableView extends JScrollPane {
 
     JLabel heading = new JLabel(PERIODIC_TABLE);
     heading.setFont(MyHeadingFont);
-    view.add(heading, new GridBagConstraints(0, 0, 0, 1, 1.0, 0.0, GridBagConstraints.NORTH, GridBagConstraints.NONE, new Insets(0, 0, 20, 0), 0, 0));
+    view.add(heading, new GridBagConstraints(0, 0, GridBagConstraints.REMAINDER, 1, 1.0, 0.0, GridBagConstraints.NORTH, GridBagConstraints.NONE, new Insets(0, 0, 20, 0), 0, 0));
     view.add(new ElementTableEntryView(), new GridBagConstraints(5, 2, 3, 1, 1.0, 1.0, GridBagConstraints.NORTHWEST, GridBagConstraints.BOTH, new Insets(0, 0, 0, 0), 0, 0));
     view.add(Box.createHorizontalStrut(preferred.width), new GridBagConstraints(3, 0, 1, GridBagConstraints.REMAINDER, 0d, 0d, GridBagConstraints.NORTHWEST, GridBagConstraints.NONE, new Insets(0, 0, 0, 0), 0, 0));
     view.add(Box.createVerticalStrut(24), new GridBagConstraints(0, 8, GridBagConstraints.REMAINDER, 1, 0d, 0d, GridBagConstraints.NORTHWEST, GridBagConstraints.NONE, new Insets(0, 0, 0, 0), 0, 0));

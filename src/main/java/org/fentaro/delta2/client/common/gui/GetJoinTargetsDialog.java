@@ -227,14 +227,14 @@ public class GetJoinTargetsDialog implements TNGActionSelecter,
 		// A grid width of 0 means GridBagConstraints.REMAINDER, so the heading and the radio
 		// buttons each fill their whole row.
 		panel
-				.add(directive, new GridBagConstraints(0, row++, 0, 1, 1.0, 0.0,
+				.add(directive, new GridBagConstraints(0, row++, GridBagConstraints.REMAINDER, 1, 1.0, 0.0,
 						GridBagConstraints.WEST, GridBagConstraints.NONE,
 						new Insets(0, 0, 0, 0), 0, 0));
 		panel
-				.add(myUseAll, new GridBagConstraints(0, row++, 0, 1, 1.0, 0.0,
+				.add(myUseAll, new GridBagConstraints(0, row++, GridBagConstraints.REMAINDER, 1, 1.0, 0.0,
 						GridBagConstraints.WEST, GridBagConstraints.NONE,
 						new Insets(0, 10, 0, 0), 0, 0));
-		panel.add(useSelected, new GridBagConstraints(0, row++, 0, 1, 1.0,
+		panel.add(useSelected, new GridBagConstraints(0, row++, GridBagConstraints.REMAINDER, 1, 1.0,
 				0.0, GridBagConstraints.WEST, GridBagConstraints.NONE,
 				new Insets(0, 10, 0, 0), 0, 0));
 

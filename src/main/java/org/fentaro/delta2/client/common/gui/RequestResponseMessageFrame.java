@@ -80,7 +80,7 @@ public class RequestResponseMessageFrame extends TNGFrame {
         myTitle.setFont(main.getFont());
         // A gridwidth of 0 (REMAINDER) gives the title all of row 0; the message panes go in row
         // 1.
-        main.add(myTitle, new GridBagConstraints(0, 0, 0, 1, 1.0, 0.0, GridBagConstraints.NORTH, GridBagConstraints.NONE, new Insets(0, 10, 10,
+        main.add(myTitle, new GridBagConstraints(0, 0, GridBagConstraints.REMAINDER, 1, 1.0, 0.0, GridBagConstraints.NORTH, GridBagConstraints.NONE, new Insets(0, 10, 10,
                 10), 0, 0));
 
         myDialogLock = new Object();

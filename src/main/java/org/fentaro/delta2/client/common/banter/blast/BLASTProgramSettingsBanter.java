@@ -283,11 +283,11 @@ public class BLASTProgramSettingsBanter
 
         JPanel basicLeft = BanterStuff.createSectionPanel(TNGI18nMessages.message("BLASTProgramSettingsBanterPresetsLabel"));
 
-        basicLeft.add(sensHeading, new GridBagConstraints(0, 0, 0, 1, 1.0, 0.0,
+        basicLeft.add(sensHeading, new GridBagConstraints(0, 0, GridBagConstraints.REMAINDER, 1, 1.0, 0.0,
                                                           GridBagConstraints.CENTER,
                                                           GridBagConstraints.NONE,
                                                           new Insets(0, 0, 0, 0), 0, 0));
-        basicLeft.add(mySensitivity, new GridBagConstraints(0, 1, 0, 1, 1.0, 0.0,
+        basicLeft.add(mySensitivity, new GridBagConstraints(0, 1, GridBagConstraints.REMAINDER, 1, 1.0, 0.0,
                                           GridBagConstraints.NORTH,
                                           GridBagConstraints.HORIZONTAL,
                                           new Insets(0, 0, 0, 0), 0, 0));
@@ -303,7 +303,7 @@ public class BLASTProgramSettingsBanter
                                                        GridBagConstraints.EAST,
                                                        GridBagConstraints.NONE,
                                                        new Insets(0, 0, 0, 0), 0, 0));
-        basicLeft.add(myShowAdvanced, new GridBagConstraints(0, 3, 0, 1, 1.0, 0.0,
+        basicLeft.add(myShowAdvanced, new GridBagConstraints(0, 3, GridBagConstraints.REMAINDER, 1, 1.0, 0.0,
                                                              GridBagConstraints.NORTH,
                                                              GridBagConstraints.NONE,
                                                              new Insets(14, 0, 0, 0), 0, 0));
@@ -338,7 +338,7 @@ public class BLASTProgramSettingsBanter
 
         JPanel basicRight = BanterStuff.createSectionPanel(TNGI18nMessages.message("BLASTProgramSettingsBanterBasicOptionsLabel"));
 
-        basicRight.add(myLowComplexFilter, new GridBagConstraints(0, 3, 0, 1, 1.0, 0.0,
+        basicRight.add(myLowComplexFilter, new GridBagConstraints(0, 3, GridBagConstraints.REMAINDER, 1, 1.0, 0.0,
                                                                   GridBagConstraints.NORTHWEST,
                                                                   GridBagConstraints.NONE,
                                                                   new Insets(6, 0, 0, 0), 0, 0));
@@ -503,7 +503,7 @@ public class BLASTProgramSettingsBanter
         myAdvancedPanel.add(myMatchRewardLabel, gbc);
         gbc.gridx = 3;
         myAdvancedPanel.add(myMatchReward, gbc);
-        myAdvancedPanel.add(myResetToDefaults, new GridBagConstraints(0, 4, 0, 1, 1.0, 0.0,
+        myAdvancedPanel.add(myResetToDefaults, new GridBagConstraints(0, 4, GridBagConstraints.REMAINDER, 1, 1.0, 0.0,
                                                                       GridBagConstraints.CENTER,
                                                                       GridBagConstraints.NONE,
                                                                       new Insets(14, 0, 0, 0), 0, 0));

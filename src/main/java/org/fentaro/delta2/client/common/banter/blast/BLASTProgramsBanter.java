@@ -170,7 +170,7 @@ public class BLASTProgramsBanter
 		// The filler goes below the last program row with a vertical weight of 1.0, so it takes up
 		// spare height and keeps the buttons packed at the top.
 		++row;
-		body.add(component, new GridBagConstraints(0, row, 0, 1, 1.0, 1.0,
+		body.add(component, new GridBagConstraints(0, row, GridBagConstraints.REMAINDER, 1, 1.0, 1.0,
 			GridBagConstraints.NORTHWEST, GridBagConstraints.NONE, new Insets(
 				14, 0, 0, 0), 0, 0));
 	}
@@ -181,7 +181,7 @@ public class BLASTProgramsBanter
 		JLabel headingLabel = new JLabel(list.getLongLabel());
 		headingLabel.setToolTipText(list.getDescription());
 		headingLabel.setFont(font);
-		body.add(headingLabel, new GridBagConstraints(0, row, 0, 1, 1.0, 0.0,
+		body.add(headingLabel, new GridBagConstraints(0, row, GridBagConstraints.REMAINDER, 1, 1.0, 0.0,
 			GridBagConstraints.SOUTHWEST, GridBagConstraints.NONE, new Insets(gap,
 				0, 0, 0), 0, 0));
 	}
@@ -219,7 +219,7 @@ public class BLASTProgramsBanter
 			GridBagConstraints.NORTHWEST, GridBagConstraints.HORIZONTAL,
 			new Insets(6, 10, 0, 0), 0, 0));
 
-		body.add(desc, new GridBagConstraints(1, row, 0, 1, 1.0, 0.0,
+		body.add(desc, new GridBagConstraints(1, row, GridBagConstraints.REMAINDER, 1, 1.0, 0.0,
 			GridBagConstraints.NORTHWEST, GridBagConstraints.HORIZONTAL,
 			new Insets(6, 10, 0, 10), 0, 0));
 	}

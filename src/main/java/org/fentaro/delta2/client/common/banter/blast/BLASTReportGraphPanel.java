@@ -201,15 +201,15 @@ public class BLASTReportGraphPanel extends JPanel
         myGraphPanel = createGraphPanel( );
         // A gridwidth of 0 is GridBagConstraints.REMAINDER, so each of the three rows fills the
         // whole width.
-        inner.add( myGraphPanel, new GridBagConstraints( 0, 1, 0, 1, 1d, 1d, GridBagConstraints.NORTHWEST, GridBagConstraints.BOTH, new Insets(0, 0, 0, 0), 0, 0));
+        inner.add( myGraphPanel, new GridBagConstraints( 0, 1, GridBagConstraints.REMAINDER, 1, 1d, 1d, GridBagConstraints.NORTHWEST, GridBagConstraints.BOTH, new Insets(0, 0, 0, 0), 0, 0));
 
         myScalePanel = createScalePanel();
-        inner.add( myScalePanel, new GridBagConstraints( 0, 0, 0, 1, 1d, 0d, GridBagConstraints.NORTHWEST, GridBagConstraints.HORIZONTAL, new Insets(0, 0, 4, 0), 0, 0));
+        inner.add( myScalePanel, new GridBagConstraints( 0, 0, GridBagConstraints.REMAINDER, 1, 1d, 0d, GridBagConstraints.NORTHWEST, GridBagConstraints.HORIZONTAL, new Insets(0, 0, 4, 0), 0, 0));
 
         myMouseoverDisplay = new JLabel( " " , JLabel.LEFT );
         myMouseoverDisplay.setFont( getFont() );
         myMouseoverDisplay.setBorder( BorderFactory.createCompoundBorder( BorderFactory.createEtchedBorder(), BorderFactory.createEmptyBorder( 1, 2, 1, 2 )));
-        inner.add( myMouseoverDisplay, new GridBagConstraints( 0, 2, 0, 1, 1d, 0d, GridBagConstraints.NORTHWEST, GridBagConstraints.HORIZONTAL, new Insets(0, 0, 0, 0), 0, 0));
+        inner.add( myMouseoverDisplay, new GridBagConstraints( 0, 2, GridBagConstraints.REMAINDER, 1, 1d, 0d, GridBagConstraints.NORTHWEST, GridBagConstraints.HORIZONTAL, new Insets(0, 0, 0, 0), 0, 0));
 
         TNGPreferenceValueFactory pvFact = TNGApplication.getPreferenceValueFactory();
         if( pvFact == null )
@@ -247,9 +247,9 @@ public class BLASTReportGraphPanel extends JPanel
     private JPanel createScalePanel() {
         JPanel panel = BanterStuff.createPanel();
         SolidBar bar = new SolidBar( Color.red, 8 );
-        panel.add( bar , new GridBagConstraints(0, 0, 0, 1, 1d, 0d, GridBagConstraints.NORTH, GridBagConstraints.HORIZONTAL, new Insets(0, LEFT_GRAPH_FUDGE, 0, RIGHT_GRAPH_FUDGE), 0, 0));
+        panel.add( bar , new GridBagConstraints(0, 0, GridBagConstraints.REMAINDER, 1, 1d, 0d, GridBagConstraints.NORTH, GridBagConstraints.HORIZONTAL, new Insets(0, LEFT_GRAPH_FUDGE, 0, RIGHT_GRAPH_FUDGE), 0, 0));
         TickMarks ticks = new TickMarks();
-        panel.add( ticks , new GridBagConstraints(0, 1, 0, 1, 1d, 0d, GridBagConstraints.NORTH, GridBagConstraints.HORIZONTAL, new Insets(0, LEFT_GRAPH_FUDGE, 0, RIGHT_GRAPH_FUDGE), 0, 0));
+        panel.add( ticks , new GridBagConstraints(0, 1, GridBagConstraints.REMAINDER, 1, 1d, 0d, GridBagConstraints.NORTH, GridBagConstraints.HORIZONTAL, new Insets(0, LEFT_GRAPH_FUDGE, 0, RIGHT_GRAPH_FUDGE), 0, 0));
         int queryMax = myQueryLength;
         float incMark = (float) (queryMax -1 ) / (float) MARKS;
 

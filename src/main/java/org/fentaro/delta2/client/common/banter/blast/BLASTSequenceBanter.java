@@ -444,15 +444,15 @@ public class BLASTSequenceBanter extends BLASTSequenceAbstractBanter
 
 		int y=0;
 		y++;
-		body.add( namePanel, new GridBagConstraints( 0, y, 0, 1, 1.0, 0.0, GridBagConstraints.NORTHWEST, GridBagConstraints.HORIZONTAL, new Insets(14,0,0,0), 0, 0) );
+		body.add( namePanel, new GridBagConstraints( 0, y, GridBagConstraints.REMAINDER, 1, 1.0, 0.0, GridBagConstraints.NORTHWEST, GridBagConstraints.HORIZONTAL, new Insets(14,0,0,0), 0, 0) );
 		y++;
 		body.add( seqLabel, new GridBagConstraints( 0, y, 1, 1, 1.0, 0.0, GridBagConstraints.SOUTHWEST, GridBagConstraints.NONE, new Insets(14,0,0,0), 0, 0) );
 		body.add( myRecallButton, new GridBagConstraints( 1, y, 1, 1, 0.0, 0.0, GridBagConstraints.EAST, GridBagConstraints.NONE, new Insets(14,6,6,0), 0, 0) );
 		body.add( myReadFileButton, new GridBagConstraints( 2, y, 1, 1, 0.0, 0.0, GridBagConstraints.EAST, GridBagConstraints.NONE, new Insets(14,6,6,0), 0, 0) );
 		y++;
-		body.add( seqPane, new GridBagConstraints( 0, y, 0, 1, 1.0, 1.0, GridBagConstraints.NORTHWEST, GridBagConstraints.BOTH, new Insets(14,0,0,0), 0, 0) );
+		body.add( seqPane, new GridBagConstraints( 0, y, GridBagConstraints.REMAINDER, 1, 1.0, 1.0, GridBagConstraints.NORTHWEST, GridBagConstraints.BOTH, new Insets(14,0,0,0), 0, 0) );
 		y++;
-		body.add( infoPanel, new GridBagConstraints( 0, y, 0, 1, 1.0, 0.0, GridBagConstraints.NORTHWEST, GridBagConstraints.HORIZONTAL, new Insets(14,0,0,0), 0, 0) );
+		body.add( infoPanel, new GridBagConstraints( 0, y, GridBagConstraints.REMAINDER, 1, 1.0, 0.0, GridBagConstraints.NORTHWEST, GridBagConstraints.HORIZONTAL, new Insets(14,0,0,0), 0, 0) );
 
 		myOKButton = ((TNGButtonBar)getButtonBar()).findButtonByTag("Ok");
 		myReadFileButton.addTNGActionListener(this);
@@ -555,10 +555,10 @@ public class BLASTSequenceBanter extends BLASTSequenceAbstractBanter
 		final JTextArea example2 = new TextDisplayArea(mono,TNGI18nMessages.message("BLASTSequenceBanterExample2")); //$NON-NLS-1$
 		registerTextComponent(example2);
 
-		infoPanel.add( exampleLabel1, new GridBagConstraints( 0, 1, 0, 1, 1.0, 0.0, GridBagConstraints.NORTHWEST, GridBagConstraints.NONE, new Insets(6,20,0,0), 0, 0) );
-		infoPanel.add( example1, new GridBagConstraints( 0, 2, 0, 1, 1.0, 0.0, GridBagConstraints.NORTHWEST, GridBagConstraints.NONE, new Insets(0,30,14,10), 0, 0) );
-		infoPanel.add( exampleLabel2, new GridBagConstraints( 0, 3, 0, 1, 1.0, 0.0, GridBagConstraints.NORTHWEST, GridBagConstraints.NONE, new Insets(6,20,0,0), 0, 0) );
-		infoPanel.add( example2, new GridBagConstraints( 0, 4, 0, 1, 1.0, 0.0, GridBagConstraints.NORTHWEST, GridBagConstraints.NONE, new Insets(0,30,14,10), 0, 0) );
+		infoPanel.add( exampleLabel1, new GridBagConstraints( 0, 1, GridBagConstraints.REMAINDER, 1, 1.0, 0.0, GridBagConstraints.NORTHWEST, GridBagConstraints.NONE, new Insets(6,20,0,0), 0, 0) );
+		infoPanel.add( example1, new GridBagConstraints( 0, 2, GridBagConstraints.REMAINDER, 1, 1.0, 0.0, GridBagConstraints.NORTHWEST, GridBagConstraints.NONE, new Insets(0,30,14,10), 0, 0) );
+		infoPanel.add( exampleLabel2, new GridBagConstraints( 0, 3, GridBagConstraints.REMAINDER, 1, 1.0, 0.0, GridBagConstraints.NORTHWEST, GridBagConstraints.NONE, new Insets(6,20,0,0), 0, 0) );
+		infoPanel.add( example2, new GridBagConstraints( 0, 4, GridBagConstraints.REMAINDER, 1, 1.0, 0.0, GridBagConstraints.NORTHWEST, GridBagConstraints.NONE, new Insets(0,30,14,10), 0, 0) );
 
 		return infoPanel;
 	}

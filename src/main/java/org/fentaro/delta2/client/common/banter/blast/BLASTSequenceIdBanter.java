@@ -59,10 +59,10 @@ public class BLASTSequenceIdBanter extends BLASTSequenceAbstractBanter {
         JPanel namePanel = createNamePanel();
         JPanel infoPanel = createInfoPanel();
 
-        body.add(namePanel, new GridBagConstraints(0, 1, 0, 1, 1.0, 0.0, GridBagConstraints.NORTHWEST, GridBagConstraints.HORIZONTAL, new Insets(14, 0, 0, 0), 0, 0));
+        body.add(namePanel, new GridBagConstraints(0, 1, GridBagConstraints.REMAINDER, 1, 1.0, 0.0, GridBagConstraints.NORTHWEST, GridBagConstraints.HORIZONTAL, new Insets(14, 0, 0, 0), 0, 0));
         body.add(seqLabel, new GridBagConstraints(0, 2, 1, 1, 1.0, 0.0, GridBagConstraints.NORTHWEST, GridBagConstraints.NONE, new Insets(14, 0, 0, 0), 0, 0));
-        body.add(mySequenceId, new GridBagConstraints(0, 3, 0, 1, 1.0, 0.0, GridBagConstraints.NORTHWEST, GridBagConstraints.HORIZONTAL, new Insets(14, 0, 0, 0), 0, 0));
-        body.add(infoPanel, new GridBagConstraints(0, 4, 0, 1, 1.0, 0.0, GridBagConstraints.NORTHWEST, GridBagConstraints.HORIZONTAL, new Insets(14, 0, 0, 0), 0, 0));
+        body.add(mySequenceId, new GridBagConstraints(0, 3, GridBagConstraints.REMAINDER, 1, 1.0, 0.0, GridBagConstraints.NORTHWEST, GridBagConstraints.HORIZONTAL, new Insets(14, 0, 0, 0), 0, 0));
+        body.add(infoPanel, new GridBagConstraints(0, 4, GridBagConstraints.REMAINDER, 1, 1.0, 0.0, GridBagConstraints.NORTHWEST, GridBagConstraints.HORIZONTAL, new Insets(14, 0, 0, 0), 0, 0));
 
         myOKAction = TNGActionFactory.create(context, "Ok");
 

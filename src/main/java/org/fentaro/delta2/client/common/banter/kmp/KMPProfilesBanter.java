@@ -149,7 +149,7 @@ public class KMPProfilesBanter
 
         body.add( myStatus,
                 new GridBagConstraints(
-                        0, 2, 0, 1, 1.0, 0.0,
+                        0, 2, GridBagConstraints.REMAINDER, 1, 1.0, 0.0,
                         GridBagConstraints.CENTER, GridBagConstraints.NONE,
                         new Insets(0,0,0,0), 0, 0) );
 

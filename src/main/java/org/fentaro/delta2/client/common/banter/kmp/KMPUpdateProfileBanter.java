@@ -183,7 +183,7 @@ public class KMPUpdateProfileBanter extends BanterBase {
                     GridBagConstraints.EAST, GridBagConstraints.NONE,
                     new Insets(0, 0, 0, 0), 0, 0));
         headerPane.add(myProfileName,
-                new GridBagConstraints(1, row, 0, 1, 1.0, 0.0,
+                new GridBagConstraints(1, row, GridBagConstraints.REMAINDER, 1, 1.0, 0.0,
                     GridBagConstraints.EAST, GridBagConstraints.HORIZONTAL,
                     new Insets(0, 6, 0, 0), 0, 0));
         headerPane.add(databaseLabel,
@@ -207,7 +207,7 @@ public class KMPUpdateProfileBanter extends BanterBase {
                     GridBagConstraints.EAST, GridBagConstraints.NONE,
                     new Insets(6, 14, 0, 0), 0, 0));
         headerPane.add(myExpirationMonth,
-                new GridBagConstraints(5, row, 0, 1, 1.0, 0.0,
+                new GridBagConstraints(5, row, GridBagConstraints.REMAINDER, 1, 1.0, 0.0,
                     GridBagConstraints.WEST, GridBagConstraints.NONE,
                     new Insets(6, 6, 0, 0), 0, 0));
         headerPane.add(myDupDetect,
@@ -215,7 +215,7 @@ public class KMPUpdateProfileBanter extends BanterBase {
                     GridBagConstraints.EAST, GridBagConstraints.NONE,
                     new Insets(0, 0, 0, 0), 0, 0));
         headerPane.add(mySetEmailButton,
-                new GridBagConstraints(1, row, 0, 1, 1.0, 0.0,
+                new GridBagConstraints(1, row, GridBagConstraints.REMAINDER, 1, 1.0, 0.0,
                     GridBagConstraints.EAST, GridBagConstraints.NONE,
                     new Insets(0, 6, 0, 0), 0, 0));
         mySetEmailButton.addTNGActionListener(this);

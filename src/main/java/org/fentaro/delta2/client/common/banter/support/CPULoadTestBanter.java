@@ -120,7 +120,7 @@ public class CPULoadTestBanter extends BanterBase
 		row++;
 		body.add(
 				priorityLabel,
-				new GridBagConstraints(0, row, 0, 1, 1.0, 0, GridBagConstraints.NORTHWEST, GridBagConstraints.NONE,
+				new GridBagConstraints(0, row, GridBagConstraints.REMAINDER, 1, 1.0, 0, GridBagConstraints.NORTHWEST, GridBagConstraints.NONE,
 						new Insets(14, 0, 0, 0), 0, 0));
 
 		myThread = Thread.currentThread();
@@ -136,13 +136,13 @@ public class CPULoadTestBanter extends BanterBase
 		myPriorityAction = TNGActionFactory.create(context, "CPULoadTestBanterPriority");
 		myPrioritySlider.setTNGModifiedAction(myPriorityAction);
 		row++;
-		body.add(myPrioritySlider, new GridBagConstraints(0, row, 0, 1, 1.0, 0, GridBagConstraints.NORTHWEST,
+		body.add(myPrioritySlider, new GridBagConstraints(0, row, GridBagConstraints.REMAINDER, 1, 1.0, 0, GridBagConstraints.NORTHWEST,
 				GridBagConstraints.HORIZONTAL, new Insets(0, 10, 0, 0), 0, 0));
 
 		// Add filler
 		Component component = BanterStuff.createFiller();
 		row++;
-		body.add(component, new GridBagConstraints(0, row, 0, 1, 1.0, 1.0, GridBagConstraints.NORTHWEST, GridBagConstraints.NONE,
+		body.add(component, new GridBagConstraints(0, row, GridBagConstraints.REMAINDER, 1, 1.0, 1.0, GridBagConstraints.NORTHWEST, GridBagConstraints.NONE,
 				new Insets(14, 0, 0, 0), 0, 0));
 
 		myStopAction = TNGActionFactory.create(context, "Stop");

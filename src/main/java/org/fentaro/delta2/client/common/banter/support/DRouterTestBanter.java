@@ -178,11 +178,11 @@ public class DRouterTestBanter extends BanterBase {
         body.add(myServletPath,       rightGBC);
 
         body.add(myHeaderTable,
-                new GridBagConstraints(0, ++row, 0, 1, 1.0, 0.0, GridBagConstraints.NORTHWEST, GridBagConstraints.BOTH, new Insets(14, 0, 0, 0), 0, 0));
+                new GridBagConstraints(0, ++row, GridBagConstraints.REMAINDER, 1, 1.0, 0.0, GridBagConstraints.NORTHWEST, GridBagConstraints.BOTH, new Insets(14, 0, 0, 0), 0, 0));
 
         // add the text field and title to the panel
         body.add(scrollPane,
-                 new GridBagConstraints(0, ++row, 0, 1, 1.0, 1.0, GridBagConstraints.NORTHWEST, GridBagConstraints.BOTH, new Insets(14, 0, 0, 0), 0, 0));
+                 new GridBagConstraints(0, ++row, GridBagConstraints.REMAINDER, 1, 1.0, 1.0, GridBagConstraints.NORTHWEST, GridBagConstraints.BOTH, new Insets(14, 0, 0, 0), 0, 0));
 
 
         // each flush moves the buffered output into the text area on the event thread

@@ -207,14 +207,14 @@ public class BLASTQueryPanel extends JPanel {
     // Filler in outer column 1 with gridheight 0 (REMAINDER) and weighty 1.0 takes all spare
     // height, so both panes stay at the top of the panel.
     add(new JPanel(), new GridBagConstraints(1, 0,
-        1, 0, 1.0, 1.0, GridBagConstraints.NORTHWEST,
+        1, GridBagConstraints.REMAINDER, 1.0, 1.0, GridBagConstraints.NORTHWEST,
         GridBagConstraints.NONE,
         new Insets(0, 0, 0, 0), 0, 0));
 
     // Left filler in column 0 with weightx 1.0. Paired with the column-4 filler added later, it
     // splits spare width evenly, so the title/value columns stay centered.
     singleColumn.add(new JPanel(), new GridBagConstraints(0, row,
-        1, 0, 1.0, 0.0, GridBagConstraints.NORTHWEST,
+        1, GridBagConstraints.REMAINDER, 1.0, 0.0, GridBagConstraints.NORTHWEST,
         GridBagConstraints.NONE,
         new Insets(0, 0, 0, 0), 0, 0));
 
@@ -332,7 +332,7 @@ public class BLASTQueryPanel extends JPanel {
 
     // Right filler in column 4 with weightx 1.0, balancing the column-0 filler.
     singleColumn.add(new JPanel(), new GridBagConstraints(4, 0,
-        1, 0, 1.0, 0.0, GridBagConstraints.NORTHWEST,
+        1, GridBagConstraints.REMAINDER, 1.0, 0.0, GridBagConstraints.NORTHWEST,
         GridBagConstraints.NONE,
         new Insets(0, 0, 0, 0), 0, 0));
 
@@ -340,7 +340,7 @@ public class BLASTQueryPanel extends JPanel {
     // standard parameter section left //
     /////////////////////////////////////
     doubleColumn.add(new JPanel(), new GridBagConstraints(0, 0,
-        1, 0, 1.0, 0.0, GridBagConstraints.NORTHWEST,
+        1, GridBagConstraints.REMAINDER, 1.0, 0.0, GridBagConstraints.NORTHWEST,
         GridBagConstraints.NONE,
         new Insets(0, 0, 0, 0), 0, 0));
     // Row numbering restarts at 0 for the lower pane. Its left pair (e-value, word size, weight
@@ -470,7 +470,7 @@ public class BLASTQueryPanel extends JPanel {
     // Right filler in column 5, balancing the column-0 filler so the lower pane's content is
     // centered.
     doubleColumn.add(new JPanel(), new GridBagConstraints(5, 0,
-        1, 0, 1.0, 0.0, GridBagConstraints.NORTHWEST,
+        1, GridBagConstraints.REMAINDER, 1.0, 0.0, GridBagConstraints.NORTHWEST,
         GridBagConstraints.NONE,
         new Insets(0, 0, 0, 0), 0, 0));
   }

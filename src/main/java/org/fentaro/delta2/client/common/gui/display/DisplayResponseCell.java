@@ -145,7 +145,7 @@ public class DisplayResponseCell extends JPanel implements TNGActionSelecter {
     myHeading.setFont(TNGApplication.getDialogFont());
     // A gridwidth of 0 is GridBagConstraints.REMAINDER, so the heading spans the whole row; the
     // row-1 components use 0 for gridheight in the same way.
-    add(myHeading, new GridBagConstraints(0, 0, 0, 1, 1.0, 0.0,
+    add(myHeading, new GridBagConstraints(0, 0, GridBagConstraints.REMAINDER, 1, 1.0, 0.0,
                                           GridBagConstraints.NORTH,
                                           GridBagConstraints.NONE,
                                           new Insets(0, 0, 0, 0),
@@ -164,7 +164,7 @@ public class DisplayResponseCell extends JPanel implements TNGActionSelecter {
           }
         }
       });
-      add(myCheckBox, new GridBagConstraints(0,    1,    1,    0,
+      add(myCheckBox, new GridBagConstraints(0,    1,    1,    GridBagConstraints.REMAINDER,
                                              0.0,  1.0,
                                              GridBagConstraints.NORTH,
                                              GridBagConstraints.NONE,
@@ -173,13 +173,13 @@ public class DisplayResponseCell extends JPanel implements TNGActionSelecter {
     }
     // Only the text pane has horizontal weight, so it takes all spare width while the checkbox and
     // buttons keep their preferred size.
-    add(myTextPane, new GridBagConstraints(1, 1, 1, 0,
+    add(myTextPane, new GridBagConstraints(1, 1, 1, GridBagConstraints.REMAINDER,
                                           1.0, 1.0, 
                                           GridBagConstraints.NORTHWEST,
                                           GridBagConstraints.BOTH,
                                           new Insets(0, 0, 0, 0),
                                           0, 0));
-    add(myButtonColumn, new GridBagConstraints(2, 1, 1, 0,
+    add(myButtonColumn, new GridBagConstraints(2, 1, 1, GridBagConstraints.REMAINDER,
                                                0.0, 1.0,
                                                GridBagConstraints.NORTH,
                                                GridBagConstraints.VERTICAL,

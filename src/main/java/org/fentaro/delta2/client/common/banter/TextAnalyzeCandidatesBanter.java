@@ -140,9 +140,8 @@ public class TextAnalyzeCandidatesBanter extends BanterBase {
     body.add(myAscending, new GridBagConstraints(3, 0, 1, 1, 0.0, 0.0, GridBagConstraints.NORTHWEST, GridBagConstraints.NONE, new Insets(14, 0, 0, 0), 0, 0));
     body.add(descending, new GridBagConstraints(3, 1, 1, 1, 0.0, 0.0, GridBagConstraints.NORTHWEST, GridBagConstraints.NONE, new Insets(0, 0, 0, 0), 0, 0));
 
-    // A gridwidth of 0 is GridBagConstraints.REMAINDER, so the list and the count each span the
-    // whole row. Only the list has a vertical weight, so it takes up any extra height when the
-    // window is resized.
+    // The list and the count each span the whole row. Only the list has a vertical weight, so it
+    // takes up any extra height when the window is resized.
     body.add(myScrollPane, new GridBagConstraints(0, 2, GridBagConstraints.REMAINDER, 1, 1.0, 1.0, GridBagConstraints.NORTHWEST, GridBagConstraints.BOTH, new Insets(14, 0, 0, 0), 0, 0));
     body.add(mySelectedHitCount, new GridBagConstraints(0, 3, GridBagConstraints.REMAINDER, 1, 1.0, 0.0, GridBagConstraints.CENTER, GridBagConstraints.NONE, new Insets(6, 0, 0, 0), 0, 0));
 

@@ -224,8 +224,7 @@ public class GetJoinTargetsDialog implements TNGActionSelecter,
 
 		int row = 0;
 
-		// A grid width of 0 means GridBagConstraints.REMAINDER, so the heading and the radio
-		// buttons each fill their whole row.
+		// The heading and the radio buttons each fill their whole row.
 		panel
 				.add(directive, new GridBagConstraints(0, row++, GridBagConstraints.REMAINDER, 1, 1.0, 0.0,
 						GridBagConstraints.WEST, GridBagConstraints.NONE,

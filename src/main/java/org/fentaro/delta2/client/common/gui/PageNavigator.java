@@ -257,8 +257,7 @@ public class PageNavigator extends TNGPanel implements TNGActionSelecter {
 		myGotoPanel.add(myPageNumberField, new GridBagConstraints(1, 0, 1, 1, 1.0, 0.0, GridBagConstraints.WEST, GridBagConstraints.NONE, new Insets(0,
 				5, 0, 0), 0, 0));
 
-		// A gridwidth of 0 is GridBagConstraints.REMAINDER, so the answer label spans the whole
-		// top row above both panels.
+		// The answer label spans the whole top row above both panels.
 		add(myAnswersField, new GridBagConstraints(0, 0, GridBagConstraints.REMAINDER, 1, 1.0, 0.0, GridBagConstraints.CENTER, GridBagConstraints.NONE, new Insets(0, 0, 0, 0), 0,
 				0));
 		// In row 1 the motion panel anchors east and the goto panel west, so the two meet near the

@@ -78,8 +78,7 @@ public class RequestResponseMessageFrame extends TNGFrame {
         main.setFont(TNGApplication.getDialogFont());
         myTitle = new JLabel();
         myTitle.setFont(main.getFont());
-        // A gridwidth of 0 (REMAINDER) gives the title all of row 0; the message panes go in row
-        // 1.
+        // The title gets all of row 0; the message panes go in row 1.
         main.add(myTitle, new GridBagConstraints(0, 0, GridBagConstraints.REMAINDER, 1, 1.0, 0.0, GridBagConstraints.NORTH, GridBagConstraints.NONE, new Insets(0, 10, 10,
                 10), 0, 0));
 

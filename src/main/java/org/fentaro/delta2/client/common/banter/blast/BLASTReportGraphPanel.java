@@ -199,8 +199,7 @@ public class BLASTReportGraphPanel extends JPanel
         myBLASTBucket = myBLASTBuckets.buckets();
 
         myGraphPanel = createGraphPanel( );
-        // A gridwidth of 0 is GridBagConstraints.REMAINDER, so each of the three rows fills the
-        // whole width.
+        // Each of the three rows fills the whole width.
         inner.add( myGraphPanel, new GridBagConstraints( 0, 1, GridBagConstraints.REMAINDER, 1, 1d, 1d, GridBagConstraints.NORTHWEST, GridBagConstraints.BOTH, new Insets(0, 0, 0, 0), 0, 0));
 
         myScalePanel = createScalePanel();

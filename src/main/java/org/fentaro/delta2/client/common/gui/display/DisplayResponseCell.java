@@ -143,8 +143,8 @@ public class DisplayResponseCell extends JPanel implements TNGActionSelecter {
 
     myHeading = new JLabel();
     myHeading.setFont(TNGApplication.getDialogFont());
-    // A gridwidth of 0 is GridBagConstraints.REMAINDER, so the heading spans the whole row; the
-    // row-1 components use 0 for gridheight in the same way.
+    // The heading spans the whole row; the row-1 components span the remaining rows in the same
+    // way.
     add(myHeading, new GridBagConstraints(0, 0, GridBagConstraints.REMAINDER, 1, 1.0, 0.0,
                                           GridBagConstraints.NORTH,
                                           GridBagConstraints.NONE,

@@ -82,9 +82,8 @@ public class BLASTQueryExamBanter extends BanterBase {
         myScrollPane.getVerticalScrollBar().setUnitIncrement(BanterStuff.VERTICAL_SCROLL_INCREMENT);
         myScrollPane.getHorizontalScrollBar().setUnitIncrement(BanterStuff.HORIZONTAL_SCROLL_INCREMENT);
 
-        // Row 0 holds the message, spanning the remaining columns, with
-        // a 14-pixel gap below it; row 1 holds the scroll pane, which takes all extra space
-        // (weights 1, fill BOTH).
+        // Row 0 holds the message, spanning the remaining columns, with a 14-pixel gap below it;
+        // row 1 holds the scroll pane, which takes all extra space (weights 1, fill BOTH).
         body.add(examineMessage, new GridBagConstraints(0, 0, GridBagConstraints.REMAINDER, 1, 1, 0, GridBagConstraints.CENTER, GridBagConstraints.NONE, new Insets(0, 0, 14, 0), 0, 0));
         body.add(myScrollPane, new GridBagConstraints(0, 1, 1, 1, 1, 1, GridBagConstraints.NORTHEAST, GridBagConstraints.BOTH, new Insets(0, 0, 0, 0), 0, 0));
 

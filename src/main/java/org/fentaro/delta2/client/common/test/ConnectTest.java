@@ -1445,7 +1445,7 @@ try {
 		if ((in == null) || myStop) return success ;
 
 		// Create and send ConnectTest request...
-		final String requestString=createHttpRequest("ConnectTest") ;
+		final String requestString=createHttpRequest(target, "ConnectTest") ;
 
 		print.println("--- RouterServlet ConnectTest request ----") ;
 		print.print(requestString) ;
@@ -1542,7 +1542,7 @@ finally {
 		print.println("Requesting DeltaServlet ConnectTest via " + target) ;
 
 		// Create ConnectTest request...
-		final String requestString=createHttpRequest("?ConnectTest=Y") ;
+		final String requestString=createHttpRequest(target, "?ConnectTest=Y") ;
 
 		print.println("--- DeltaServlet ConnectTest request ----") ;
 		print.print(requestString) ;
@@ -1657,9 +1657,10 @@ finally {
 	}
 
 
-	/** Builds an empty http POST request for the given servlet content.
+	/** Builds an empty http POST request for the given servlet content; the proxy credentials go only in
+	 *  a request that the http proxy itself receives.
 	 */
-	protected String createHttpRequest(final String content)
+	protected String createHttpRequest(final String target, final String content)
 	{
 		final StringBuffer request=new StringBuffer(512) ;
 
@@ -1700,7 +1701,7 @@ finally {
 			}
 		}
 		final String authToken=getAuthorizationHeader() ;
-		if (authToken != null)
+		if ((authToken != null) && (target == PROXY) && (myProxyType == HTTP) && (myProtocol != HTTPS))
 			request.append(authToken) ;
 
 		request.append("Content-length: 0\r\n") ;

@@ -2,7 +2,8 @@
  * Edits an ordered list of databases, each with an in-use flag. The left panel scrolls and groups
  * the databases under bold type headings, a read-only description area sits on the right, and Move
  * Up and Move Down buttons sit below. init stores the preference and calls reset, which rebuilds
- * the views when the candidate array changed and then reorders them to match the stored items.
+ * the views when the candidate array changed and then sets their in-use flags and order from the
+ * stored items.
  * apply writes one item per view back, in the views' current array order. The views share the
  * myViews array and both move actions, and button bar events go to the selected view.
  */
@@ -133,8 +134,10 @@ public class DatabasePreferenceEditor extends TNGPreferenceValueEditor implement
                     DatabasePreferenceView view = myViews[i];
                     DatabaseDescription desc = view.getDescription();
                     // The type is matched by identity and the name without regard to case. Only
-                    // the first matching view moves, and an item with no matching view is ignored.
+                    // the first matching view takes the item's in-use flag and moves, and an item
+                    // with no matching view is ignored.
                     if ( desc.getType() == dbType && desc.getName().equalsIgnoreCase(dbName) ){
+                        view.setInUse(dbItem.isInUse());
                         view.moveToTop();
                         break;
                     }

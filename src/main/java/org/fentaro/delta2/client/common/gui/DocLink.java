@@ -69,9 +69,10 @@ public class DocLink extends JButton
 		int descentDisplacement = myFontMetrics.getDescent();
 		Rectangle clipBounds = g.getClipBounds();
 
-		// The clip is saved before the translation and then set again, so it keeps the same
-		// numbers in the shifted coordinates.
+		// The clip is saved before the translation and then set again, moved by the opposite
+		// offset, so it still covers the same pixels in the shifted coordinates.
 		g.translate(0, - ((height) >> 1) + descentDisplacement);
+		clipBounds.translate(0, ((height) >> 1) - descentDisplacement);
 		g.setClip(clipBounds);
 		super.paint(g);
 		// With height 20 and descent 4, the translation is -10 + 4 = -6, so this underline at y 16

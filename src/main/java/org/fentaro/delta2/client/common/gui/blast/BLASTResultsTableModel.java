@@ -30,7 +30,7 @@ public class BLASTResultsTableModel extends AbstractTableModel implements BLASTP
         private BLASTResults myResults;
         /**
          * One view per preferred result, built in report order and indexed by its original
-         * position. It is null while there are no results, and sort reorders it in place.
+         * position. It is empty while there are no results, and sort reorders it in place.
          */
         private BLASTPreferredResultView[] myViews;
 
@@ -79,7 +79,7 @@ public class BLASTResultsTableModel extends AbstractTableModel implements BLASTP
         public void setResults(BLASTResults results) {
                 myResults = results;
                 if (myResults == null) {
-                        myViews = null;
+                        myViews = new BLASTPreferredResultView[0];
                         myFormattingThread = null;
                 }
                 else {
@@ -155,7 +155,7 @@ public class BLASTResultsTableModel extends AbstractTableModel implements BLASTP
         public int getRowCount() {
                 // One row per view plus the statistics row; for example, 4 results give 5 rows.
                 // With no results the table is empty, with no statistics row either.
-                return myViews == null ? 0 : myViews.length + 1;
+                return myResults == null ? 0 : myViews.length + 1;
         }
 
 
@@ -197,9 +197,9 @@ public class BLASTResultsTableModel extends AbstractTableModel implements BLASTP
         //-----------------------------------
 
         public void viewHasChanged(BLASTPreferredResultView view) {
-                // Uses the row index the view was built with, which is its position in report
-                // order.
-                fireTableCellUpdated(view.getRow(), 0);
+                // Uses the view's position in the current order, which differs from the row it
+                // was built with once the table has been sorted.
+                fireTableCellUpdated(getRow(view.getPreferredResult()), 0);
         }
 
 

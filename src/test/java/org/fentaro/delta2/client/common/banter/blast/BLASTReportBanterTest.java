@@ -16,7 +16,9 @@ import org.fentaro.delta2.client.common.banter.RecordingForum;
 import org.fentaro.delta2.client.common.gui.blast.BLASTPreferredResultView;
 import org.fentaro.delta2.client.common.gui.blast.BLASTPreferredResultViewSelecter;
 import org.fentaro.delta2.client.common.gui.blast.BLASTReportSequenceLink;
+import org.fentaro.delta2.client.common.gui.blast.BLASTResultsSortkey;
 import org.fentaro.delta2.client.common.gui.blast.BLASTResultsTable;
+import org.fentaro.delta2.client.common.gui.blast.BLASTResultsTableModel;
 import org.fentaro.delta2.protocol.request.BLASTSequenceSearchRequest;
 import org.fentaro.delta2.protocol.request.GetBLASTSearchResultsRequest;
 import org.fentaro.delta2.protocol.response.BLASTSequenceSearchResponse;
@@ -141,5 +143,23 @@ class BLASTReportBanterTest {
 
 		report.processEvent(new TNGActionEvent(new TNGAction("GetSequences")));
 		assertEquals("1,3", ((BLASTSequenceSearchRequest) forum.lastRequest()).getIndexes());
+	}
+
+	@Test
+	void aChangedHitRepaintsItsOwnRowInEitherOrderAndAnEmptyModelSelectsNothing() throws Exception {
+		open();
+		SwingUtilities.invokeAndWait(() -> { });
+		BLASTResultsTable table = the(report.getBody(), BLASTResultsTable.class);
+		int[] updated = { -1 };
+		table.getModel().addTableModelListener(e -> updated[0] = e.getFirstRow());
+		for (boolean reversed : new boolean[] { false, true }) {
+			table.sort(BLASTResultsSortkey.SCORE, reversed);
+			for (int row = 0; row < 2; row++) {
+				BLASTPreferredResultView view = (BLASTPreferredResultView) table.getValueAt(row, 0);
+				view.setShowingDetails(!view.isShowingDetails());
+				assertEquals(row, updated[0]);
+			}
+		}
+		assertEquals(0, new BLASTResultsTableModel().selectAllResults());
 	}
 }

@@ -414,6 +414,8 @@ public class TNGDefaultPreferenceValueFactory implements TNGPreferenceValueFacto
           return(TNGPreferenceBooleanFactory.create(tag, props));
         else if (type.equalsIgnoreCase("Integer"))
           return(TNGPreferenceIntegerFactory.create(tag, props));
+        else if (type.equalsIgnoreCase("Long"))
+          return(TNGPreferenceLongFactory.create(tag, props));
         else if (type.equalsIgnoreCase("Double"))
           return(TNGPreferenceDoubleFactory.create(tag, props));
         else if (type.equalsIgnoreCase("EnumString"))

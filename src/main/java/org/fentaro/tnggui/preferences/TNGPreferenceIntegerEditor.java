@@ -37,6 +37,7 @@ public class TNGPreferenceIntegerEditor extends TNGPreferenceValueEditor
                                                             new Insets(0, 0, 0, 0), 0, 0));
         add(label);
 
+        myInteger.setSpinnerModel();
         mySpinnerNumberModel = myInteger.getSpinnerModel();
  
         mySpinner = new JSpinner(mySpinnerNumberModel);

@@ -121,13 +121,13 @@ getFormat( ) {
   }
 
 /**
- * Sets the maximum value of the field.
+ * Sets the maximum value of the field; a current value above it is lowered to it.
  * @param max double The Maximum value of the field.
  */
 public
 void
 setMax( double max ) {
-  setMetrics( myMin, max, myValue );
+  setMetrics( myMin, max, Math.min( myValue, max ) );
   }
 /**
  * Returns the maximum value of the field.
@@ -140,13 +140,13 @@ getMax( ) {
   }
 
 /**
- * Sets the minimum value of the field.
+ * Sets the minimum value of the field; a current value below it is raised to it.
  * @param min double The Minimum value of the field.
  */
 public
 void
 setMin( double min ) {
-  setMetrics( min, myMax, myValue );
+  setMetrics( min, myMax, Math.max( myValue, min ) );
   }
 
 /**

@@ -133,9 +133,14 @@ public class TNGTableModelFilter extends AbstractTableModel implements
      */
     public void setTableModel(TableModel model) {
 	// Unlike the constructor, this dereferences the model immediately, so a non-null model is
-	// required.
+	// required. The old model stops reporting here, and the listeners learn that the rows,
+	// columns and headers may all have changed.
+	if (myModel != null) {
+	    myModel.removeTableModelListener(this);
+	}
 	myModel = model;
 	myModel.addTableModelListener(this);
+	tableChanged(new TableModelEvent(this, TableModelEvent.HEADER_ROW));
     }
 
     /**

@@ -40,7 +40,12 @@ public class TNGTableModelSortFilter extends TNGTableModelFilter {
 
     public void tableChanged(TableModelEvent e) {
 	reindex();
-	fireTableDataChanged();
+	// A change of structure passes on as it is; any other change names rows in the included
+	// model's order, so it becomes a change of all the data.
+	if (e.getFirstRow() == TableModelEvent.HEADER_ROW)
+	    fireTableChanged(e);
+	else
+	    fireTableDataChanged();
     }
 
     /**

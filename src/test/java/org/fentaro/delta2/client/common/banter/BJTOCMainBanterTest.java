@@ -1,8 +1,13 @@
 package org.fentaro.delta2.client.common.banter;
 
+import static org.fentaro.delta2.client.common.appl.ClientProbe.the;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import javax.swing.event.ListDataEvent;
+import javax.swing.event.ListDataListener;
+
+import org.fentaro.delta2.client.common.gui.bjtoc.JournalList;
 import org.fentaro.delta2.protocol.request.GetJournalsRequest;
 import org.fentaro.delta2.protocol.response.GetJournalsResponse;
 import org.fentaro.delta2.protocol.so.Journal;
@@ -31,7 +36,14 @@ class BJTOCMainBanterTest {
 		TNGAction favourites = TNGActionFactory.create(journals.getActionContext(), "BJTOCShowFavorite");
 		assertFalse(favourites.isEnabled());
 
+		boolean[] redrawn = new boolean[1];
+		the(journals.getBody(), JournalList.class).getModel().addListDataListener(new ListDataListener() {
+			public void intervalAdded(ListDataEvent e) { }
+			public void intervalRemoved(ListDataEvent e) { }
+			public void contentsChanged(ListDataEvent e) { redrawn[0] = true; }
+		});
 		RecordingForum.act(journals, "SelectAll");
+		assertTrue(redrawn[0]); // the check boxes show the new state
 		RecordingForum.act(journals, "BJTOCToggleFavorite");
 		assertTrue(favourites.isEnabled());
 	}

@@ -67,6 +67,7 @@ public class JournalList extends JList {
 
     public void selectAll(boolean selected) {
 	myModel.selectAll(selected);
+	myModel.fireContentsChanged();
 	fireSelectionChanged();
     }
 

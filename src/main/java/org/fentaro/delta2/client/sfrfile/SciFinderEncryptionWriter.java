@@ -279,7 +279,7 @@ public class SciFinderEncryptionWriter
 		{
 		if ( myBuffer.length() > 0 )
 			{
-			String s = SciFinderEncryption.encrypt( myBuffer.toString() );
+			String s = SciFinderEncryption.encrypt( myBuffer.toString(), myModKey );
 			super.write( s, 0, s.length() );
 			myBuffer.setLength( 0 );
 			}

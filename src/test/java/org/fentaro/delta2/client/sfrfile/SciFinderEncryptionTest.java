@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.io.StringWriter;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.List;
@@ -39,6 +40,15 @@ class SciFinderEncryptionTest {
 		assertEquals(0, run("-e", dir.resolve("in.txt").toString(), dir.resolve("enc.txt").toString()));
 		assertEquals(0, run("-d", dir.resolve("enc.txt").toString(), dir.resolve("out.txt").toString()));
 		assertEquals(text, Files.readAllLines(dir.resolve("out.txt")));
+	}
+
+	@Test
+	void theWriterEncryptsWithItsModKey() throws Exception {
+		StringWriter out = new StringWriter();
+		try (SciFinderEncryptionWriter writer = new SciFinderEncryptionWriter(out, 7)) {
+			writer.write("CAS RN 50-00-0" + System.lineSeparator());
+		}
+		assertEquals("CAS RN 50-00-0", SciFinderEncryption.decrypt(out.toString().lines().findFirst().get(), 7));
 	}
 
 	@Test

@@ -53,7 +53,7 @@ public class TNGCheckBoxFactory {
 		}
 		val = properties.getProperty(name+".Action");
 		if(val != null && val.length() > 0) {
-			checkbox.setTNGAction(TNGActionFactory.create(context, val));
+			checkbox.setTNGAction(TNGActionFactory.create(context, val, properties));
 			redecorate = true;
 		}
 		if(redecorate) {

@@ -77,7 +77,7 @@ public class TNGMenuItemFactory {
 		// properties for action?
 		val = actionProperties.getProperty(actionTag + ".Action");
 		if ((val != null) && (val.length() > 0)) {
-			menuItem.setTNGAction(TNGActionFactory.create(context, val));
+			menuItem.setTNGAction(TNGActionFactory.create(context, val, actionProperties));
 			remanufacture = true;
 		}
 		if (remanufacture) {

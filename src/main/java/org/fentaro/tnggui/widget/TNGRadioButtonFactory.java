@@ -38,7 +38,7 @@ public class TNGRadioButtonFactory {
 		}
 		val = props.getProperty(prefix + ".Action");
 		if ((val != null) && (val.length() > 0)) {
-			RadioButton.setTNGAction(TNGActionFactory.create(context,val));
+			RadioButton.setTNGAction(TNGActionFactory.create(context,val,props));
 			redecorate = true;
 		}
 		if (redecorate) {

@@ -39,7 +39,7 @@ public class TNGSliderFactory {
 		String val;
 		val = props.getProperty(prefix + ".ModifiedAction");
 		if ((val != null) && (val.length() > 0)) {
-			slider.setTNGModifiedAction(TNGActionFactory.create(context,val));
+			slider.setTNGModifiedAction(TNGActionFactory.create(context,val,props));
 		}
 		val = props.getProperty(prefix + ".ToolTip");
 		if ((val != null) && (val.length() > 0))						slider.setToolTipText(val);

@@ -561,17 +561,16 @@ public class TNGPopup implements TNGActionSelecter, TNGActionListener
             }
         }
 
-        if( myGotDefault )
-        {
-            myMainFrame.addWindowListener(
-                    new WindowAdapter()
+        // Closing the window counts as pressing the default button, or as pressing no button,
+        // an empty label, when there is none.
+        myMainFrame.addWindowListener(
+                new WindowAdapter()
+                {
+                    public void windowClosing( WindowEvent e )
                     {
-                        public void windowClosing( WindowEvent e )
-                        {
-                            buttonPressed( myDefaultButton );
-                        }
-                    } );
-        }
+                        buttonPressed( myGotDefault ? myDefaultButton : "" );
+                    }
+                } );
 
         myPressedButton = null;
     }
@@ -634,7 +633,8 @@ public class TNGPopup implements TNGActionSelecter, TNGActionListener
      * button was pressed.
      *
      * @return	the <code>String</code> label of the button that was pressed;
-     * closing the window counts as pressing the default button.
+     * closing the window counts as pressing the default button, or gives an
+     * empty label when there is none.
      */
     public String query() throws InterruptedException
     {

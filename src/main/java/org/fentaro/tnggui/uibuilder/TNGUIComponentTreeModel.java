@@ -29,7 +29,7 @@ public class TNGUIComponentTreeModel extends DefaultTreeModel {
 			}
 		}
 		
-		myApplicationNode.add(new TNGUIComponentTreeComponentNode(component));
+		insertNodeInto(new TNGUIComponentTreeComponentNode(component), myApplicationNode, cCount);
 		return true;
 	}
 }

@@ -129,6 +129,7 @@ class TNGI18nMessagesImpl1 extends TNGI18nMessagesImplBase
             (locale != myLocale && ! locale.equals( myLocale)))
 		{
 			myLocale = locale;
+			setFormatLocale( myLocale);
 				/*............................*
 				 | Set all of legal locales   |
 				 *............................*/

@@ -17,9 +17,9 @@ abstract class TNGI18nMessagesImplBase implements TNGI18nMessagesImpl
 //	***************************************************************
 //	* Members
 //	***************************************************************
-	private static final NumberFormat MyNumberFormatter =
+	private NumberFormat myNumberFormatter =
 		NumberFormat.getNumberInstance();
-	private static final DateFormat MyDateFormatter =
+	private DateFormat myDateFormatter =
 		DateFormat.getDateTimeInstance();
 //	***************************************************************
 //	* Constructors
@@ -54,6 +54,16 @@ abstract class TNGI18nMessagesImplBase implements TNGI18nMessagesImpl
      * impl subclass.
      */
 	public abstract String getTemplate( Locale locale, String key);
+	/**
+     * Makes numbers and dates format for the given locale; the impl
+     * subclasses call it when the locale of the messages changes.
+     * @param locale Locale of the messages
+     */
+	protected void setFormatLocale( Locale locale)
+	{
+		myNumberFormatter = NumberFormat.getNumberInstance( locale);
+		myDateFormatter = DateFormat.getDateTimeInstance( DateFormat.DEFAULT, DateFormat.DEFAULT, locale);
+	}
 	/**
      * Formats a template that has no associated key.
      */
@@ -477,34 +487,34 @@ abstract class TNGI18nMessagesImplBase implements TNGI18nMessagesImpl
 			}
 			if (value instanceof Date)
 			{
-				return( MyDateFormatter.format( (Date) value));
+				return( myDateFormatter.format( (Date) value));
 			}
 			if (value instanceof Number)
 			{
 				Number number = (Number) value;
 				if (number instanceof Byte)
 				{
-					return( MyNumberFormatter.format( number.byteValue()));
+					return( myNumberFormatter.format( number.byteValue()));
 				}
 				if (number instanceof Short)
 				{
-					return( MyNumberFormatter.format( number.shortValue()));
+					return( myNumberFormatter.format( number.shortValue()));
 				}
 				if (number instanceof Integer)
 				{
-					return( MyNumberFormatter.format( number.intValue()));
+					return( myNumberFormatter.format( number.intValue()));
 				}
 				if (number instanceof Long)
 				{
-					return( MyNumberFormatter.format( number.longValue()));
+					return( myNumberFormatter.format( number.longValue()));
 				}
 				if (number instanceof Float)
 				{
-					return( MyNumberFormatter.format( number.floatValue()));
+					return( myNumberFormatter.format( number.floatValue()));
 				}
 				if (number instanceof Double)
 				{
-					return( MyNumberFormatter.format( number.doubleValue()));
+					return( myNumberFormatter.format( number.doubleValue()));
 				}
 			}
 				/*.......................................*

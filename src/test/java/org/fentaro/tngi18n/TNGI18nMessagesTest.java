@@ -6,6 +6,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.Locale;
 
 import org.fentaro.MainRun;
 import org.junit.jupiter.api.Test;
@@ -35,5 +36,10 @@ class TNGI18nMessagesTest {
 			TNGI18nMessages.class.getName(), "Score", "90");
 		assertEquals(0, run.exit);
 		assertTrue(run.err.contains("90\tpoints of 100%"), run.err);
+	}
+
+	@Test
+	void numbersAreFormattedForTheLocaleAskedFor() {
+		assertEquals("Exit 1.234.567", TNGI18nMessages.message(Locale.GERMANY, "TNGApplExitCheckThreadExitingTitle", new Object[] { Integer.valueOf(1234567) }));
 	}
 }

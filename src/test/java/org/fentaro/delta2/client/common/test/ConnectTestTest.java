@@ -25,11 +25,7 @@ class ConnectTestTest {
 		StandInServer server = StandInServer.start(0);
 		StringWriter report = new StringWriter();
 		try {
-			ConnectTest test = new ConnectTest();
-			test.setProtocol("http");
-			test.setServerName("127.0.0.1");
-			test.setServerPort(String.valueOf(server.getPort()));
-			test.setServletPath(StandInServer.CHANNEL_PATH);
+			ConnectTest test = forTheStandIn(server);
 			test.setProxyType(ConnectTest.NONE);
 			test.test(new PrintWriter(report));
 		} finally {
@@ -65,11 +61,7 @@ class ConnectTestTest {
 		});
 		StringWriter report = new StringWriter();
 		try {
-			ConnectTest test = new ConnectTest();
-			test.setProtocol("http");
-			test.setServerName("127.0.0.1");
-			test.setServerPort(String.valueOf(server.getPort()));
-			test.setServletPath(StandInServer.CHANNEL_PATH);
+			ConnectTest test = forTheStandIn(server);
 			test.setProxyType(ConnectTest.HTTP);
 			test.setHttpProxyName("127.0.0.1");
 			test.setHttpProxyPort(proxy.getLocalPort());
@@ -84,5 +76,15 @@ class ConnectTestTest {
 		assertTrue(direct > 0 && viaProxy > direct, text);
 		assertFalse(text.substring(direct, viaProxy).contains(ConnectTest.PROXY_AUTHORIZATION_TAG), text);
 		assertTrue(text.substring(viaProxy).contains(ConnectTest.PROXY_AUTHORIZATION_TAG), text);
+	}
+
+	/** Set up as the Connect test screen sets it from the channel of the stand-in server. */
+	private static ConnectTest forTheStandIn(StandInServer server) {
+		ConnectTest test = new ConnectTest();
+		test.setProtocol("http");
+		test.setServerName("127.0.0.1");
+		test.setServerPort(String.valueOf(server.getPort()));
+		test.setServletPath(StandInServer.CHANNEL_PATH);
+		return test;
 	}
 }
